@@ -1,0 +1,145 @@
+package com.velvinor.porting;
+
+import java.io.InputStream;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class EmImage
+{
+
+    private Image image;
+
+
+    private EmImage ()
+    {
+        // no operation
+    }
+
+    /**
+     * Provides the instantiation point of Image object.
+     *
+     * @param bytes bytes used to load image
+     * @param off bytes offset
+     * @param len bytes length
+     */
+    public static EmImage fromBytes ( final byte[] bytes, final int off, final int len )
+    {
+        EmImage rv = new EmImage ();
+        rv.image = Image.createImage ( bytes, 0, len );
+        return rv;
+    }
+
+    /**
+     * Creates an immutable copy of the given image.
+     *
+     * @param image the image to copy
+     */
+    public static EmImage copy ( final EmImage image )
+    {
+        EmImage rv = new EmImage ();
+        rv.image = Image.createImage ( image.image );
+        return rv;
+    }
+
+
+    public static EmImage fromStream ( final InputStream theStream )
+    {
+
+        final EmImage rv = new EmImage ();
+        try
+        {
+
+            rv.image = Image.createImage ( theStream );
+            return rv;
+        }
+        catch ( final Exception e )
+        {
+            Log.log ( 1, "Exception: EmImage.createImage:" + e.toString () );
+            return null;
+        }
+
+    }
+
+
+    /**
+     * Creates blank Image with specific width and height.
+     *
+     * @param width the width of the blank image
+     * @param height the height of the blank image
+     */
+    public static EmImage createBlank ( final int width, final int height )
+    {
+        EmImage rv = new EmImage ();
+        rv.image = Image.createImage ( width, height );
+        return rv;
+    }
+
+    /**
+     * Provides the instantiation point of Image object.
+     *
+     * @param name the name of resource used to load image
+     */
+    public static EmImage fromResource ( final String name )
+    {
+        EmImage rv = new EmImage ();
+        rv.image = Image.createImage ( name );
+        return rv;
+
+    }
+
+    /**
+     * Creates Image using a ARGB data in RGB format.
+     */
+    public static EmImage fromRgb ( final int[] rgbData, final int width, final int height,
+                                        final boolean processAlpha )
+    {
+        EmImage rv = new EmImage ();
+        rv.image = Image.createRGBImage ( rgbData, width, height, true );
+        return rv;
+    }
+
+    /**
+     * Returns graphics for the image. Graphics that is returned is directed to the image.
+     */
+    public final EmGraphics getGraphics ()
+    {
+        Graphics g = this.image.getGraphics ();
+        EmGraphics rv = new EmGraphics ( g );
+        return rv;
+    }
+
+    /**
+     * Returns height of the image in pixels.
+     */
+    public final int getHeight ()
+    {
+        return this.image.getHeight ();
+    }
+
+    /**
+     * Copies one row of the image's ARGB data into the array.
+     */
+    public final void getRgb ( final int[] rgbData, final int offset, final int scanlength,
+                               final int x, final int y, final int width, final int height )
+    {
+        this.image.getRGB ( rgbData, 0, scanlength, 0, y, width, 1 );
+    }
+
+    /**
+     * Returns width of the image in pixels.
+     */
+    public final int getWidth ()
+    {
+        return this.image.getWidth ();
+    }
+
+    /**
+     * Returns image instance from EmImage.
+     */
+    final Image getImage ()
+    {
+        return this.image;
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.velvinor.porting;
+
+import javax.microedition.midlet.MIDlet;
+
+public
+abstract
+class EmMIDlet
+extends MIDlet
+{
+
+    
+}

@@ -1,0 +1,68 @@
+package com.velvinor.porting;
+
+import java.io.InputStream;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.file.FileConnection;
+
+import unnamed.ImageCanvas;
+import unnamed.ImageSource;
+
+public
+final
+class FileImageLoader
+{
+
+    private ImageSource source = null;
+
+    private ImageCanvas callback = null;
+
+
+    public
+    FileImageLoader ()
+    {
+
+    }
+
+
+    public
+    FileImageLoader ( final ImageCanvas theCallback )
+    {
+
+        this.callback = theCallback;
+    }
+
+
+    public final
+    void loadImage ( final String thePath )
+    {
+
+        EmImage imageData = null;
+        try
+        {
+            final FileConnection fc = (FileConnection) Connector.open ( thePath );
+
+            final Runtime rt = Runtime.getRuntime ();
+            rt.gc ();
+            if ( fc.fileSize () < 200 * 1024 )
+            {
+                final InputStream dis = fc.openInputStream ();
+
+                imageData = EmImage.fromStream ( dis );
+                dis.close ();
+
+            }
+
+            fc.close ();
+            this.callback.setImage ( imageData );
+        }
+        catch ( final Exception e )
+        {
+            Log.log ( 1, "Exception: FileAction.getImage:"
+                                               + e.toString () );
+
+            this.callback.setImage ( (EmImage) null );
+        }
+    }
+
+}

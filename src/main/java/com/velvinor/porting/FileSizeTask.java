@@ -1,0 +1,42 @@
+package com.velvinor.porting;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.file.FileConnection;
+
+final
+class FileSizeTask
+implements Runnable
+{
+
+    private final String path;
+
+
+    FileSizeTask ( final String thePath )
+    {
+
+        this.path = thePath;
+    }
+
+
+    public final
+    void run ()
+    {
+
+        try
+        {
+            final FileConnection fc = (FileConnection) Connector
+                .open ( "file://" + this.path );
+            FileSizer.result = (int) fc.fileSize ();
+            fc.close ();
+        }
+        catch ( final Exception e )
+        {
+
+            Log.log ( 1, "Exception: getFileSize"
+                                               + e.toString () );
+        }
+
+        FileSizer.done = true;
+    }
+
+}

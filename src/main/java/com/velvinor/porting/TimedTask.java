@@ -1,0 +1,12 @@
+package com.velvinor.porting;
+
+import java.util.TimerTask;
+
+public
+abstract
+class TimedTask
+extends TimerTask
+{
+
+    
+}

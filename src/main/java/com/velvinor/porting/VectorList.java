@@ -1,0 +1,12 @@
+package com.velvinor.porting;
+
+import java.util.Vector;
+
+public
+final
+class VectorList
+extends Vector
+{
+
+    
+}

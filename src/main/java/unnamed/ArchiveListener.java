@@ -1,0 +1,21 @@
+package unnamed;
+
+final class ArchiveListener implements ResponseCallback {
+    private MailCompose owner;
+
+    /////////////////////////////////////////////////////////////////////////////////////////////
+
+    ArchiveListener(MailCompose parent) {
+        owner = parent;
+    }
+
+    /////////////////////////////////////////////////////////////////////////////////////////////
+
+    public final void onResult(boolean success, int errorCode, Object data) {
+        if (success) {
+            AddressSerializer addressBase = (AddressSerializer) data;
+            MailCompose.setAddresses(owner, addressBase.getAddresses());
+            MailCompose.getScreen(owner).show(MailCompose.getDisplay(owner));
+        }
+    }
+}

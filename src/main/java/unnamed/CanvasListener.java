@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.velvinor.porting.EmGraphics;
+
+public interface CanvasListener {
+	public void paint(EmGraphics g);
+	public void onClick(int x, int y);
+	public void onMove(int x, int y);
+}

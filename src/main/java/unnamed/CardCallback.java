@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface CardCallback {
+
+  void onCardReady(Account account);
+
+  void onCancel();
+}

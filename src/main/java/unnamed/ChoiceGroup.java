@@ -1,0 +1,117 @@
+package unnamed;
+
+import com.velvinor.porting.ButtonCommand;
+import com.velvinor.porting.CommandHandler;
+import com.velvinor.porting.EmGraphics;
+import com.velvinor.porting.GameScreen;
+import com.velvinor.porting.KeyCodes;
+import com.velvinor.porting.TextFont;
+
+public final class ChoiceGroup extends BaseItem implements CommandHandler {
+    
+    private String[] items;
+    private int selectedIndex;
+    private ButtonCommand selector;
+    
+    
+    public ChoiceGroup() {
+        selectedIndex = 0;
+        setSelectable(true);
+        selector = new ButtonCommand(ButtonIds.selectLabel, 8, 4);
+        addCommand(selector);
+        setItemListener(this);
+    }
+    
+    
+    public final void paint(EmGraphics g) {
+        if (!visible) {
+            return;
+        }
+        if (items == null) {
+            return;
+        }
+        TextFont font = TextFont.create(0, 0, ThemeColors.colorFocusBack);
+        TextFont old = g.getFont();
+        int c = g.getColor();
+        g.setFont(font);
+        g.setColor(this.fontStyle);
+        g.drawString(items[selectedIndex], this.x, this.y, 0);
+        g.setColor(c);
+        g.setFont(old);
+    }
+    
+    
+    public final int getSelectedIndex() {
+        return selectedIndex;
+    }
+    
+    
+    public final void setItems(String[] items, int initialSelection) {
+        this.items = items;
+        if (initialSelection >= 0 && initialSelection < items.length) {
+            this.selectedIndex = initialSelection;
+        }
+    }
+    
+    
+    public final boolean handleKey(int keyCode) {
+        boolean handled = false;
+        if (keyCode == 48 || keyCode == 49
+                || keyCode == 50 || keyCode == 51
+                || keyCode == 52 || keyCode == 53
+                || keyCode == 54 || keyCode == 55
+                || keyCode == 56 || keyCode == 57
+                || keyCode == KeyCodes.fireKey || keyCode == -8
+                || keyCode == -6 || keyCode == -7
+                || keyCode == -21 || keyCode == -22
+                || keyCode == -20) {
+            // update selected indicator
+            if (selectedIndex == items.length - 1) {
+                selectedIndex = 0;
+            }
+            else {
+                selectedIndex++;
+            }
+            handled = true;
+        }
+        return handled;
+    }
+    
+    
+    public final boolean handlePointer(int maxX, int maxY) {
+        // update selected indicator
+        if (selectedIndex == items.length - 1) {
+            selectedIndex = 0;
+        }
+        else {
+            selectedIndex++;
+        }
+        return true;
+    }
+    
+    
+    public final void onCommand(ButtonCommand command, GameScreen screen) {
+        if (command == this.selector) {
+            if (selectedIndex == items.length - 1) {
+                selectedIndex = 0;
+            }
+            else {
+                selectedIndex++;
+            }
+        }
+    }
+    
+    
+    public final int getItemWidth() {
+        TextFont font = TextFont.create(0, 0, ThemeColors.colorFocusBack);
+        return font.charsWidth(items[selectedIndex].toCharArray(), 0,items[selectedIndex].length());
+    }
+    
+    
+    public final int getItemHeight() {
+        TextFont font = TextFont.create(0, 0, ThemeColors.colorFocusBack);
+        return font.getHeight();
+    }
+    
+    
+}

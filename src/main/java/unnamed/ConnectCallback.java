@@ -1,0 +1,21 @@
+package unnamed;
+
+final class ConnectCallback implements ResponseCallback {
+
+    private MailCompose owner;
+
+    ConnectCallback(MailCompose owner) {
+        this.owner = owner;
+    }
+
+    public final void onResult(boolean success, int code, Object result) {
+        if (MailCompose.isReplyMode(this.owner) && !MailCompose.isEdited(this.owner)) {
+            MailCompose.getCallback(this.owner).setAddress(MailCompose.getAddress(this.owner));
+        } else {
+            MailCompose.runFetch(this.owner);
+            MailCompose.getForm(this.owner).setDisplay(MailCompose.getDisplay(this.owner));
+        }
+
+        MailCompose.setEdited(this.owner, false);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+final class DelegatingListener implements ResponseCallback {
+    private ComposeTask owner;
+
+    DelegatingListener(ComposeTask owner) {
+        this.owner = owner;
+    }
+
+    public final void onResult(boolean success, int status, Object result) {
+        if(MailCompose.isReplyMode(this.owner.compose)) {
+            MailCompose.getCallback(this.owner.compose).accept(MailCompose.getAddress(this.owner.compose));
+        } else {
+            MailCompose.runFetch(this.owner.compose);
+            MailCompose.getForm(this.owner.compose).show(MailCompose.getDisplay(this.owner.compose));
+        }
+
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.velvinor.porting.Log;
+import com.velvinor.porting.VectorList;
+
+final class DelegatingStringListener implements ResultListener2 {
+
+    private XmlArchive sink;
+
+    DelegatingStringListener(XmlArchive sink) {
+        this.sink = sink;
+    }
+
+    public final void onNamedResult(boolean success, String name, VectorList attrs) {
+        XmlArchive.loadCallbackOf(sink).onNamedResult(success, name, attrs);
+    }
+
+    public final void onResult(boolean success, int code, Object result) {
+        Object obj;
+        if (result != null) {
+            sink.buffer = (String) result;
+        }
+        if (success && sink.buffer.length() > 0) {
+            // drop everything up to and including the first '>'
+            int i = sink.buffer.indexOf(">");
+            sink.buffer = sink.buffer.substring(i + 1);
+            XmlArchive.elementOf(sink).setDefaultValue(
+                    XmlArchive.textOf(sink));
+            obj = XmlArchive.elementOf(sink).getOwner();
+            XmlArchive.loadCallbackOf(sink).onResult(true,
+                                                     3, obj);
+            XmlArchive.setCallback(sink, null);
+            return;
+        }
+        if (result != null && result instanceof String) {
+            Log.log(2, "Sink error: " + (String) result);
+        }
+        XmlArchive.loadCallbackOf(sink).onResult(false, 3,
+                                                 result);
+    }
+}

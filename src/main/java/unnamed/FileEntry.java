@@ -1,0 +1,60 @@
+package unnamed;
+
+final class FileEntry implements Setting {
+	private Object data;
+	private CardItem		 		owner;
+
+	public FileEntry(CardItem owner, Object data) {
+		this.owner = owner;
+		this.data = data;
+	}
+	public final String getKind() {
+		return "file";
+	}
+	public final String getKey() {
+		return CardItem.label(owner);
+	}
+	public final String getDefaultValue() {
+		return CardItem.readId(owner);
+	}
+	public final Object getOwner() {
+		return data;
+	}
+	public final void setDefaultValue(String value) {
+		CardItem.setId(owner, value);
+	}
+	public final void load(XmlArchive storage) {
+		String type = storage.readString("type");
+		int result = 0;
+
+		if (type.equals("image"))
+			result = 3;
+		else if (type.equals("text"))
+			result = 1;
+		else if (type.equals("dir"))
+			result = 2;
+
+		CardItem.setStatus(owner, result);
+		CardItem.setCaption(owner, storage.readString("path"));
+		// The label is the path without its extension.
+		int index = CardItem.readCaption(owner).indexOf('.');
+		CardItem.setLabel(owner, CardItem.readCaption(owner).substring(0, index));
+	}
+	public final void save(XmlArchive storage) {
+		int status = CardItem.readStatus(owner);
+		String type = "file";
+
+		switch (status) {
+		case 2:
+			type = "dir";
+			break;
+		case 1:
+			type = "text";
+			break;
+		case 3:
+			type = "image";
+		}
+		storage.writeString("type", type);
+		storage.writeString("path", CardItem.readCaption(owner));
+	}
+}

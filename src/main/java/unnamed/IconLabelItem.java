@@ -1,0 +1,186 @@
+package unnamed;
+
+import com.velvinor.porting.EmGraphics;
+import com.velvinor.porting.EmImage;
+import com.velvinor.porting.TextFont;
+
+public final class IconLabelItem extends BaseItem {
+	// The default position of the items.
+	private int originX = 0;
+	private int originY = 0;
+	// If the width of the item is fixed, this will contain the width.
+	// By default the value will be zero, this way is ignored.
+	private int fixedWidth = 0;
+	// Same for the fixed height, -1 means not fixed.
+	private int fixedHeight = -1;
+	// Default values
+	private int fontSize = ThemeColors.colorFocusBack;
+	// The text to draw inside the label.
+	private String text = null;
+	// If bold is true the font for the label
+	// will be set to bold, else the font
+	// will be normal.
+	private boolean bold = false;
+	// The bitmap to draw on the label, it will be
+	// drawn left of the text on the label
+	private EmImage icon;
+	/**
+	 * If set, a darkened copy of the text is drawn
+	 * one pixel down and right behind the text.
+	 */
+	private boolean centered;
+
+	public IconLabelItem() {
+		setSelectable(true);
+	}
+
+	public final void setFontSize(int size) {
+		fontSize = size;
+	}
+
+	public final void setCentered(boolean centered) {
+		this.centered = true;
+	}
+
+	public final void setText(String text) {
+		this.text = text;
+	}
+
+	public final void setIcon(EmImage icon) {
+		this.icon = icon;
+	}
+
+	public final String getText() {
+		return text;
+	}
+
+	public final void setBold(boolean bold) {
+		this.bold = true;
+	}
+
+	public final void paint(EmGraphics g) {
+		if (visible) {		
+			// Save old values
+			TextFont originalFont = g.getFont();
+			int color = g.getColor();
+
+			g.setColor(fontStyle);
+
+			TextFont font = TextFont.create(0, 0, fontSize);
+
+			if (bold)
+				font = TextFont.create(0, TextFont.styleBold, fontSize);
+
+			g.setFont(font);
+
+			if (icon != null) {
+				int icheight = icon.getHeight();
+				int fontheight = font.getHeight();
+
+				if (icheight > fontheight) {
+					g.drawImage(icon, originX, originY, 0);
+					originY += (icheight - fontheight) / 2;
+				} else {
+					g.drawImage(icon, originX, originY + (fontheight - icheight) / 2, 
+							0);
+				}
+
+				originX += icon.getWidth() + 5; // TODO: Hardcoded padding
+			}
+
+			if (text != null) {
+				if (centered) {
+					g.setColor(RgbColor.darken(ThemeColors.colorWhite, 80));
+					g.drawString(text, originX + 1, originY + 1, 0);
+					g.setColor(fontStyle);
+				}
+
+				g.drawString(text, originX, originY, 0);
+			}
+
+			// Restore old values.
+			g.setColor(color);
+			g.setFont(originalFont);
+		}
+	}
+	public final int getPreferredHeight() {
+		int height = 0;
+		TextFont font = TextFont.create(0, 0, fontSize);
+
+		if (bold)
+			font = TextFont.create(0, TextFont.styleBold, fontSize);
+
+		if (fixedHeight == -1) {
+			height = font.getHeight();
+			if (icon != null)
+				if (height < icon.getHeight())
+					height = icon.getHeight();
+		} else {
+			height = fixedHeight;
+		}
+		return height;
+	}
+	public final int getMinimumWidth() {
+		int width = fixedWidth;
+		TextFont font = TextFont.create(0, 0, fontSize);
+
+		if (bold)
+			font = TextFont.create(0, TextFont.styleBold, fontSize);
+
+		if (fixedWidth <= 0) {
+			width = 0;
+			if (text != null)
+				width = font.charsWidth(text.toCharArray(), 0, text.length());
+		}
+		return width;
+	}
+	public final int getPreferredWidth() {
+		TextFont font = TextFont.create(0, 0, fontSize);
+		int width = font.charsWidth(text.toCharArray(), 0, text.length());
+		if (icon != null)
+			width += icon.getWidth();
+		return width;
+	}
+
+	public final int getMinimumHeight() {
+		TextFont font = TextFont.create(0, 0, fontSize);
+		int height = font.getHeight();
+
+		if (icon != null)
+			if (height < icon.getHeight())
+				height = icon.getHeight();
+		return height;
+	}
+
+	public final Rect getBounds() {
+		return new Rect(originX, originY, getMinimumWidth(), getPreferredHeight());
+	}
+
+	public final void setOrigin(int x, int y) {
+		originX = x;
+		originY = y;
+	}
+
+	public final void setFixedSize(int width, int height) {
+		fixedHeight = height;
+		fixedWidth = width;
+	}
+
+	public final void onShow() {
+		// Method not necessary in this implementation.
+	}
+
+	public final void onHide() {
+		// Method not necessary in this implementation.
+	}
+
+	public final boolean isActive() {
+		if (enabled && visible)
+			return true;
+		return false;
+	}
+
+	public final boolean isSelectable() {
+		return enabled;
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+final class IgnoringResultListener implements ResponseCallback {
+
+    IgnoringResultListener(PostcardSettings settings) {
+    }
+
+    public final void onResult(boolean flag, int i, Object obj) {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface IndexCallback
+   extends ResponseCallback {
+
+   void onIndex(int n);
+}

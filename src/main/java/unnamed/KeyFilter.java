@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface KeyFilter{
+	public abstract boolean accepts(int i);
+}

@@ -1,0 +1,166 @@
+package unnamed;
+
+import com.velvinor.porting.ButtonCommand;
+import com.velvinor.porting.GameScreen;
+import com.velvinor.porting.KeyCodes;
+import com.velvinor.porting.Log;
+import com.velvinor.porting.TextInputScreen;
+
+public final class Label extends TextArea {
+    private int inputMode2;
+    private int maxValue;
+
+    public Label() {
+        this.inputMode2 = 1;
+        this.maxValue = -1;
+    }
+
+    public Label(int mode, boolean wrap) {
+        super(2, true);
+        this.inputMode2 = 1;
+        this.maxValue = -1;
+    }
+
+    public final void setText(String text) {
+        if (this.inputMode2 == 2 && text.equals("0")) {
+            this.text = "-";
+        } else {
+            this.text = text;
+        }
+        if (this.needsWrap) {
+            wrapLines();
+        }
+    }
+
+    private static String digitToString(int key) {
+        switch (key) {
+        case 48:
+            return "0";
+
+        case 49:
+            return "1";
+
+        case 50:
+            return "2";
+
+        case 51:
+            return "3";
+
+        case 52:
+            return "4";
+
+        case 53:
+            return "5";
+
+        case 54:
+            return "6";
+
+        case 55:
+            return "7";
+
+        case 56:
+            return "8";
+
+        case 57:
+            return "9";
+        }
+
+        return "0";
+    }
+
+    private int nextValue(int key) {
+        String value = this.text + digitToString(key);
+        return Integer.parseInt(value);
+    }
+
+    public final void onCommand(ButtonCommand selected, GameScreen canvas) {
+        if (selected == this.pointerCommand) {
+            if (this.display != null) {
+                this.popup = new TextInputScreen(this.label, this.text, this.maxLength, 2);
+                this.popupSelectCommand = new ButtonCommand(ButtonIds.selectLabel, 8, 0);
+                this.popupCancelCommand = new ButtonCommand(ButtonIds.backLabel, 3, 0);
+                this.popup.addCommand2(this.popupSelectCommand);
+                this.popup.addCommand2(this.popupCancelCommand);
+                this.popup.setCommandHandler(this);
+                this.popup.show(this.display);
+            }
+        } else {
+            super.onCommand(selected, canvas);
+        }
+    }
+
+    public final boolean handleKey(int keyCode) {
+        boolean hit = false;
+        if (this.mode == 2) {
+            if (this.screen != null && (this.text.length() != this.maxLength || keyCode == -8)) {
+                if (this.inputMode2 == 2 && keyCode == 48
+                        && (this.text.length() == 0 || this.text.equals("-"))) {
+                    if (this.text.length() == 0) {
+                        this.text = "-";
+
+                        wrapLines();
+                        this.screen.repaint2();
+
+                        hit = true;
+                    } else if (this.text.equals("-")) {
+                        hit = true;
+                    }
+                } else if (keyCode == 48 || keyCode == 49 || keyCode == 50 || keyCode == 51 || keyCode == 52
+                        || keyCode == 53 || keyCode == 54 || keyCode == 55 || keyCode == 56 || keyCode == 57) {
+                    // If a max value is set, prevent values beyond it
+                    if (this.maxValue == -1 || nextValue(keyCode) <= this.maxValue) {
+                        this.text = this.text + digitToString(keyCode);
+
+                        wrapLines();
+
+                        this.screen.repaint2();
+
+                        hit = true;
+                    }
+                } else if (keyCode == -8 && this.text.length() > 0) {
+                    this.text = this.text.substring(0, this.text.length() - 1);
+
+                    wrapLines();
+
+                    this.screen.repaint2();
+
+                    hit = true;
+                }
+            }
+        } else if (this.mode == 2 && this.display != null) {
+            if (keyCode == 48 || keyCode == 49 || keyCode == 50 || keyCode == 51 || keyCode == 52 || keyCode == 53
+                    || keyCode == 54 || keyCode == 55 || keyCode == 56 || keyCode == 57 || keyCode == KeyCodes.fireKey
+                    || keyCode == -8 || keyCode == -6
+                    || keyCode == -7 || keyCode == -21 || keyCode == -22
+                    || keyCode == -20) {
+                // If there is a max value, don't launch keypad if the new value would be greater
+                if (this.inputMode2 == 2 && keyCode == 48 && this.text.length() == 0) {
+                    this.text = "-";
+                } else if (this.maxValue == -1 || nextValue(keyCode) <= this.maxValue) {
+                	Log.log(1, "EmCanvasNumericArea: Creating textbox");
+                    this.popup = new TextInputScreen(this.label, this.text, this.maxLength, 2);
+                    this.popupSelectCommand = new ButtonCommand("Ok", 8, 0);
+                    this.popup.addCommand2(this.popupSelectCommand);
+                    this.popup.setCommandHandler(this);
+                    this.popup.show(this.display);
+
+                    hit = true;
+                }
+            }
+        }
+
+        return hit;
+    }
+
+    public final boolean handlePointer(int x, int y) {
+        if (display != null) {
+            this.popup = new TextInputScreen(this.label, this.text, this.maxLength, 2);
+            this.popupSelectCommand = new ButtonCommand("Ok", 8, 0);
+            this.popup.addCommand2(this.popupSelectCommand);
+            this.popup.setCommandHandler(this);
+            this.popup.show(this.display);
+        }
+
+        return false;
+    }
+}

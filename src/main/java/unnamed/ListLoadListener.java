@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.velvinor.porting.VectorList;
+
+final class ListLoadListener implements ResultListener2 {
+    ListLoadListener(PostcardScreen2 superClass) {
+        this.owner = superClass;
+    }
+    
+    public final void onResult(boolean success, int code, Object delegate) {
+        PostcardScreen2.stopProgress(owner);
+        
+        // Update controls
+        if (success) {
+            PostcardScreen2.getListener(this.owner).setAccount((Account) delegate);
+        } else if (delegate != null && delegate instanceof String) {
+            PostcardScreen2.showInfo(this.owner, (String) delegate);
+        } else {
+            PostcardScreen2.showInfo(this.owner, ButtonIds.DEFAULT_MESSAGE);
+        }
+    }
+    
+    public final void onNamedResult(boolean success, String path, VectorList pages) {
+        PostcardScreen2.stopProgress(this.owner);
+        
+        if (success) {
+            PostcardScreen2.setCurrentPath(this.owner, path);
+            PostcardScreen2.setPages(this.owner, pages);
+            PostcardScreen2.getForm(this.owner).selectNext();
+            PostcardScreen2.getForm(this.owner).openMenu();
+        }
+    }
+
+    private PostcardScreen2 owner;
+}

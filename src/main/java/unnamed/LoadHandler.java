@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.velvinor.porting.VectorList;
+
+final class LoadHandler implements ResultListener2 {
+	
+	private MailCompose owner;
+
+   LoadHandler(MailCompose owner) {
+      this.owner = owner;
+   }
+
+   public final void onNamedResult(boolean flag, String name, VectorList h) {
+		MailCompose.stopProgress(owner);
+      if (flag) {
+         MailCompose.getResources(owner).setText(name);
+         MailCompose.setEntries(owner, h);
+			MailCompose.getForm(owner).selectNext();
+			MailCompose.getForm(owner).openMenu();
+      }
+   }
+
+   public final void onResult(boolean flag, int n, Object obj) {
+      MailCompose.stopProgress(owner);
+   }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+final class NullCallback implements ResponseCallback {
+    
+    NullCallback(CameraCallback callback) {}
+    
+    public final void onResult(boolean result, int action, Object data) { }
+    
+    
+}

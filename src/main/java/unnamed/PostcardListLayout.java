@@ -1,0 +1,181 @@
+package unnamed;
+
+import com.velvinor.porting.EmGraphics;
+import com.velvinor.porting.EmImage;
+import com.velvinor.porting.Log;
+import com.velvinor.porting.TextFont;
+import com.velvinor.porting.VectorList;
+import java.io.IOException;
+
+public final class PostcardListLayout implements Layoutable {
+    private ImageCanvas cardImage;
+    private ImageCanvas logoImage;
+    private ImageCanvas backgroundImage;
+    private boolean imagesDrawn;
+    private int maxWidth;
+    private int maxHeight;
+    private float logoAspect;
+    private boolean hasCardImages;
+
+    public PostcardListLayout(boolean hasCardImages) {
+        this.maxWidth = 0;
+        this.maxHeight = 0;
+        this.hasCardImages = hasCardImages;
+        createImages();
+    }
+
+    public final int render(EmGraphics g, VectorList items, int index, int selectedIndex, Rect bounds, boolean editMode) {
+        int maxWidth = 0;
+        int size = items.size();
+        int i = 0;
+        while (i < size) {
+            ListItem li = (ListItem) items.elementAt(i);
+            if (li != null) {
+                String text = li.getText();
+                TextFont font = TextFont.create(0, TextFont.DEFAULT_STYLE, ThemeColors.colorFocusBack);
+                int w = font.charsWidth(text.toCharArray(), 0, text.length() - 1);
+                // Shorten the text until it fits in two thirds of the width
+                while (w > (2 * bounds.width) / 3) {
+                    text = text.substring(0, text.length() - 2);
+                    w = font.charsWidth(text.toCharArray(), 0, text.length() - 1);
+                }
+                li.setText(text);
+                if (w > maxWidth) {
+                    maxWidth = w;
+                }
+            }
+            i++;
+        }
+        int newWidth = maxWidth + 24;
+        VectorList v = items;
+        TextFont font = TextFont.create(0, TextFont.DEFAULT_STYLE, ThemeColors.colorFocusBack);
+        int newHeight = (v.size() * font.getHeight()) + 24;
+        // Lay the images out again if the list grew
+        if (!imagesDrawn || (newWidth > this.maxWidth || newHeight > this.maxHeight)) {
+            imagesDrawn = false;
+            this.maxWidth = newWidth;
+            this.maxHeight = newHeight;
+        }
+
+        int dy = (bounds.height - this.maxHeight) / 2;
+        int itemY = bounds.y + dy + 4;
+        int dx = (bounds.width - this.maxWidth) / 2;
+        int top = bounds.x + dx + 4;
+        boolean done = false;
+        int total = items.size();
+        int lastIndex = total - 1;
+        drawImages(g, bounds);
+        backgroundImage.paint(g);
+        if (hasCardImages) {
+            cardImage.paint(g);
+            logoImage.paint(g);
+        }
+        int i2 = index;
+        while (i2 < total && !done) {
+            Item uri = (Item) items.elementAt(i2);
+            if (uri != null) {
+                int ih = uri.getItemHeight();
+                uri.setPosition(top + 4, itemY);
+                int oldColor = g.getColor();
+                if (uri instanceof ListItem) {
+                    ListItem item = (ListItem) uri;
+                    item.setEmphasized(true);
+                }
+                if (i2 == selectedIndex && uri.isSelectable()) {
+                    ItemRenderer etx = ThemeColors.getTertiaryStyle();
+                    if (etx != null) {
+                        int lighter = RgbColor.darken(ThemeColors.colorWhite, 20);
+                        etx.paintAt(g, new Rect(top - 4, itemY, this.maxWidth, ih), lighter, ThemeColors.colorWhite);
+                    }
+                    uri.setItemStyle(ThemeColors.flagEdge);
+                } else {
+                    uri.setItemStyle(ThemeColors.flagCentered);
+                }
+                uri.paint(g);
+                g.setColor(oldColor);
+                itemY += ih;
+                if (itemY + ih >= bounds.y + bounds.height) {
+                    done = true;
+                    lastIndex = i2;
+                }
+            }
+            i2++;
+        }
+        return lastIndex;
+    }
+
+    private void createImages() {
+        Log.log(0, "EmPostcardListLayout: createImages");
+        try {
+            if (hasCardImages) {
+                EmImage img = EmImage.fromResource("/res/dinavykort.png");
+                cardImage = new ImageCanvas(img);
+                cardImage.setQuality(2);
+                img = EmImage.fromResource("/res/velvinor.PNG");
+                logoAspect = (float) img.getWidth() / img.getHeight();
+                logoImage = new ImageCanvas(img);
+                logoImage.setQuality(2);
+            }
+            EmImage img = EmImage.fromResource("/res/bg.PNG");
+            backgroundImage = new ImageCanvas(img);
+            backgroundImage.setQuality(4);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void drawImages(EmGraphics g, Rect areaRect) {
+        Log.log(0, "EmPostcardListLayout: drawImages");
+        if (!imagesDrawn) {
+            if (hasCardImages) {
+                cardImage.setSize(areaRect.width / 3, areaRect.height / 3);
+                cardImage.setOrigin(areaRect.x, areaRect.y);
+                logoImage.setSize(areaRect.width / 2, (int) ((areaRect.width / 2) / logoAspect));
+                int x = (areaRect.width - logoImage.getWidth()) - 20;
+                int y = (areaRect.height + areaRect.y) - logoImage.getHeight() - 5;
+                logoImage.setOrigin(x, y);
+            }
+            int bgW = this.maxWidth + 8;
+            int bgH = this.maxHeight + 8;
+            if (bgW < (areaRect.width * 2) / 3) {
+                bgW = (areaRect.width * 2) / 3;
+            }
+            if (bgH < (areaRect.height * 2) / 3) {
+                bgH = (areaRect.height * 2) / 3;
+            }
+            int bgX = areaRect.x + ((areaRect.width - bgW) / 2);
+            int bgY = areaRect.y + ((areaRect.height - bgH) / 2);
+            backgroundImage.setSize(bgW, bgH);
+            backgroundImage.setOrigin(bgX, bgY);
+            imagesDrawn = true;
+        }
+    }
+
+    public final int measure(VectorList items, Rect bounds, int x, int y) {
+        int result = -1;
+        if (y <= bounds.y || y >= bounds.y + bounds.height) {
+            return result;
+        }
+        int size = items.size();
+        for (int i = 0; i < size; i++) {
+            Item item = (Item) items.elementAt(i);
+            if (item != null) {
+                Rect che = item.getBounds();
+                boolean xMatch = x > che.x && x < che.x + che.width;
+                boolean yMatch = y > che.y && y < che.y + che.height;
+                if (xMatch && yMatch) {
+                    result = i;
+                }
+            }
+        }
+        return result;
+    }
+
+    public final int getWidth() {
+        return 10;
+    }
+
+    public final int getHeight() {
+        return 1;
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.velvinor.porting.Log;
+
+final class PostcardRetryCallback implements ResponseCallback {
+	private PostcardSender owner;
+
+	PostcardRetryCallback(PostcardSender owner) {
+		this.owner = owner;
+	}
+
+	public void onResponse(boolean success, int responseCode, Object responseBody) {
+		if (success) {
+			if (responseBody instanceof String) {
+				Log.log(0,"EmPostcardHttpSender Card id: " + (String)responseBody);
+				PostcardSender.getCard(owner).setCardId((String)responseBody);
+				PostcardSender.addCard(owner);
+			} else {
+				PostcardSender.setSending(owner, false);
+				PostcardSender.getPreviewListener(owner).onError("failed");
+			}
+		} else {
+			PostcardSender.setSending(owner, false);
+			if (responseBody instanceof String) {
+				PostcardSender.getPreviewListener(owner).onError((String)responseBody);
+			} else {
+				PostcardSender.getPreviewListener(owner).onError("Failed");
+			}
+		}
+	}
+}

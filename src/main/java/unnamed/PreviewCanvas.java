@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.velvinor.porting.EmGraphics;
+
+public final class PreviewCanvas implements CanvasListener {
+
+    /////////////////////////////////////////////////////////////////////////////////////////////
+
+    private int x = 0;
+    private int y = 0;
+    private int w = 0;
+    private int h = 0;
+
+    /////////////////////////////////////////////////////////////////////////////////////////////
+
+    public final void paint(EmGraphics canvas) {
+        // Clean canvas
+        canvas.setColor(-1447447);
+        canvas.fillRect(x, y, w, h);
+
+        MapperRenderer renderer = new MapperRenderer(canvas);
+        FallbackImageScaler scaler = new FallbackImageScaler(this);
+        renderer.drawBackground(new Rect(x, y, w, h), new RgbColor(16777215), new RgbColor(14540253), 0, 1, scaler);
+    }
+
+    public final void onMove(int x, int y) {
+        this.x = 0;
+        this.y = y;
+    }
+
+    public final void onClick(int x, int y) {
+        w = x;
+        h = y;
+    }
+}

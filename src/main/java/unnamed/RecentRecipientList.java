@@ -1,0 +1,138 @@
+package unnamed;
+
+import com.velvinor.porting.Log;
+import com.velvinor.porting.VectorList;
+
+public final class RecentRecipientList {
+    private String storeName = "recent-recipients";
+    private XmlArchive archive;
+    private VectorList recipients;
+
+    public RecentRecipientList() {
+        archive = null;
+        RecentLoadHandler handler = new RecentLoadHandler(this);
+        listener = new ResultForwarder(this);
+    }
+
+    public final void openArchive() {
+        if (archive == null) {
+            RecordStoreSink sink = new RecordStoreSink(storeName);
+            archive = new XmlArchive(sink);
+            NullResultListener dummy = new NullResultListener(this);
+            archive.save(dummy);
+        }
+    }
+
+    public final void loadAll() {
+        HandleClearListener handler = new HandleClearListener(this);
+        archive.load(handler);
+    }
+
+    public final void deleteAddress(String key, ResponseCallback listener) {
+        if (archive != null) {
+            try {
+                archive.loadPart(key, listener);
+            } catch (Exception e) {
+                Log.log(2, new StringBuffer().append("EmPostcardRecentList: Getting exception from deleteAddress: ").append(e.getMessage()).toString());
+                listener.onResult(false, 0, null);
+            }
+        } else {
+            listener.onResult(false, 0, null);
+        }
+    }
+
+    public final void loadAddressById(String kept, ResponseCallback keep) {
+        AddressSerializer serializer = new AddressSerializer();
+        Setting adapter = serializer.getAdapter();
+        if (archive != null) {
+            try {
+                archive.beginLoad(adapter, kept, keep);
+            } catch (Exception e) {
+                Log.log(2, new StringBuffer().append("EmPostcardRecentList: Getting exception from loadAddressById: ").append(e.getMessage()).toString());
+                e.printStackTrace();
+                keep.onResult(false, 0, null);
+            }
+        } else {
+            Log.log(2, "EmPostcardRecentList: Archive is null");
+            keep.onResult(false, 0, null);
+        }
+    }
+
+    public final void storeAddress(Address serializer, ResponseCallback keep) {
+        Setting adapter = serializer.toSetting();
+        if (archive != null) {
+            try {
+                archive.beginSave(adapter, keep);
+            } catch (Exception e) {
+                Log.log(2, new StringBuffer().append("EmPostcardRecentList: Getting exception from storeAddress: ").append(e.getMessage()).toString());
+                keep.onResult(false, 0, null);
+            }
+        } else {
+            keep.onResult(false, 0, null);
+        }
+    }
+
+    private boolean pendingRefresh = false;
+    private String pendingName = "";
+    private ResultListener2 selectCallback;
+
+    private ResultListener2 listener;
+    public final void traverseAndSelectAddress(String key, String initial, ResultListener2 listener1) {
+        selectCallback = listener1;
+        AddressSerializer serializer = new AddressSerializer();
+        Setting adapter = serializer.getAdapter();
+        if (archive != null) {
+            try {
+                archive.beginLoadNamed(adapter, initial, key, listener);
+            } catch (Exception e) {
+                Log.log(2, new StringBuffer().append("EmPostcardRecentList: Getting exception from traverseAndSelectAddress: ").append(e.getMessage()).toString());
+                listener1.onNamedResult(false, "", null);
+            }
+        } else {
+            listener1.onNamedResult(false, "", null);
+        }
+    }
+
+    static void setRecipients(RecentRecipientList list, VectorList recipients) {
+        list.recipients = recipients;
+    }
+
+    static VectorList getRecipients(RecentRecipientList list) {
+        return list.recipients;
+    }
+
+    // Bubble sort of the entries by their sort key, in place.
+    static VectorList sortRecipients(RecentRecipientList list, VectorList entries) {
+        boolean swapped = true;
+        int size = entries.size();
+        while (swapped) {
+            swapped = false;
+            for (int i = 0; i < size - 1; i++) {
+                if (((RecentEntry) entries.elementAt(i)).getSortKey().compareTo(((RecentEntry) entries.elementAt(i + 1)).getSortKey()) > 0) {
+                    RecentEntry first = (RecentEntry) entries.elementAt(i);
+                    entries.setElementAt(entries.elementAt(i + 1), i);
+                    entries.setElementAt(first, i + 1);
+                    swapped = true;
+                }
+            }
+        }
+        return entries;
+    }
+
+    static boolean isPendingRefresh(RecentRecipientList list) {
+        return list.pendingRefresh;
+    }
+
+    // Always clears the flag, whatever value is passed.
+    static void resetPendingRefresh(RecentRecipientList list, boolean value) {
+        list.pendingRefresh = false;
+    }
+
+    static String getPendingName(RecentRecipientList list) {
+        return list.pendingName;
+    }
+
+    static ResultListener2 getSelectCallback(RecentRecipientList list) {
+        return list.selectCallback;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class ReloadListener2 implements StringCallback {
+	private AddressForm owner;
+
+	ReloadListener2(AddressForm addressform) {
+		owner = addressform;
+	}
+
+	public final void accept(String s) {
+		owner.showNavigator(AddressForm.getNavigator(owner));
+	}
+}

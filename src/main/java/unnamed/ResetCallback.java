@@ -1,0 +1,16 @@
+package unnamed;
+
+final class ResetCallback implements StringCallback {
+
+  private ListScreen owner;
+
+  ResetCallback(ListScreen owner) {
+    this.owner = owner;
+  }
+
+  public final void accept(String other) {
+    ListScreen.getDialog(owner).setMessage("Success");
+    ListScreen.setBusy(owner, false);
+    owner.dialogState = null;
+  }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.velvinor.porting.Log;
+
+final class ResponseStringListener implements ResponseCallback {
+
+    private XmlArchive sink;
+
+    ResponseStringListener(XmlArchive sink) {
+        this.sink = sink;
+    }
+
+    public final void onResult(boolean success, int code, Object result) {
+        Object obj;
+        if (result != null) {
+            sink.buffer = (String) result;
+        }
+        if (success && sink.buffer.length() > 0) {
+            // drop everything up to and including the first '>'
+            int i = sink.buffer.indexOf(">");
+            sink.buffer = sink.buffer.substring(i + 1);
+            XmlArchive.elementOf(sink).setDefaultValue(
+                    XmlArchive.textOf(sink));
+            obj = XmlArchive.elementOf(sink).getOwner();
+            XmlArchive.callbackOf(sink).onResult(true,
+                                                 3,
+                                                 obj);
+            XmlArchive.setCallback(sink, null);
+            return;
+        }
+        if (result != null && result instanceof String) {
+            Log.log(2, "Sink error: " + (String) result);
+        }
+        XmlArchive.callbackOf(sink).onResult(false, 3,
+                                             result);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ResultListener {
+    void onText(byte[] data);
+
+    void onBytes(String cached);
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public interface Setting{
+	public static final String DEFAULT_VALUE = Integer.toString(0x00ffffff);
+	public abstract String getDefaultValue();
+	public abstract void setDefaultValue(String svalue);
+	public abstract String getKind();
+	public abstract String getKey();
+	public abstract Object getOwner();
+	public abstract void save(XmlArchive archive);
+	public abstract void load(XmlArchive archive);
+}

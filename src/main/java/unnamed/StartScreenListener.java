@@ -1,0 +1,48 @@
+package unnamed;
+
+import com.velvinor.porting.Log;
+import com.velvinor.porting.VectorList;
+
+final class StartScreenListener implements BrowserListener {
+    private PostcardScreen screen;
+    
+    StartScreenListener(PostcardScreen screen) {
+        this.screen = screen;
+    }
+    
+    public final void onBack() {        
+        PostcardSettings postcardSettings = PostcardSettings.getInstance();
+        postcardSettings.setSetting("start_folder", 
+            ((String)ObjectRegistry.getValue("start_folder")));
+
+        System.out.println("Flushing path on back: " +
+            (String)ObjectRegistry.getValue("start_folder"));
+        postcardSettings.requestSync(new BackSyncCallback(this));
+        
+        PostcardScreen.getForm(this.screen).show(PostcardScreen.getDisplay(this.screen));
+    }
+
+    public final void onSelect(FileItem item) {
+        try {
+            PostcardSettings postcardSettings = PostcardSettings.getInstance();
+            postcardSettings.setSetting("start_folder", 
+                    ((String)ObjectRegistry.getValue("start_folder")));
+            
+            System.out.println("Flushing path on select: " +
+                    (String)ObjectRegistry.getValue("start_folder"));
+            postcardSettings.requestSync(new SelectSyncCallback(this));
+            
+            PostcardItem postcards = PostcardScreen.getPostcard(this.screen);
+            VectorList pages = postcards.goBack();
+
+            pages.addElement(item);
+
+            PostcardScreen.refreshForm(this.screen);
+            
+            PostcardScreen.getForm(this.screen).show(PostcardScreen.getDisplay(this.screen));
+        }
+        catch (Exception e) {
+            Log.log(2, "EmPostcardStartScreen Exception fileSelected: " + e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.velvinor.porting.EnumerationWrapper;
+import com.velvinor.porting.VectorList;
+
+final class UpLevelListener implements StateListener {
+    private FileTraverser owner;
+    private final ResultListener2 callback;
+
+    /////////////////////////////////////////////////////////////////////////////////////////////
+
+    UpLevelListener(FileTraverser owner, ResultListener2 callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    /////////////////////////////////////////////////////////////////////////////////////////////
+
+    public final void onStateChanged(EnumerationWrapper state, boolean error) {
+        VectorList files = ImageUploader.buildList(owner.node, ImageUploader.getPath(owner.node), state, error);
+        callback.onList(true, ImageUploader.getPath(owner.node), files);
+    }
+}

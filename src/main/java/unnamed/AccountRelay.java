@@ -12,12 +12,12 @@ final class AccountRelay implements CardCallback
     public final void onCardReady(Account account)
     {
         this.owner.settings.setProfile(account);
-        MainMenuScreen.getNavigator(this.owner).setAccount(account);
-        MainMenuScreen.getNavigator(this.owner).showAccount(MainMenuScreen.getCurrentAccount(this.owner));
+        MainMenuScreen.getMenuList(this.owner).setDetailText(account);
+        MainMenuScreen.getMenuList(this.owner).show(MainMenuScreen.getDisplayRef(this.owner));
     }
 
     public final void onCancel()
     {
-        MainMenuScreen.getNavigator(this.owner).showAccount(MainMenuScreen.getCurrentAccount(this.owner));
+        MainMenuScreen.getMenuList(this.owner).show(MainMenuScreen.getDisplayRef(this.owner));
     }
 }

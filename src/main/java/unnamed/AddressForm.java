@@ -30,21 +30,21 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 		this.address=address;
 		this.listener2=listener;
 		this.inputForm=new TabStrip(this);
-		this.inputForm.setSelectedIndex(ButtonIds.addressTab);
+		this.inputForm.setSelectedIndex(0);
 		this.inputForm.setWidth(getWidth2());
-		this.inputForm.setAnimated(true);
+		this.inputForm.setShowMiddle(true);
 		this.inputForm.setFontSize(ThemeColors.colorFocusText);
-		this.inputForm.hitTest(ButtonIds.nameTab, ThemeColors.flagCentered);
-		this.inputForm.hitTest(ButtonIds.addressTab, ThemeColors.flagCentered);
-		this.inputForm.hitTest(ButtonIds.countryLabel, ThemeColors.flagCentered);
-		setHeader(this.inputForm);
-		topOffset=this.inputForm.getHeight();
-		setStyle(Styles.getDefault());
+		this.inputForm.addTab(ButtonIds.nameTab, ThemeColors.flagCentered);
+		this.inputForm.addTab(ButtonIds.addressTab, ThemeColors.flagCentered);
+		this.inputForm.addTab(ButtonIds.countryLabel, ThemeColors.flagCentered);
+		setParentLayer(this.inputForm);
+		topOffset=this.inputForm.measureHeight();
+		setMenu(Styles.getDefault());
 		saveCommand=new ButtonCommand(ButtonIds.saveLabel, 8, 0);
 		backCommand2=new ButtonCommand(ButtonIds.backLabel, 2, 1);
 		addCommand(saveCommand);
 		addCommand(backCommand2);
-		setListener(this);
+		setPrimaryListener(this);
 		closeMenu();
 	}
 
@@ -59,9 +59,9 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			textarea.setUnfocusedColor(ThemeColors.flagBordered);
 			textarea.setLabel(ButtonIds.firstNameLabel);
 			textarea.setSentenceMode(1);
-			textarea.attach(navigator, this);
+			textarea.setDisplay(navigator, this);
 			textarea.setPosition(3, i);
-			textarea.setLines(16);
+			textarea.setMaxLength(16);
 			textarea.setText(address.getFirstName());
 			textarea.setFontStyle2(ThemeColors.colorFocusText);
 			i+=rowHeight;
@@ -70,9 +70,9 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			textarea.setUnfocusedColor(ThemeColors.flagBordered);
 			textarea.setLabel(ButtonIds.lastNameLabel);
 			textarea.setSentenceMode(1);
-			textarea.attach(navigator, this);
+			textarea.setDisplay(navigator, this);
 			textarea.setPosition(3, i);
-			textarea.setLines(16);
+			textarea.setMaxLength(16);
 			textarea.setText(address.getLastName());
 			textarea.setFontStyle2(ThemeColors.colorFocusText);
 			i+=rowHeight;
@@ -81,13 +81,13 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			textarea.setUnfocusedColor(ThemeColors.flagBordered);
 			textarea.setLabel(ButtonIds.streetNameLabel);
 			textarea.setSentenceMode(1);
-			textarea.attach(navigator, this);
+			textarea.setDisplay(navigator, this);
 			textarea.setPosition(3, i);
-			textarea.setLines(16);
+			textarea.setMaxLength(16);
 			textarea.setText(address.getStreetName());
 			textarea.setFontStyle2(ThemeColors.colorFocusText);
 			addItem(textarea);
-			selectIndex(0);
+			selectFirst(0);
 			break;
 		case 1: // '\001'
 			int j=topOffset+3;
@@ -96,9 +96,9 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			textarea.setUnfocusedColor(ThemeColors.flagBordered);
 			textarea.setLabel(ButtonIds.houseNumberLabel);
 			textarea.setSentenceMode(1);
-			textarea.attach(navigator, this);
+			textarea.setDisplay(navigator, this);
 			textarea.setPosition(3, j);
-			textarea.setLines(16);
+			textarea.setMaxLength(16);
 			textarea.setText(address.getHouseNumber());
 			textarea.setFontStyle2(ThemeColors.colorFocusText);
 			j+=rowHeight;
@@ -107,9 +107,9 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			(label=new Label(2, true)).setSize(getWidth2()-6, rowHeight);
 			label.setUnfocusedColor(ThemeColors.flagBordered);
 			label.setLabel(ButtonIds.postalCodeLabel);
-			label.attach(navigator, this);
+			label.setDisplay(navigator, this);
 			label.setPosition(3, j);
-			label.setLines(16);
+			label.setMaxLength(16);
 			label.setText(address.getPostalCode());
 			label.setFontStyle2(ThemeColors.colorFocusText);
 			j+=rowHeight;
@@ -118,13 +118,13 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			textarea.setUnfocusedColor(ThemeColors.flagBordered);
 			textarea.setLabel(ButtonIds.cityLabel);
 			textarea.setSentenceMode(1);
-			textarea.attach(navigator, this);
+			textarea.setDisplay(navigator, this);
 			textarea.setPosition(3, j);
-			textarea.setLines(16);
+			textarea.setMaxLength(16);
 			textarea.setText(address.getCity());
 			textarea.setFontStyle2(ThemeColors.colorFocusText);
 			addItem(textarea);
-			selectIndex(0);
+			selectFirst(0);
 			break;
 		case 2: // '\002'
 			int k=topOffset+3;
@@ -133,9 +133,9 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			textarea.setUnfocusedColor(ThemeColors.flagBordered);
 			textarea.setLabel(ButtonIds.regionLabel);
 			textarea.setSentenceMode(1);
-			textarea.attach(navigator, this);
+			textarea.setDisplay(navigator, this);
 			textarea.setPosition(3, k);
-			textarea.setLines(16);
+			textarea.setMaxLength(16);
 			textarea.setText(address.getRegion());
 			textarea.setFontStyle2(ThemeColors.colorFocusText);
 			k+=rowHeight;
@@ -144,16 +144,16 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			textarea.setUnfocusedColor(ThemeColors.flagBordered);
 			textarea.setLabel(ButtonIds.countryLabel);
 			textarea.setSentenceMode(1);
-			textarea.attach(navigator, this);
+			textarea.setDisplay(navigator, this);
 			textarea.setPosition(3, k);
-			textarea.setLines(16);
+			textarea.setMaxLength(16);
 			textarea.setFontStyle2(ThemeColors.colorFocusText);
 			String s;
 			if((s=address.getCountry())==null||s.length()==0)
 				s="Sweden";
 			textarea.setText(s);
 			addItem(textarea);
-			selectIndex(0);
+			selectFirst(0);
 			break;
 		}
 	}
@@ -251,7 +251,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 	public final boolean pointerPressed(int i, int j){
 		boolean flag;
 		if(flag=processPointer(i, j))
-			refresh();
+			layoutSoftKeys();
 		else
 		if(j<topOffset&&inputForm!=null&&(flag=inputForm.hitTest(i, j))){
 			closeMenu();
@@ -265,7 +265,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			selectNext();
 			{
 				AddressForm form=this;
-			String s2=form.address.getFullName();
+			String s2=form.address.getFullName().trim();
 			String s3=form.address.getHouseNumber();
 			String s4=form.address.getCity();
 			String s5=form.address.getCountry();
@@ -291,7 +291,8 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 		if(buttoncommand==backCommand2){
 			clearItems();
 			listener2.accept("Back");
-		}
+		}else
+			super.onCommand(buttoncommand, display);
 	}
 	
 	public final void setStep(int i){

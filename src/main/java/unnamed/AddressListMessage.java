@@ -33,7 +33,24 @@ final class AddressListMessage implements Setting {
     }
 
     public final void load(XmlArchive archive) {
-        archive.readString("n");
+        int brs = archive.readInt("nbraddresses");
+
+        for (int j = 0; j < brs; j++) {
+            Address address = new StreetAddress();
+            if (archive.buffer.startsWith("email", archive.buffer.indexOf("<type>") + 6)) {
+                address = new EmailAddress();
+            }
+            archive.readElement(address.getAdapter());
+            PostcardSession.messagesOf(owner).addElement(address);
+        }
+
+        int nbrBodys = archive.readInt("nbrbodys");
+
+        for (int j = 0; j < nbrBodys; j++) {
+            FileItem item = new FileItem();
+            archive.readElement(item.getLoader());
+            PostcardSession.itemsOf(owner).addElement(item);
+        }
     }
 
     public final void save(XmlArchive archive) {
@@ -42,8 +59,8 @@ final class AddressListMessage implements Setting {
         archive.writeInt("nbraddresses", brs);
 
         for (int j = 0; j < brs; j++) {
-            archive.readString(((Address)
-                    PostcardSession.messagesOf(owner).elementAt(j)).getAddress());
+            archive.writeElement(((Address)
+                    PostcardSession.messagesOf(owner).elementAt(j)).getAdapter());
         }
 
         int nbrBodys = PostcardSession.itemsOf(owner).size();
@@ -51,7 +68,7 @@ final class AddressListMessage implements Setting {
         archive.writeInt("nbrbodys", nbrBodys);
 
         for (int j = 0; j < nbrBodys; j++) {
-            archive.readString(((FileItem)
+            archive.writeElement(((FileItem)
                     PostcardSession.itemsOf(owner).elementAt(j)).getLoader());
         }
     }

@@ -10,12 +10,12 @@ final class AddressResultHandler implements ResponseCallback {
     public final void onResult(boolean success, int index, Object response) {
         if (!success || response == null) {
             // Address lookup failed
-            MailCompose.showAlert(owner, Messages.ADDRESS_LOOKUP_FAILED);
+            MailCompose.showAlert(owner, ButtonIds.ERROR_MESSAGE);
         } else {
             AddressSerializer serializer = (AddressSerializer) response;
             Address address = serializer.getDelegate();
             MailCompose.setAddress(owner, address);
-            MailCompose.getCallback(owner).onSelected(MailCompose.getAddress(owner));
+            MailCompose.getCallback(owner).onAdd(MailCompose.getAddress(owner));
         }
     }
 }

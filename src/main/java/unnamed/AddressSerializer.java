@@ -20,6 +20,10 @@ public final class AddressSerializer implements Address {
 		return delegate;
 	}
 	
+	public final String getAddress() {
+		return delegate.getAddress();
+	}
+	
 	static Address getDelegateOf( AddressSerializer v ) {
 	    return v.delegate;
 	}

@@ -14,8 +14,8 @@ final class ArchiveListener implements ResponseCallback {
     public final void onResult(boolean success, int errorCode, Object data) {
         if (success) {
             AddressSerializer addressBase = (AddressSerializer) data;
-            MailCompose.setAddresses(owner, addressBase.getAddresses());
-            MailCompose.getScreen(owner).show(MailCompose.getDisplay(owner));
+            MailCompose.setAddress(owner, addressBase.getDelegate());
+            MailCompose.getCallback(owner).onRemove(MailCompose.getAddress(owner));
         }
     }
 }

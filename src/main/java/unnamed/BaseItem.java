@@ -14,14 +14,15 @@ public class BaseItem {
     protected int y = 0;
     protected int width = 0;
     protected int height = 0;
-    protected int color = ThemeColors.backgroundColor;
-    protected CommandHandler commandHandler;
-    protected DisplayManager display;
-    protected Screen screen;
+    protected int color = ThemeColors.colorWhite;
+    protected CommandHandler itemListener;
+    protected DisplayManager itemDisplay;
+    protected Screen itemStyle;
     private VectorList commands = new VectorList();
     private VectorList secondaryCommands = new VectorList();
     private int id = 0;
     private Object data;
+    protected int fontStyle = 0;
     protected boolean visible = true;
     protected boolean focused = false;
     protected boolean focusable = false;
@@ -45,19 +46,23 @@ public class BaseItem {
         return secondaryCommands;
     }
 
+    public VectorList getExtraSideCommands() {
+        return null;
+    }
+
     /////////////////////////////////////////////////////////////////////////////////////////////
 
     public void handleCommand(ButtonCommand command) {
-        if (commandHandler != null)
-            commandHandler.onCommand(command, screen.getGameScreen());
+        if (itemListener != null)
+            itemListener.onCommand(command, itemStyle != null ? itemStyle.getDisplay() : null);
     }
 
-    public void setCommandHandler(CommandHandler listener) {
-        commandHandler = listener;
+    public void setListener(CommandHandler listener) {
+        itemListener = listener;
     }
 
     public CommandHandler getCommandHandler() {
-        return commandHandler;
+        return itemListener;
     }
 
     /////////////////////////////////////////////////////////////////////////////////////////////
@@ -79,12 +84,12 @@ public class BaseItem {
 
     /////////////////////////////////////////////////////////////////////////////////////////////
 
-    public void gainFocus() {
+    public void focus() {
         if (isFocusable() == true)
             focused = true;
     }
 
-    public void loseFocus() {
+    public void unfocus() {
         if (focused == true)
             focused = false;
     }
@@ -113,33 +118,37 @@ public class BaseItem {
 
     /////////////////////////////////////////////////////////////////////////////////////////////
 
-    public final void setId(int id) {
+    public final void setAlignment(int id) {
         this.id = id;
     }
 
-    public final int getId() {
+    public final int getFlags() {
         return id;
     }
 
     /////////////////////////////////////////////////////////////////////////////////////////////
 
-    public boolean keyPressed(int keyCode) {
+    public boolean handleKey(int keyCode) {
         return false;
     }
 
-    public boolean keyReleased(int keyCode) {
+    public boolean handleRelease(int keyCode) {
+        return false;
+    }
+
+    public boolean handleAction(int keyCode) {
         return false;
     }
 
     /////////////////////////////////////////////////////////////////////////////////////////////
 
     public void attach(DisplayManager display, Screen screen) {
-        this.screen = screen;
-        this.display = display;
+        this.itemStyle = screen;
+        this.itemDisplay = display;
     }
 
     public final DisplayManager getDisplay() {
-        return display;
+        return itemDisplay;
     }
 
     /////////////////////////////////////////////////////////////////////////////////////////////
@@ -162,7 +171,7 @@ public class BaseItem {
         focusable = selectable;
     }
 
-    public boolean pointerPressed(int clickX, int clickY) {
+    public boolean handlePointer(int clickX, int clickY) {
         return false;
     }
 
@@ -175,6 +184,20 @@ public class BaseItem {
     }
 
     public void refresh() {
+    }
+
+    public void onShow() {
+    }
+
+    public void onHide() {
+    }
+
+    public final void setFontStyle(int style) {
+        fontStyle = style;
+    }
+
+    public final int getFontStyle() {
+        return fontStyle;
     }
 
     /////////////////////////////////////////////////////////////////////////////////////////////

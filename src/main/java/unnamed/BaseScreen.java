@@ -10,7 +10,7 @@ public abstract class BaseScreen extends Screen {
     }
 
     public final EmGraphics getGraphicsContext() {
-        return this.display.getGraphics();
+        return this.display.getEmGraphics();
     }
 
 }

@@ -20,7 +20,7 @@ public class CanvasScreen extends BaseScreen
 
     public final void onShow()
     {
-        viewport.setBounds(0, 0, screenWidth, screenHeight);
+        viewport.set(0, 0, screenWidth, screenHeight);
         ((Canvas) display).repaint();
     }
 

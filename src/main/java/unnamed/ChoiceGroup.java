@@ -19,7 +19,7 @@ public final class ChoiceGroup extends BaseItem implements CommandHandler {
         setSelectable(true);
         selector = new ButtonCommand(ButtonIds.selectLabel, 8, 4);
         addCommand(selector);
-        setItemListener(this);
+        setListener(this);
     }
     
     
@@ -102,13 +102,13 @@ public final class ChoiceGroup extends BaseItem implements CommandHandler {
     }
     
     
-    public final int getItemWidth() {
+    public final int getContentWidth() {
         TextFont font = TextFont.create(0, 0, ThemeColors.colorFocusBack);
         return font.charsWidth(items[selectedIndex].toCharArray(), 0,items[selectedIndex].length());
     }
     
     
-    public final int getItemHeight() {
+    public final int getContentHeight() {
         TextFont font = TextFont.create(0, 0, ThemeColors.colorFocusBack);
         return font.getHeight();
     }

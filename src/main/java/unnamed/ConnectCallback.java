@@ -10,10 +10,10 @@ final class ConnectCallback implements ResponseCallback {
 
     public final void onResult(boolean success, int code, Object result) {
         if (MailCompose.isReplyMode(this.owner) && !MailCompose.isEdited(this.owner)) {
-            MailCompose.getCallback(this.owner).setAddress(MailCompose.getAddress(this.owner));
+            MailCompose.getCallback(this.owner).onAdd(MailCompose.getAddress(this.owner));
         } else {
             MailCompose.runFetch(this.owner);
-            MailCompose.getForm(this.owner).setDisplay(MailCompose.getDisplay(this.owner));
+            MailCompose.getForm(this.owner).show(MailCompose.getDisplay(this.owner));
         }
 
         MailCompose.setEdited(this.owner, false);

@@ -14,9 +14,9 @@ final class DelayedRefresh extends TimedTask {
     /////////////////////////////////////////////////////////////////////////////////////////////
 
     public final void run() {
-        char key = PagedList.getKeyInput(owner).nextChar();
-        PagedList.handleKey(owner, key);
-        PagedList.getKeyInput(owner).reset();
-        owner.repaint();
+        char key = PagedList.getAnimator(owner).pendingText().charAt(0);
+        PagedList.selectByChar(owner, key);
+        PagedList.getAnimator(owner).dismiss();
+        owner.repaint2();
     }
 }

@@ -9,7 +9,7 @@ final class DelegatingListener implements ResponseCallback {
 
     public final void onResult(boolean success, int status, Object result) {
         if(MailCompose.isReplyMode(this.owner.compose)) {
-            MailCompose.getCallback(this.owner.compose).accept(MailCompose.getAddress(this.owner.compose));
+            MailCompose.getCallback(this.owner.compose).onAdd(MailCompose.getAddress(this.owner.compose));
         } else {
             MailCompose.runFetch(this.owner.compose);
             MailCompose.getForm(this.owner.compose).show(MailCompose.getDisplay(this.owner.compose));

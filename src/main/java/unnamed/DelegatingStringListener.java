@@ -12,7 +12,7 @@ final class DelegatingStringListener implements ResultListener2 {
     }
 
     public final void onNamedResult(boolean success, String name, VectorList attrs) {
-        XmlArchive.loadCallbackOf(sink).onNamedResult(success, name, attrs);
+        XmlArchive.getLoadCallback(sink).onNamedResult(success, name, attrs);
     }
 
     public final void onResult(boolean success, int code, Object result) {
@@ -24,18 +24,18 @@ final class DelegatingStringListener implements ResultListener2 {
             // drop everything up to and including the first '>'
             int i = sink.buffer.indexOf(">");
             sink.buffer = sink.buffer.substring(i + 1);
-            XmlArchive.elementOf(sink).setDefaultValue(
+            XmlArchive.getElement(sink).setDefaultValue(
                     XmlArchive.textOf(sink));
-            obj = XmlArchive.elementOf(sink).getOwner();
-            XmlArchive.loadCallbackOf(sink).onResult(true,
+            obj = XmlArchive.getElement(sink).getOwner();
+            XmlArchive.getLoadCallback(sink).onResult(true,
                                                      3, obj);
-            XmlArchive.setCallback(sink, null);
+            XmlArchive.clearParent(sink, null);
             return;
         }
         if (result != null && result instanceof String) {
             Log.log(2, "Sink error: " + (String) result);
         }
-        XmlArchive.loadCallbackOf(sink).onResult(false, 3,
+        XmlArchive.getLoadCallback(sink).onResult(false, 3,
                                                  result);
     }
 }

@@ -29,7 +29,7 @@ public final class EmailAddress implements Address {
         this.address = address;
     }
 
-    public final Setting getDetails() {
+    public final Setting getAdapter() {
         return this.details;
     }
 

@@ -12,10 +12,10 @@ final class FileEntry implements Setting {
 		return "file";
 	}
 	public final String getKey() {
-		return CardItem.label(owner);
+		return CardItem.getLabel(owner);
 	}
 	public final String getDefaultValue() {
-		return CardItem.readId(owner);
+		return CardItem.getId(owner);
 	}
 	public final Object getOwner() {
 		return data;

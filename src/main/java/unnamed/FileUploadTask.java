@@ -36,11 +36,11 @@ final class FileUploadTask implements Runnable
                     int filled = 0;
                     byte[] bytes = new byte[chunk];
                     // Read until the chunk is full or the stream ends
-                    for(; filled != chunk && read != -1; read = inputstream.read(bytes, filled, chunk - filled), filled += read)
+                    for(; filled != chunk && (read = inputstream.read(bytes, filled, chunk - filled)) != -1; filled += read)
                         ;
                     sent += filled;
-                    HttpWorker.getOutputStream(this.uploader).write(bytes);
-                    HttpRequest.getCallback(this.uploader.owner).onProgress((sent * 100) / total);
+                    HttpWorker.getOutputStream(this.uploader).write(bytes, 0, filled);
+                    HttpRequest.getCallback(this.uploader.owner).onIndex((sent * 100) / total);
                 }
             }
             inputstream.close();

@@ -8,6 +8,11 @@ final class FolderRefreshListener implements StringCallback {
     }
     
     public final void accept(String unused) {
+        if (unused.equals("Sent")) {
+            PostcardScreen.getForm(this.browser).clearItems();
+            PostcardScreen.getNavigator(this.browser).accept("Back");
+            return;
+        }
         PostcardScreen.getForm(this.browser).show(PostcardScreen.getDisplay(this.browser));
     }
 }

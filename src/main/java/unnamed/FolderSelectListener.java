@@ -17,7 +17,7 @@ final class FolderSelectListener implements StateListener {
     /////////////////////////////////////////////////////////////////////////////////////////////
 
     public final void onStateChanged(EnumerationWrapper state, boolean error) {
-        VectorList files = ImageUploader.buildList(owner.node, ImageUploader.getPath(owner.node), state, error);
-        callback.onList(true, ImageUploader.getPath(owner.node), files);
+        VectorList files = ImageUploader.toNameVector(owner.node, ImageUploader.getPrefix(owner.node), state, error);
+        callback.onNamedResult(true, ImageUploader.getPrefix(owner.node), files);
     }
 }

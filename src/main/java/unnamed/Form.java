@@ -3,6 +3,7 @@ package unnamed;
 import com.velvinor.porting.ButtonCommand;
 import com.velvinor.porting.CommandHandler;
 import com.velvinor.porting.EmGraphics;
+import com.velvinor.porting.EmImage;
 import com.velvinor.porting.GameScreen;
 import com.velvinor.porting.KeyCodes;
 import com.velvinor.porting.VectorList;
@@ -25,6 +26,8 @@ public class Form extends MenuScreen implements CommandHandler {
 
     private Layoutable painter;
 
+    private EmImage image;
+
     public Form() {
         this.selectedIndex2 = -1;
         this.items = new VectorList();
@@ -42,7 +45,7 @@ public class Form extends MenuScreen implements CommandHandler {
     }
 
     public final int getMenuTop() {
-        return (this.height - this.softKeyBarHeight) - this.topOffset;
+        return (this.height - this.barHeight) - this.topOffset;
     }
 
     public final void setParentLayer(TextLabel canvas) {
@@ -63,6 +66,10 @@ public class Form extends MenuScreen implements CommandHandler {
 
     public final void setPainter(Layoutable painter) {
         this.painter = painter;
+    }
+
+    public final void setImage(EmImage image) {
+        this.image = image;
     }
 
     public final void addItem(BaseItem item) {
@@ -96,7 +103,7 @@ public class Form extends MenuScreen implements CommandHandler {
             for(int index = 0; index < size; ++index) {
                 BaseItem item;
                 if((item = (BaseItem) this.items.elementAt(index)) != null) {
-                    item.release();
+                    item.onHide();
                 }
             }
 
@@ -144,13 +151,13 @@ public class Form extends MenuScreen implements CommandHandler {
                     x = 0;
                 }
                 if((item.getFlags() & 17) > 0) {
-                    x = (this.width - item.getItemWidth()) / 2;
+                    x = (this.width - item.getContentWidth()) / 2;
                 }
                 y += this.spacing;
                 item.setPosition(x, y);
-                previousHeight = item.getItemHeight();
+                previousHeight = item.getContentHeight();
                 if((item.getFlags() & 16) > 0) {
-                    y += item.getItemHeight();
+                    y += item.getContentHeight();
                     x = 0;
                     lineEnded = true;
                 } else {
@@ -192,6 +199,9 @@ public class Form extends MenuScreen implements CommandHandler {
         emGraphics.setColor(ThemeColors.colorWhite);
         this.paintMenuLayer(emGraphics);
         this.paintParent(emGraphics);
+        if(this.image != null) {
+            emGraphics.drawImage(this.image, (this.width - this.image.getWidth()) / 2, this.topOffset + (this.getMenuTop() - this.image.getHeight()) / 2, 0);
+        }
         if(this.painter != null) {
             Rect rect = new Rect(0, this.topOffset, this.width, this.getMenuTop());
             this.painter.render(emGraphics, this.items, 0, this.selectedIndex2, rect, true);
@@ -212,7 +222,7 @@ public class Form extends MenuScreen implements CommandHandler {
         if((size = this.items.size()) > 0) {
             for(int index = 0; index < size && !found; ++index) {
                 BaseItem item;
-                if((item = (BaseItem) this.items.elementAt(index)) != null && item.isEnabled()) {
+                if((item = (BaseItem) this.items.elementAt(index)) != null && item.isFocusable()) {
                     foundIndex = index;
                     found = true;
                     this.switchSelection(null, item);
@@ -234,7 +244,7 @@ public class Form extends MenuScreen implements CommandHandler {
             if(this.selectedIndex2 < index - 1) {
                 for(int next = this.selectedIndex2 + 1; next < index && !found; ++next) {
                     BaseItem item;
-                    if((item = (BaseItem) this.items.elementAt(next)) != null && item.isEnabled()) {
+                    if((item = (BaseItem) this.items.elementAt(next)) != null && item.isFocusable()) {
                         result = next;
                         found = true;
                     }
@@ -243,7 +253,7 @@ public class Form extends MenuScreen implements CommandHandler {
         } else if(this.selectedIndex2 > 0) {
             for(index = this.selectedIndex2 - 1; index >= 0 && !found; --index) {
                 BaseItem item;
-                if((item = (BaseItem) this.items.elementAt(index)) != null && item.isEnabled()) {
+                if((item = (BaseItem) this.items.elementAt(index)) != null && item.isFocusable()) {
                     result = index;
                     found = true;
                 }
@@ -270,9 +280,9 @@ public class Form extends MenuScreen implements CommandHandler {
         }
 
         if(next != null) {
-            this.addCommands(next.getCommands());
-            this.addSideCommands(next.getSideCommands());
-            this.addSideCommands(next.getExtraSideCommands());
+            this.addLeftCommands(next.getCommands());
+            this.addRightCommands(next.getSecondaryCommands());
+            this.addRightCommands(next.getExtraSideCommands());
         }
     }
 
@@ -326,9 +336,9 @@ public class Form extends MenuScreen implements CommandHandler {
         if(!(handled = this.processKey(keyCode)) && (selected = this.getSelectedItem()) != null) {
             handled = selected.handleKey(keyCode);
             this.clearSideCommands();
-            this.addCommands(selected.getCommands());
-            this.addSideCommands(selected.getSideCommands());
-            this.addSideCommands(selected.getExtraSideCommands());
+            this.addLeftCommands(selected.getCommands());
+            this.addRightCommands(selected.getSecondaryCommands());
+            this.addRightCommands(selected.getExtraSideCommands());
         }
 
         if(!handled && this.listener != null) {
@@ -372,8 +382,8 @@ public class Form extends MenuScreen implements CommandHandler {
         if((selected = this.getSelectedItem()) != null) {
             handled = selected.handleRelease(keyCode);
             this.clearSideCommands();
-            this.addCommands(selected.getCommands());
-            this.addSideCommands(selected.getSideCommands());
+            this.addLeftCommands(selected.getCommands());
+            this.addRightCommands(selected.getSecondaryCommands());
         }
 
         if(handled) {
@@ -408,7 +418,7 @@ public class Form extends MenuScreen implements CommandHandler {
                     BaseItem hitItem;
                     if(hitIndex != -1 && (hitItem = (BaseItem) this.items.elementAt(hitIndex)) != null) {
                         handled = hitItem.handlePointer(x, y);
-                        if(hitItem.isEnabled()) {
+                        if(hitItem.isFocusable()) {
                             this.switchSelection(this.getSelectedItem(), hitItem);
                             this.selectedIndex2 = hitIndex;
                         }

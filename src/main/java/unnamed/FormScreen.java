@@ -73,7 +73,7 @@ public final class FormScreen implements CommandHandler {
         this.noteField.setAlignment(17);
         this.contentPanel.addItem(this.noteField);
         this.contentPanel.openMenu();
-        this.contentPanel.setDisplay(this.display);
+        this.contentPanel.show(this.display);
     }
 
     public final void onCommand(ButtonCommand selected, GameScreen display) {
@@ -81,10 +81,10 @@ public final class FormScreen implements CommandHandler {
             this.popup = new ProgressBar();
             this.popup.setMax(0);
             this.popup.setBounds(new Rect((this.contentPanel.getWidth2() - 150) / 2, (this.contentPanel.getHeight2() - 10) / 2, 150, 10));
-            this.popup.show();
             String accountLabel = this.inputField.getFormattedText();
             String accountNote = this.noteField.getFormattedText();
             if(accountLabel != null && accountLabel.length() > 0) {
+                this.popup.show();
                 new TaskStarter(new ResultHandler(this)).startTask(accountLabel, new StringBuffer(String.valueOf(this.prefix)).append(" ").append(accountNote).append(" ").append(this.suffix).toString());
             }
         } else if(selected.equals(this.backCommand)) {

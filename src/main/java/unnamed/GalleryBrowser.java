@@ -122,9 +122,9 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
             this.container = new Form();
 
             // Create the commands.
-            backCommand = new ButtonCommand(ButtonIds.BACK, 8, 0);
-            selectCommand = new ButtonCommand(ButtonIds.SELECT, 8, 2);
-            exitCommand = new ButtonCommand(ButtonIds.EXIT, 2, 7);
+            backCommand = new ButtonCommand(ButtonIds.SELECT, 8, 0);
+            selectCommand = new ButtonCommand(ButtonIds.openLabel, 8, 2);
+            exitCommand = new ButtonCommand(ButtonIds.BACK, 2, 7);
 
             if (showMenuCommand) {
                 menuCommand = new ButtonCommand(ButtonIds.MENU, 8, 3);
@@ -132,8 +132,8 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
             updateCommands();
 
             // Register the handlers for the list.
-            viewer.setScreenListener(this);
-            container.setCommandHandler(this);
+            viewer.setPrimaryListener(this);
+            container.setPrimaryListener(this);
             viewer.startAnimation(true, 2);
 
             // Update the form.
@@ -144,9 +144,9 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
                 titleField.setWidth(viewer.getWidth2());
                 titleField.setShowMiddle(true);
                 viewer.setFooter(titleField);
-                container.addItem(titleField);
+                container.setParentLayer(titleField);
             }
-            viewer.setHeader(Styles.defaultStyle());
+            viewer.setHeader(Styles.getDefault());
 
             // Create the class that makes the list a grid.
             gridLayout = new GridLayout();
@@ -204,8 +204,8 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
      * Replaces the commands on the list or the form, depending on the view mode.
      */
     private void updateCommands() {
-        viewer.clearCommands();
-        container.clearCommands();
+        viewer.clearMenuCommands();
+        container.clearMenuCommands();
         if (inFolder) {
             container.addCommand(backCommand);
             container.addCommand(exitCommand);
@@ -247,7 +247,7 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
                     try {
                         showLoading();
                         pathStack.setCurrentId(item.getItemView().getDefaultValue());
-                        loader.beginLoad(realItem.getLoader(),
+                        loader.beginLoadNamed(realItem.getLoader(),
                                 pathStack.peekCategory(),
                                 item.getItemView().getDefaultValue(),
                                 new GalleryImageListenerA(this));
@@ -351,7 +351,7 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
                     break;
             }
 
-            itemView.setUserData(new Integer(index));
+            itemView.setData(new Integer(index));
         }
         return itemView;
     }
@@ -368,10 +368,10 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
                 try {
                     showLoading();
                     pathStack.setCurrentId(item.getItemView().getDefaultValue());
-                    loader.beginLoad(realItem.getLoader(),
+                    loader.beginLoadNamed(realItem.getLoader(),
                             pathStack.peekCategory(),
                             item.getItemView().getDefaultValue(),
-                            new GalleryOpenListener(this));
+                            new GalleryViewListener(this));
                 } catch (Exception e) {
                     Log.log(2, "EmGalleryBrowser exception when traversing.");
                     e.printStackTrace();
@@ -389,7 +389,7 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
         int which = viewer.closeMenu();
         BaseItem item = viewer.getItem(which);
         if (item != null) {
-            return ((Integer) item.getUserData()).intValue();
+            return ((Integer) item.getData()).intValue();
         }
         return -1;
     }
@@ -428,14 +428,14 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
                 Log.log(0, "NoPic: getImageRetrievel()2 returned: " +
                         imageItem.retrieving +
                         "and wait is: " + wait);
-                if (imageItem.retrievalFailed) {
+                if (imageItem.failed) {
                     try {
                         Log.log(0, "NoPic: imageItem.getImageFailed() returned: " +
-                                imageItem.retrievalFailed);
+                                imageItem.failed);
                         EmImage noPic = EmImage.fromResource("/res/nopic.jpg");
                         currentView = new ImageCanvas(noPic);
                         container.clearItems();
-                        currentView.attachTo(screen, container);
+                        currentView.attach(screen, container);
                         currentView.setAlignment(16);
                         container.addItem(currentView);
                         container.show(screen);
@@ -452,7 +452,7 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
             }
         }
         container.clearItems();
-        imageItem.attachTo(screen, container);
+        imageItem.attach(screen, container);
         imageItem.setAlignment(16);
         container.addItem(imageItem);
         container.show(screen);
@@ -529,7 +529,7 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
 
         PreviewCanvas canvas = new PreviewCanvas();
 
-        screen.container.addItem(canvas);
+        screen.container.setMenu(canvas);
 
         screen.inFolder = true;
         screen.showImage(data);
@@ -551,7 +551,7 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
         label.setShowMiddle(false);
         label.setWidth(errorDialog.getWidth2());
         errorDialog.setFooter(label);
-        errorDialog.setOverlay(Styles.defaultStyle());
+        errorDialog.setOverlay(Styles.getDefault());
         errorDialog.show(browser2.screen);
     }
 
@@ -566,7 +566,7 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
                 String imageFileName = item.getCaption();
                 String imageFileType = null;
                 if (imageFileName != null) {
-                    int extensionPosition = imageFileName.indexOf('.');
+                    int extensionPosition = imageFileName.lastIndexOf('.');
                     if (extensionPosition >= 0) {
                         imageFileType = imageFileName.substring(extensionPosition + 1);
                     }
@@ -576,6 +576,8 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
                         (imageFileType == null ||
                                 imageFileType.equals("jpg") ||
                                 imageFileType.equals("JPG") ||
+                                imageFileType.equals("jpeg") ||
+                                imageFileType.equals("JPEG") ||
                                 imageFileType.equals("png") ||
                                 imageFileType.equals("PNG"))) { // check extension
                     newItems.addElement(item);

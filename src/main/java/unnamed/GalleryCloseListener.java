@@ -18,7 +18,7 @@ implements ResultListener2
 
         if (success)
         {
-            GalleryBrowser.getPathStack(browser).push(path);
+            GalleryBrowser.getPathStack(browser).pushCategory(path);
             GalleryBrowser.setItems(browser, GalleryBrowser.filterImageItems(browser, files));
             GalleryBrowser.getViewer(browser).clearItems();
             GalleryBrowser.getViewer(browser).setRenderer(GalleryBrowser.getMenu(browser));

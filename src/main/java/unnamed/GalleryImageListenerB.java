@@ -19,7 +19,7 @@ implements ResultListener2
 
         if (success)
         {
-            GalleryBrowser.getPathStack(browser).push(path);
+            GalleryBrowser.getPathStack(browser).pushCategory(path);
             GalleryBrowser.setItems(browser, GalleryBrowser.filterImageItems(browser, files));
             GalleryBrowser.getViewer(browser).clearItems();
             GalleryBrowser.getViewer(browser).setRenderer(GalleryBrowser.getMenu(browser));
@@ -46,7 +46,7 @@ implements ResultListener2
                 {
                     Log.log(2, "EmGalleryBrowser exception when creating image.");
                     e.printStackTrace();
-                    GalleryBrowser.getListener(browser).onSelectionFailed();
+                    GalleryBrowser.getListener(browser).onBack();
                 }
             }
             else

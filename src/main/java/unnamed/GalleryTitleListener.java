@@ -12,6 +12,6 @@ implements StringCallback
 
     public final void accept(String selection)
     {
-        GalleryBrowser.getViewer(browser).attach(GalleryBrowser.getScreen(browser));
+        GalleryBrowser.getViewer(browser).show(GalleryBrowser.getScreen(browser));
     }
 }

@@ -35,7 +35,7 @@ public final class GridLayout implements Layoutable {
                     // Highlight the focused cell behind its item
                     if (first == last && item.isSelectable()) {
                         int overlayColor = canvas.getColor();
-                        canvas.setColor(ThemeColors.highlightColor);
+                        canvas.setColor(ThemeColors.colorHighlight);
                         canvas.fillRoundRect(screenX + 6, screenY + 6, cellW - 12, cellH - 12, 7, 7);
                         canvas.setColor(overlayColor);
                     }

@@ -58,28 +58,28 @@ public final class GridPanel extends BaseItem {
     }
     
     
-    public final VectorList getCurrentHelp() {
+    public final VectorList getCommands() {
         BaseItem item = getCurrentItem();
         if (item != null) {
-            return item.getCurrentHelp();
+            return item.getCommands();
         }
         return null;
     }
     
     
-    public final VectorList getCurrentTarget() {
+    public final VectorList getSecondaryCommands() {
         BaseItem item = getCurrentItem();
         if (item != null) {
-            return item.getCurrentTarget();
+            return item.getSecondaryCommands();
         }
         return null;
     }
     
     
-    public final void setCurrentListener(ButtonCommand command) {
+    public final void handleCommand(ButtonCommand command) {
         BaseItem item = getCurrentItem();
         if (item != null) {
-            item.setCurrentListener(command);
+            item.handleCommand(command);
         }
     }
     
@@ -102,7 +102,7 @@ public final class GridPanel extends BaseItem {
     }
     
     
-    public final void showGrid() {
+    public final void focus() {
         focused = true;
         ListCell cell = getCurrentCell();
         if (cell != null) {
@@ -136,7 +136,7 @@ public final class GridPanel extends BaseItem {
     }
     
     
-    public final void hideGrid() {
+    public final void unfocus() {
         focused = false;
         ListCell cell = getCurrentCell();
         if (cell != null) {
@@ -190,7 +190,7 @@ public final class GridPanel extends BaseItem {
     
     
     public final BaseItem getItemAt(int row, int col) {
-        ListCell cell = getCellAt(row, 1);
+        ListCell cell = getCellAt(row, col);
         if (cell != null) {
             return cell.getItem();
         }
@@ -429,7 +429,7 @@ public final class GridPanel extends BaseItem {
     }
     
     
-    public final boolean handleFire(final int keyCode) {
+    public final boolean handleAction(final int keyCode) {
         boolean handled = false;
         ListCell cell = getCurrentCell();
         if (cell != null) {
@@ -439,10 +439,10 @@ public final class GridPanel extends BaseItem {
     }
     
     
-    public final CommandHandler getCurrentListener() {
+    public final CommandHandler getCommandHandler() {
         BaseItem item = getCurrentItem();
         if (item != null) {
-            return item.getCurrentListener();
+            return item.getCommandHandler();
         }
         return itemListener;
     }
@@ -474,12 +474,12 @@ public final class GridPanel extends BaseItem {
     }
     
     
-    static int getPanelX(GridPanel panel) {
+    static int getX(GridPanel panel) {
         return panel.x;
     }
     
     
-    static int getPanelY(GridPanel panel) {
+    static int getY(GridPanel panel) {
         return panel.y;
     }
     

@@ -28,7 +28,7 @@ final class HttpSinkListener implements IndexCallback {
             hasResults = true;
           }
 
-          RemoteStorage.getResponseHandler(owner).onNamedResult(hasResults,
+          RemoteStorage.getResultHandler(owner).onNamedResult(hasResults,
               RemoteStorage.getActionCode(owner), results);
           return;
 
@@ -63,6 +63,8 @@ final class HttpSinkListener implements IndexCallback {
       }
 
       RemoteStorage.getResponseHandler(owner).onResult(success, code, result);
+    } else if (RemoteStorage.getType(owner) == 4) {
+      RemoteStorage.getResultHandler(owner).onResult(success, code, result);
     } else {
       RemoteStorage.getResponseHandler(owner).onResult(success, code, result);
     }

@@ -22,7 +22,7 @@ final class HttpWorker implements Runnable {
 	private int responseCode;
 	private String responseText = null;
 	private Connection connectionBase = null;
-	private boolean finished;
+	private volatile boolean finished;
 
 	final HttpRequest owner;
 
@@ -225,7 +225,7 @@ final class HttpWorker implements Runnable {
 		return true;
 	}
 
-	private static void configure(HttpConnection cn, boolean isPost, int length) {
+	private static void configure(HttpConnection cn, boolean isPost, int length) throws IOException {
 		// GET, POST common
 		cn.setRequestProperty("User-Agent", "MobileMIDlet");
 

@@ -3,8 +3,9 @@ package unnamed;
 import com.velvinor.porting.EmGraphics;
 import com.velvinor.porting.EmImage;
 import com.velvinor.porting.TextFont;
+import com.velvinor.porting.VectorList;
 
-public final class IconLabelItem extends BaseItem {
+public final class IconLabelItem extends BaseItem implements LineReceiver {
 	// The default position of the items.
 	private int originX = 0;
 	private int originY = 0;
@@ -29,6 +30,9 @@ public final class IconLabelItem extends BaseItem {
 	 * one pixel down and right behind the text.
 	 */
 	private boolean centered;
+	private boolean iconVisible = true;
+	private boolean wrapped = false;
+	private VectorList lines = null;
 
 	public IconLabelItem() {
 		setSelectable(true);
@@ -39,7 +43,7 @@ public final class IconLabelItem extends BaseItem {
 	}
 
 	public final void setCentered(boolean centered) {
-		this.centered = true;
+		this.centered = centered;
 	}
 
 	public final void setText(String text) {
@@ -55,11 +59,25 @@ public final class IconLabelItem extends BaseItem {
 	}
 
 	public final void setBold(boolean bold) {
-		this.bold = true;
+		this.bold = bold;
+	}
+
+	public final void setWrapped(boolean wrapped) {
+		this.wrapped = wrapped;
+	}
+
+	public final void setIconVisible(boolean iconVisible) {
+		this.iconVisible = iconVisible;
+	}
+
+	public final void addLine(String line) {
+		lines.addElement(line);
 	}
 
 	public final void paint(EmGraphics g) {
 		if (visible) {		
+			int originX = this.originX;
+			int originY = this.originY;
 			// Save old values
 			TextFont originalFont = g.getFont();
 			int color = g.getColor();
@@ -73,7 +91,7 @@ public final class IconLabelItem extends BaseItem {
 
 			g.setFont(font);
 
-			if (icon != null) {
+			if (icon != null && iconVisible) {
 				int icheight = icon.getHeight();
 				int fontheight = font.getHeight();
 
@@ -88,7 +106,12 @@ public final class IconLabelItem extends BaseItem {
 				originX += icon.getWidth() + 5; // TODO: Hardcoded padding
 			}
 
-			if (text != null) {
+			if (text != null && wrapped) {
+				lines = new VectorList();
+				new LineWrapper(fixedWidth > 0 ? fixedWidth : g.getClipWidth() - originX, this).wrap(text, font);
+				for (int i = 0; i < lines.size(); i++)
+					g.drawString((String) lines.elementAt(i), originX, originY + i * font.getHeight(), 0);
+			} else if (text != null) {
 				if (centered) {
 					g.setColor(RgbColor.darken(ThemeColors.colorWhite, 80));
 					g.drawString(text, originX + 1, originY + 1, 0);
@@ -134,7 +157,7 @@ public final class IconLabelItem extends BaseItem {
 		}
 		return width;
 	}
-	public final int getPreferredWidth() {
+	public final int getContentWidth() {
 		TextFont font = TextFont.create(0, 0, fontSize);
 		int width = font.charsWidth(text.toCharArray(), 0, text.length());
 		if (icon != null)
@@ -142,9 +165,11 @@ public final class IconLabelItem extends BaseItem {
 		return width;
 	}
 
-	public final int getMinimumHeight() {
+	public final int getContentHeight() {
 		TextFont font = TextFont.create(0, 0, fontSize);
 		int height = font.getHeight();
+		if (wrapped && lines != null)
+			height *= lines.size();
 
 		if (icon != null)
 			if (height < icon.getHeight())
@@ -156,7 +181,7 @@ public final class IconLabelItem extends BaseItem {
 		return new Rect(originX, originY, getMinimumWidth(), getPreferredHeight());
 	}
 
-	public final void setOrigin(int x, int y) {
+	public final void setPosition(int x, int y) {
 		originX = x;
 		originY = y;
 	}
@@ -175,12 +200,12 @@ public final class IconLabelItem extends BaseItem {
 	}
 
 	public final boolean isActive() {
-		if (enabled && visible)
+		if (super.isSelectable() && visible)
 			return true;
 		return false;
 	}
 
 	public final boolean isSelectable() {
-		return enabled;
+		return super.isSelectable();
 	}
 }

@@ -11,7 +11,7 @@ public final class ImageCanvas extends BaseItem {
     private int imageHeight = -1;
     private int imageWidth = -1;
     private EmImage image = null;
-    public boolean retrieving = false;
+    public volatile boolean retrieving = false;
     public boolean failed = false;
     private FileImageLoader loader = null;
     private int scaleMode = 1;
@@ -27,13 +27,13 @@ public final class ImageCanvas extends BaseItem {
         failed = true;
         focusable = true;
         setSelectable(true);
-        Thread task = new Thread(new FileImageLoaderTask(this, url, this));
+        Thread task = new Thread(new FileWriterTask(this, url, this));
         task.start();
     }
 
     /////////////////////////////////////////////////////////////////////////////////////////////
 
-    public final void setScaleMode(int mode) {
+    public final void setQuality(int mode) {
         scaleMode = mode;
     }
 
@@ -135,8 +135,8 @@ public final class ImageCanvas extends BaseItem {
                 imageWidth = this.image.getWidth();
                 imageHeight = this.image.getHeight();
 
-                if (screen != null)
-                    screen.repaint();
+                if (itemStyle != null)
+                    itemStyle.repaint2();
             } catch (Exception e) {
                 Log.log(2, "EmImageCanvas couldn't create thumb.");
                 failed = true;
@@ -149,10 +149,10 @@ public final class ImageCanvas extends BaseItem {
 
     /////////////////////////////////////////////////////////////////////////////////////////////
 
-    public final void gainFocus() {
+    public final void focus() {
     }
 
-    public final void loseFocus() {
+    public final void unfocus() {
     }
 
     public final void setFocusable(boolean selectable) {

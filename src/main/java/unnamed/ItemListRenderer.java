@@ -15,7 +15,7 @@ public final class ItemListRenderer implements Layoutable {
             BaseItem item = (BaseItem) items.elementAt(i);
             if (item != null) {
                 int oldColor = g.getColor();
-                int itemHeight = item.getTotalHeight();
+                int itemHeight = item.getContentHeight();
                 item.setPosition(x, y);
                 if (i == selectedIndex && item.isSelectable()) {
                     ItemRenderer style = ThemeColors.getTertiaryStyle();

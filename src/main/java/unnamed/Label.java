@@ -75,14 +75,14 @@ public final class Label extends TextArea {
 
     public final void onCommand(ButtonCommand selected, GameScreen canvas) {
         if (selected == this.pointerCommand) {
-            if (this.display != null) {
+            if (this.itemDisplay != null) {
                 this.popup = new TextInputScreen(this.label, this.text, this.maxLength, 2);
                 this.popupSelectCommand = new ButtonCommand(ButtonIds.selectLabel, 8, 0);
                 this.popupCancelCommand = new ButtonCommand(ButtonIds.backLabel, 3, 0);
                 this.popup.addCommand2(this.popupSelectCommand);
                 this.popup.addCommand2(this.popupCancelCommand);
                 this.popup.setCommandHandler(this);
-                this.popup.show(this.display);
+                this.popup.show(this.itemDisplay);
             }
         } else {
             super.onCommand(selected, canvas);
@@ -92,14 +92,14 @@ public final class Label extends TextArea {
     public final boolean handleKey(int keyCode) {
         boolean hit = false;
         if (this.mode == 2) {
-            if (this.screen != null && (this.text.length() != this.maxLength || keyCode == -8)) {
+            if (this.itemStyle != null && (this.text.length() != this.maxLength || keyCode == -8)) {
                 if (this.inputMode2 == 2 && keyCode == 48
                         && (this.text.length() == 0 || this.text.equals("-"))) {
                     if (this.text.length() == 0) {
                         this.text = "-";
 
                         wrapLines();
-                        this.screen.repaint2();
+                        this.itemStyle.repaint2();
 
                         hit = true;
                     } else if (this.text.equals("-")) {
@@ -113,7 +113,7 @@ public final class Label extends TextArea {
 
                         wrapLines();
 
-                        this.screen.repaint2();
+                        this.itemStyle.repaint2();
 
                         hit = true;
                     }
@@ -122,12 +122,12 @@ public final class Label extends TextArea {
 
                     wrapLines();
 
-                    this.screen.repaint2();
+                    this.itemStyle.repaint2();
 
                     hit = true;
                 }
             }
-        } else if (this.mode == 2 && this.display != null) {
+        } else if (this.mode == 2 && this.itemDisplay != null) {
             if (keyCode == 48 || keyCode == 49 || keyCode == 50 || keyCode == 51 || keyCode == 52 || keyCode == 53
                     || keyCode == 54 || keyCode == 55 || keyCode == 56 || keyCode == 57 || keyCode == KeyCodes.fireKey
                     || keyCode == -8 || keyCode == -6
@@ -142,7 +142,7 @@ public final class Label extends TextArea {
                     this.popupSelectCommand = new ButtonCommand("Ok", 8, 0);
                     this.popup.addCommand2(this.popupSelectCommand);
                     this.popup.setCommandHandler(this);
-                    this.popup.show(this.display);
+                    this.popup.show(this.itemDisplay);
 
                     hit = true;
                 }
@@ -153,12 +153,12 @@ public final class Label extends TextArea {
     }
 
     public final boolean handlePointer(int x, int y) {
-        if (display != null) {
+        if (itemDisplay != null) {
             this.popup = new TextInputScreen(this.label, this.text, this.maxLength, 2);
             this.popupSelectCommand = new ButtonCommand("Ok", 8, 0);
             this.popup.addCommand2(this.popupSelectCommand);
             this.popup.setCommandHandler(this);
-            this.popup.show(this.display);
+            this.popup.show(this.itemDisplay);
         }
 
         return false;

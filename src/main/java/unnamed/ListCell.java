@@ -27,7 +27,7 @@ final class ListCell {
         this.cellWidth = cellWidth;
         this.cellHeight = cellHeight;
         if(item != null) {
-            item.resize(grid.cellWidth * this.cellWidth, grid.cellHeight * this.cellHeight);
+            item.setSize(grid.cellWidth * this.cellWidth, grid.cellHeight * this.cellHeight);
             int itemWidth = item.getWidth();
             int itemHeight = item.getHeight();
             int x = GridPanel.getX(grid) + column * grid.cellWidth;
@@ -62,7 +62,7 @@ final class ListCell {
     }
 
     public final boolean isReady() {
-        return this.item != null?this.item.isFocused():false;
+        return this.item != null?this.item.isSelectable():false;
     }
 
     public final boolean handleKey(int key) {

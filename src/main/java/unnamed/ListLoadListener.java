@@ -12,7 +12,7 @@ final class ListLoadListener implements ResultListener2 {
         
         // Update controls
         if (success) {
-            PostcardScreen2.getListener(this.owner).setAccount((Account) delegate);
+            PostcardScreen2.getListener(this.owner).onCardReady((Account) delegate);
         } else if (delegate != null && delegate instanceof String) {
             PostcardScreen2.showInfo(this.owner, (String) delegate);
         } else {
@@ -26,7 +26,7 @@ final class ListLoadListener implements ResultListener2 {
         if (success) {
             PostcardScreen2.setCurrentPath(this.owner, path);
             PostcardScreen2.setPages(this.owner, pages);
-            PostcardScreen2.getForm(this.owner).selectNext();
+            PostcardScreen2.getForm(this.owner).clearItems();
             PostcardScreen2.getForm(this.owner).openMenu();
         }
     }

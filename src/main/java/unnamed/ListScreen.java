@@ -192,7 +192,7 @@ public final class ListScreen implements CommandHandler {
     }
 
     static void showMessage(ListScreen screen, String message) {
-    	TimedMessageBox messageBox = new TimedMessageBox(message, new StatusCallback(screen));
+    	TimedMessageBox messageBox = new TimedMessageBox(message, new StatusCallback(screen, message));
         TextLabel canvas;
         (canvas = new TextLabel()).setTopText(ButtonIds.okLabel);
         canvas.setShowMiddle(false);
@@ -224,6 +224,10 @@ public final class ListScreen implements CommandHandler {
 
     static StringCallback getNavigator(ListScreen screen) {
         return screen.navigator;
+    }
+
+    static DisplayManager getDisplay(ListScreen screen) {
+        return screen.display;
     }
 
 }

@@ -1,13 +1,13 @@
 package unnamed;
 
-final class ListSink implements TextCallback {
+final class ListSink implements LineReceiver {
     private TextArea list;
 
     ListSink(TextArea list) {
         this.list = list;
     }
 
-    public final void add(String entry) {
+    public final void addLine(String entry) {
         list.lines.addElement(entry);
     }
 }

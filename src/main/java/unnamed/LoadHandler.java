@@ -13,9 +13,9 @@ final class LoadHandler implements ResultListener2 {
    public final void onNamedResult(boolean flag, String name, VectorList h) {
 		MailCompose.stopProgress(owner);
       if (flag) {
-         MailCompose.getResources(owner).setText(name);
+         MailCompose.getResources(owner).pushCategory(name);
          MailCompose.setEntries(owner, h);
-			MailCompose.getForm(owner).selectNext();
+			MailCompose.getForm(owner).clearItems();
 			MailCompose.getForm(owner).openMenu();
       }
    }

@@ -10,7 +10,7 @@ import com.velvinor.porting.GameScreen;
 import com.velvinor.porting.TextInputScreen;
 import com.velvinor.porting.VectorList;
 
-public final class MailCompose implements CommandHandler, BrowserView {
+public final class MailCompose implements CommandHandler, ScreenListener {
 	private ButtonCommand selectCommand;
 	private ButtonCommand prevCommand;
 	private ButtonCommand sendCommand;
@@ -94,7 +94,7 @@ public final class MailCompose implements CommandHandler, BrowserView {
 		
 		updateCommands();
 
-		form.setScreenListener(this);
+		form.setPrimaryListener(this);
 
 		form.startAnimation(true, 2);
 
@@ -105,7 +105,7 @@ public final class MailCompose implements CommandHandler, BrowserView {
 			header.setShowMiddle(false);
 			form.setFooter(header);
 		}
-		ScreenChrome defaultColors = Styles.getDefault();
+		CanvasListener defaultColors = Styles.getDefault();
 		form.setHeader(defaultColors);
 		ItemListRenderer renderer = new ItemListRenderer();
 		form.setRenderer(renderer);
@@ -113,8 +113,8 @@ public final class MailCompose implements CommandHandler, BrowserView {
 	}
 	
 	private void updateCommands() {
-		form.reset();
-		int sz = form.size();
+		form.clearMenuCommands();
+		int sz = form.closeMenu();
 		if (sz < 2) {
 			form.addCommand(selectCommand);
 			form.addCommand(doneCommand);
@@ -147,27 +147,27 @@ public final class MailCompose implements CommandHandler, BrowserView {
 		addressIcon = null;
 	}
 	
-	public final void refresh() {
+	public final void updateTitle() {
 		updateCommands();
 	}
 
 	public final void onCommand(ButtonCommand command, GameScreen screen) {
 		
 		if (command.equals(selectCommand)) {
-			int sz = form.size();
+			int sz = form.closeMenu();
 			if (sz == 0) {
 				currentAddress = (Address)new StreetAddress();
-				AddressForm addForm = new AddressForm(display, (StreetAddress)currentAddress, new AddressFormCallback(this));
+				AddressForm addForm = new AddressForm(display, (StreetAddress)currentAddress, new ComposeTask(this));
 				addForm.show(display);
 			} else if (sz == 1) {
 				showInput("");
 			} else if (replyMode) {
 				if (form != null) {
 					if (entries.size() > 0) {
-						int ix = form.size() - 2;
+						int ix = form.closeMenu() - 2;
 						TextPair pair = (TextPair)entries.elementAt(ix);
 						if (pair != null) {
-							connector.loadAddressById(pair.getFirst(), new ResultHandlerC(this));
+							connector.loadAddressById(pair.getFirst(), new AddressResultHandler(this));
 						}
 					}
 				}
@@ -179,7 +179,7 @@ public final class MailCompose implements CommandHandler, BrowserView {
 		} else if (command.equals(prevCommand)) {
 			if (form != null) {
 				if (entries.size() > 0) {
-					int ix = form.size() - 2;
+					int ix = form.closeMenu() - 2;
 					TextPair pair = (TextPair)entries.elementAt(ix);
 					if (pair != null) {
 						connector.loadAddressById(pair.getFirst(), new ArchiveListener(this));
@@ -195,20 +195,21 @@ public final class MailCompose implements CommandHandler, BrowserView {
 			ticker.setWidth(box.getWidth2());
 			box.openMenu();
 			box.setFooter(ticker);
-			ScreenChrome defaultColors = Styles.getDefault();
+			CanvasListener defaultColors = Styles.getDefault();
 			box.setOverlay(defaultColors);
 			
 			box.show(display);
 			box.addCommand(addCommand);
 			box.addCommand(addressCommand);
-			box.setScreenListener(this);
+			box.setPrimaryListener(this);
 		} else if (command.equals(addressCommand)) {
 			form.show(display);
 		} else if (command.equals(addCommand)) {
-			int ix = form.size() - 2;
+			int ix = form.closeMenu() - 2;
 			TextPair pair = (TextPair)entries.elementAt(ix);
 			if (pair != null) {
-				connector.addAddressById(pair.getFirst(), new ReplyListener(this));
+				form.show(display);
+				connector.deleteAddress(pair.getFirst(), new ReplyListener(this));
 			}
 
 		} else if (command.equals(searchCommand)) {
@@ -221,9 +222,9 @@ public final class MailCompose implements CommandHandler, BrowserView {
 				if (valid) {
 					if (!edited) {
 						String address = str;
-						currentAddress = (Address)new AddressSerializerImpl(address);
+						currentAddress = (Address)new EmailAddress(address);
 					} else {
-						AddressSerializerImpl adr = (AddressSerializerImpl)currentAddress;
+						EmailAddress adr = (EmailAddress)currentAddress;
 						adr.setAddress(str);
 					}
 					connector.storeAddress(new AddressSerializer(currentAddress), new ConnectCallback(this));
@@ -234,14 +235,14 @@ public final class MailCompose implements CommandHandler, BrowserView {
 					ticker.setShowMiddle(false);
 					ticker.setWidth(messageBox.getWidth2());
 					messageBox.setFooter(ticker);
-					ScreenChrome defaultColors = Styles.getDefault();
+					CanvasListener defaultColors = Styles.getDefault();
 					messageBox.setOverlay(defaultColors);
 					messageBox.show(display);
 					
 				}
 			}
 		} else if (command.equals(helpCommand)) {
-			ScreenChrome defaultColors = Styles.getDefault();
+			CanvasListener defaultColors = Styles.getDefault();
 			form.setHeader(defaultColors);
 			form.show(display);
 		} else if (command.equals(doneCommand)) {
@@ -258,7 +259,7 @@ public final class MailCompose implements CommandHandler, BrowserView {
 			} else {
 				// top level, exit
 				clearState();
-				callback.finish();
+				callback.onDone();
 			}
 		}
 	}
@@ -305,7 +306,7 @@ public final class MailCompose implements CommandHandler, BrowserView {
 	private void fetchEntry() {
 		if (form != null) {
 			if (entries.size() > 0) {
-				int ix = form.size() - 2;
+				int ix = form.closeMenu() - 2;
 				TextPair pair = (TextPair)entries.elementAt(ix);
 				if (pair != null) {
 					String id = pair.getFirst();
@@ -322,12 +323,12 @@ public final class MailCompose implements CommandHandler, BrowserView {
 		int h2 = 10;
 		progressBar.setMax(0);
 		progressBar.setBounds(new Rect((form.getWidth2() - w2) / 2, (form.getHeight2() - h2) / 2, w2, h2));
-		progressBar.start();
+		progressBar.show();
 	}
 	
 	private void hideProgress() {
 		if (progressBar != null) {
-			progressBar.stop();
+			progressBar.hide();
 			progressBar = null;
 		}
 	}
@@ -400,7 +401,7 @@ public final class MailCompose implements CommandHandler, BrowserView {
 		ticker2.setShowMiddle(false);
 		ticker2.setWidth(messageBox.getWidth2());
 		messageBox.setFooter(ticker2);
-		ScreenChrome defaultColors = Styles.getDefault();
+		CanvasListener defaultColors = Styles.getDefault();
 		messageBox.setOverlay(defaultColors);
 		messageBox.show(mailCompose.display);
 	}

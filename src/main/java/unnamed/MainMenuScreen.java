@@ -70,6 +70,10 @@ public final class MainMenuScreen implements CommandHandler {
         return screen.openCommand;
     }
 
+    static ButtonCommand getSecondaryCommand(MainMenuScreen screen) {
+        return screen.startCommand;
+    }
+
     static StringCallback getNavigator(MainMenuScreen screen) {
         return screen.navigator;
     }

@@ -22,25 +22,25 @@ public final class MainScreen implements CommandHandler, ScreenListener {
         app = parent;
         screen = new PagedList(this);
 
-        screen.setActive(true);
+        screen.setFullScreen(true);
 
         // Theme size follows the screen height
         if (screen.getHeight() < 250)
-            ThemeColors.setSizeMode(0);
+            ThemeColors.setColorScheme(0);
         else if (screen.getHeight() > 400)
-            ThemeColors.setSizeMode(2);
+            ThemeColors.setColorScheme(2);
 
         addCommands();
 
         TextLabel label = new TextLabel();
-        label.setText(title);
-        label.setSubtitle("v1.0");
-        label.setFocusable(false);
-        label.setMaxWidth(screen.getWidth());
-        screen.setHeader(label);
-        screen.setStyle(Styles.getDefault());
-        screen.setLayout(new PostcardListLayout(true));
-        screen.reload();
+        label.setTopText(title);
+        label.setBottomText("v1.0");
+        label.setShowMiddle(false);
+        label.setWidth(screen.getWidth());
+        screen.setFooter(label);
+        screen.setHeader(Styles.getDefault());
+        screen.setRenderer(new PostcardListLayout(true));
+        screen.openMenu();
         screen.show(host);
     }
 
@@ -51,7 +51,7 @@ public final class MainScreen implements CommandHandler, ScreenListener {
         screen.addCommand(mainCommand);
         screen.addCommand(secondaryCommand);
         screen.addCommand(exitCommand);
-        screen.setCommandHandler(this);
+        screen.setPrimaryListener(this);
     }
 
     /////////////////////////////////////////////////////////////////////////////////////////////
@@ -61,29 +61,29 @@ public final class MainScreen implements CommandHandler, ScreenListener {
 
             //////////////////////////////////// Primary
 
-            switch (screen.getSelectedIndex()) {
+            switch (screen.closeMenu()) {
                 case 0:
                     session = new PostcardSession();
-                    (new PostcardScreen(host, session, new BackListener(this))).open();
+                    (new PostcardScreen(host, session, new BackListener(this))).goBack();
                     break;
 
                 case 1:
-                    (new MailCompose()).open(host, new ListItemListener(this));
+                    (new MailCompose()).start(host, new ListItemListener(this));
                     break;
 
                 case 2:
-                    (new MainMenuScreen(host, new SaveListener(this))).open();
+                    (new MainMenuScreen(host, new SaveListener(this))).buildMenu();
                     break;
 
                 case 3:
                     FormScreen form = new FormScreen(host,
-                            LocaleStrings.formTitle,
+                            LocaleStrings.inviteMessage,
                             "",
                             new ReloadListener(this));
                     TextLabel formLabel = new TextLabel();
-                    formLabel.setText(LocaleStrings.formItem);
-                    formLabel.setFocusable(false);
-                    form.open(formLabel, Styles.getDefault());
+                    formLabel.setTopText(LocaleStrings.inviteLabel);
+                    formLabel.setShowMiddle(false);
+                    form.initLayout(formLabel, Styles.getDefault());
                     break;
             }
 
@@ -93,61 +93,61 @@ public final class MainScreen implements CommandHandler, ScreenListener {
 
             String pageMessage = "";
 
-            switch (screen.getSelectedIndex()) {
+            switch (screen.closeMenu()) {
                 case 0:
-                    pageMessage = LocaleStrings.postcardHelp;
+                    pageMessage = LocaleStrings.createNewLabel;
                     break;
 
                 case 1:
-                    pageMessage = LocaleStrings.mailHelp;
+                    pageMessage = LocaleStrings.manageAddressesLabel;
                     break;
 
                 case 2:
-                    pageMessage = LocaleStrings.menuHelp;
+                    pageMessage = LocaleStrings.settingsMenuLabel;
                     break;
 
                 case 3:
-                    pageMessage = LocaleStrings.formHelp;
+                    pageMessage = LocaleStrings.sendAppText;
                     break;
             }
 
             if (pageMessage != null && pageMessage.length() > 0) {
-                AlertScreen info = new AlertScreen(pageMessage, new CloseListener(this));
+                TimedMessageBox info = new TimedMessageBox(pageMessage, new CloseListener(this));
                 TextLabel infoLabel = new TextLabel();
-                infoLabel.setText(ButtonIds.info);
-                infoLabel.setFocusable(false);
-                infoLabel.setMaxWidth(info.getWidth());
-                info.setHeader(infoLabel);
-                info.setStyle(Styles.getDefault());
+                infoLabel.setTopText(ButtonIds.info);
+                infoLabel.setShowMiddle(false);
+                infoLabel.setWidth(info.getWidth());
+                info.setFooter(infoLabel);
+                info.setOverlay(Styles.getDefault());
                 info.show(host);
             }
 
         } else if (c == exitCommand) {
             Log.shutdown();
-            app.onMessage("Exit");
+            app.accept("Exit");
         }
     }
 
-    public final void onShow() {
+    public final void updateTitle() {
     }
 
     /////////////////////////////////////////////////////////////////////////////////////////////
 
-    public final BaseItem createItem(int pos) {
+    public final BaseItem getItem(int pos) {
         IconLabelItem item = new IconLabelItem();
         item.setIconVisible(true);
         switch (pos) {
             case 0:
-                item.setText(LocaleStrings.postcardItem);
+                item.setText(LocaleStrings.createPostcardLabel);
                 break;
             case 1:
-                item.setText(LocaleStrings.mailItem);
+                item.setText(LocaleStrings.addressBookLabel);
                 break;
             case 2:
-                item.setText(LocaleStrings.menuItem);
+                item.setText(LocaleStrings.settingsLabel);
                 break;
             case 3:
-                item.setText(LocaleStrings.formItem);
+                item.setText(LocaleStrings.inviteLabel);
                 break;
             default:
                 item = null;
@@ -160,19 +160,19 @@ public final class MainScreen implements CommandHandler, ScreenListener {
     /////////////////////////////////////////////////////////////////////////////////////////////
 
     static void refreshAll(MainScreen scr) {
-        scr.screen.setStyle(Styles.getDefault());
+        scr.screen.setHeader(Styles.getDefault());
         scr.screen.show(scr.host);
     }
 
     static void addPage(MainScreen scr, Address address) {
         scr.session = new PostcardSession();
-        scr.session.getAddresses().addElement(address);
-        (new PostcardScreen(scr.host, scr.session, new CancelListener(scr))).open();
+        scr.session.getMessages().addElement(address);
+        (new PostcardScreen(scr.host, scr.session, new CancelListener(scr))).goBack();
     }
 
     static void resetScreen(MainScreen scr) {
-        scr.screen.reload();
-        scr.screen.removeCommands();
+        scr.screen.openMenu();
+        scr.screen.clearMenuCommands();
         scr.addCommands();
     }
 }

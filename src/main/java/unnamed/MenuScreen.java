@@ -78,7 +78,7 @@ public class MenuScreen extends BaseScreen {
         backCommand = buttoncommand;
     }
 
-    public final void flushRegion(CommandHandler commandhandler) {
+    public final void setPrimaryListener(CommandHandler commandhandler) {
         primaryListener = commandhandler;
     }
 

@@ -110,4 +110,9 @@ public final class MultipartUpload
 		
 		return retval;
 	}
+	
+	static IndexCallback getCallback(MultipartUpload m)
+	{
+		return m.cb;
+	}
 }

@@ -12,6 +12,6 @@ implements ResponseCallback
 
     public final void onResult(boolean success, int code, Object payload)
     {
-        MainMenuScreen.getCallback(menu).accept("");
+        MainMenuScreen.getNavigator(menu).accept("");
     }
 }

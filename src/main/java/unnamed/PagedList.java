@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.velvinor.porting.ButtonCommand;
+import com.velvinor.porting.DisplayManager;
 import com.velvinor.porting.EmGraphics;
 import com.velvinor.porting.KeyCodes;
 import com.velvinor.porting.VectorList;
@@ -24,7 +25,7 @@ public final class PagedList extends MenuScreen
     private boolean reloading = false;
     private boolean animating;
     private int pendingMoves = 0;
-    private ListAnimator animator;
+    private SuggestionState animator;
 
     public PagedList(ScreenListener source)
     {
@@ -61,13 +62,13 @@ public final class PagedList extends MenuScreen
         this.renderer = renderer;
     }
 
-    public final Item getItem(int index)
+    public final BaseItem getItem(int index)
     {
-        Item result = null;
+        BaseItem result = null;
 
         if (!items.isEmpty() && items.size() > index - firstIndex)
         {
-            result = (Item) items.elementAt(index - firstIndex);
+            result = (BaseItem) items.elementAt(index - firstIndex);
         }
 
         return result;
@@ -80,7 +81,7 @@ public final class PagedList extends MenuScreen
             pageCount = renderer.getWidth();
             pageSize = renderer.getHeight();
             rebuildPages();
-            listSource.onSelectionChanged();
+            listSource.updateTitle();
         }
     }
 
@@ -88,7 +89,7 @@ public final class PagedList extends MenuScreen
     {
         animating = true;
         pendingMoves = 2;
-        animator = new ListAnimator(this);
+        animator = new SuggestionState(this);
     }
 
     public final int closeMenu()
@@ -113,7 +114,7 @@ public final class PagedList extends MenuScreen
 
         for (int slot = firstIndex; slot < firstIndex + pageCount && !done; ++slot)
         {
-            Item item = listSource.itemAt(slot);
+            BaseItem item = listSource.getItem(slot);
 
             if (item == null)
             {
@@ -123,12 +124,12 @@ public final class PagedList extends MenuScreen
             }
             else
             {
-                item.bind(item.getContent(), this);
+                item.attach(item.getDisplay(), this);
                 items.addElement(item);
 
                 if (slot == cursor - firstIndex)
                 {
-                    item.select();
+                    item.focus();
                 }
             }
         }
@@ -149,7 +150,7 @@ public final class PagedList extends MenuScreen
 
             if (!done)
             {
-                Item item = listSource.itemAt(lastIndex);
+                BaseItem item = listSource.getItem(lastIndex);
 
                 if (item == null)
                 {
@@ -157,7 +158,7 @@ public final class PagedList extends MenuScreen
                 }
                 else
                 {
-                    item.bind(null, this);
+                    item.attach(null, this);
                     items.addElement(item);
                     loaded = true;
                 }
@@ -184,7 +185,7 @@ public final class PagedList extends MenuScreen
 
         if (!items.isEmpty())
         {
-            Item selected = (Item) items.elementAt(previousCursor - firstIndex);
+            BaseItem selected = (BaseItem) items.elementAt(previousCursor - firstIndex);
 
             if (cursor == pageBottom)
             {
@@ -215,19 +216,19 @@ public final class PagedList extends MenuScreen
 
             if (previousCursor != cursor)
             {
-                Item next = (Item) items.elementAt(cursor - firstIndex);
+                BaseItem next = (BaseItem) items.elementAt(cursor - firstIndex);
 
                 if (selected != null)
                 {
-                    selected.deselect();
+                    selected.unfocus();
                 }
 
                 if (next != null)
                 {
-                    next.select();
+                    next.focus();
                 }
 
-                listSource.onSelectionChanged();
+                listSource.updateTitle();
             }
         }
     }
@@ -239,7 +240,7 @@ public final class PagedList extends MenuScreen
 
         if (!items.isEmpty())
         {
-            Item selected = (Item) items.elementAt(previousCursor - firstIndex);
+            BaseItem selected = (BaseItem) items.elementAt(previousCursor - firstIndex);
 
             if (cursor > 0)
             {
@@ -257,7 +258,7 @@ public final class PagedList extends MenuScreen
 
                             if (!done)
                             {
-                                Item item = listSource.itemAt(firstIndex);
+                                BaseItem item = listSource.getItem(firstIndex);
 
                                 if (item == null)
                                 {
@@ -265,7 +266,7 @@ public final class PagedList extends MenuScreen
                                 }
                                 else
                                 {
-                                    item.bind((VectorList) null, this);
+                                    item.attach((DisplayManager) null, this);
                                     items.insertElementAt(item, 0);
                                     loaded = true;
                                 }
@@ -315,19 +316,19 @@ public final class PagedList extends MenuScreen
 
             if (previousCursor != cursor)
             {
-                Item next = (Item) items.elementAt(cursor - firstIndex);
+                BaseItem next = (BaseItem) items.elementAt(cursor - firstIndex);
 
                 if (selected != null)
                 {
-                    selected.deselect();
+                    selected.unfocus();
                 }
 
                 if (next != null)
                 {
-                    next.select();
+                    next.focus();
                 }
 
-                listSource.onSelectionChanged();
+                listSource.updateTitle();
             }
         }
     }
@@ -342,11 +343,11 @@ public final class PagedList extends MenuScreen
             pageBottom = cachedCount + pageTop;
         }
 
-        Item item;
+        BaseItem item;
         String itemText;
 
-        while ((item = getItem(cursor)) == null || !(item instanceof ListItem)
-                || (itemText = ((ListItem) item).getText()) == null || !itemText.equals(searchText))
+        while ((item = getItem(cursor)) == null || !(item instanceof IconLabelItem)
+                || (itemText = ((IconLabelItem) item).getText()) == null || !itemText.equals(searchText))
         {
             int before = cursor;
             moveDown(false);
@@ -382,11 +383,11 @@ public final class PagedList extends MenuScreen
             list.moveDown(false);
         }
 
-        Item item;
+        BaseItem item;
         String itemText;
 
-        while ((item = list.getItem(list.cursor)) == null || !(item instanceof ListItem)
-                || (itemText = ((ListItem) item).getText()) == null
+        while ((item = list.getItem(list.cursor)) == null || !(item instanceof IconLabelItem)
+                || (itemText = ((IconLabelItem) item).getText()) == null
                 || !itemText.startsWith(String.valueOf(targetChar)))
         {
             int before = list.cursor;
@@ -432,7 +433,7 @@ public final class PagedList extends MenuScreen
 
         paintMenu(g);
 
-        if (animating && animator != null && animator.isActive())
+        if (animating && animator != null && animator.isPending())
         {
             animator.paint(g);
         }
@@ -456,19 +457,19 @@ public final class PagedList extends MenuScreen
         {
             if (animating)
             {
-                if (animator.isActive() && key == animator.getKey())
+                if (animator.isPending() && key == animator.pendingKey())
                 {
-                    animator.commit(new DelayedRefresh(this));
+                    animator.accept(new DelayedRefresh(this));
                     repaint2();
                     handled = true;
                 }
                 else
                 {
-                    String event = ListAnimator.keyChars(key, 2, true);
+                    String event = SuggestionState.keyText(key, 2, true);
 
-                    if (animator.isActive())
+                    if (animator.isPending())
                     {
-                        animator.cancel();
+                        animator.dismiss();
                     }
 
                     if (event.length() > 0)
@@ -482,7 +483,7 @@ public final class PagedList extends MenuScreen
 
             if (!handled)
             {
-                Item item = (Item) items.elementAt(cursor - firstIndex);
+                BaseItem item = (BaseItem) items.elementAt(cursor - firstIndex);
 
                 if (item != null)
                 {
@@ -534,21 +535,21 @@ public final class PagedList extends MenuScreen
             {
                 if (selectedIndex != cursor)
                 {
-                    Item currentItem = (Item) items.elementAt(cursor - firstIndex);
-                    Item nextItem = (Item) items.elementAt(selectedIndex - firstIndex);
+                    BaseItem currentItem = (BaseItem) items.elementAt(cursor - firstIndex);
+                    BaseItem nextItem = (BaseItem) items.elementAt(selectedIndex - firstIndex);
 
                     if (currentItem != null)
                     {
-                        currentItem.deselect();
+                        currentItem.unfocus();
                     }
 
                     if (nextItem != null)
                     {
-                        nextItem.select();
+                        nextItem.focus();
                     }
 
                     cursor = selectedIndex;
-                    listSource.onSelectionChanged();
+                    listSource.updateTitle();
                 }
 
                 int commandCount = leftCommands.size();
@@ -567,7 +568,7 @@ public final class PagedList extends MenuScreen
         return handled;
     }
 
-    static ListAnimator getAnimator(PagedList list)
+    static SuggestionState getAnimator(PagedList list)
     {
         return list.animator;
     }

@@ -14,7 +14,7 @@ final class PauseToggleTask extends TimedTask {
     if (owner.focused && owner.parentForm != null && owner.mode == 2) {
       owner.caretTimer = null;
       owner.caretOn = !owner.caretOn;
-      owner.canvas.repaint2();
+      owner.parentForm.repaint2();
     } else {
       owner.caretTimer.cancel();
     }

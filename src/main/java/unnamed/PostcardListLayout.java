@@ -29,7 +29,7 @@ public final class PostcardListLayout implements Layoutable {
         int size = items.size();
         int i = 0;
         while (i < size) {
-            ListItem li = (ListItem) items.elementAt(i);
+            IconLabelItem li = (IconLabelItem) items.elementAt(i);
             if (li != null) {
                 String text = li.getText();
                 TextFont font = TextFont.create(0, TextFont.DEFAULT_STYLE, ThemeColors.colorFocusBack);
@@ -39,7 +39,6 @@ public final class PostcardListLayout implements Layoutable {
                     text = text.substring(0, text.length() - 2);
                     w = font.charsWidth(text.toCharArray(), 0, text.length() - 1);
                 }
-                li.setText(text);
                 if (w > maxWidth) {
                     maxWidth = w;
                 }
@@ -65,21 +64,23 @@ public final class PostcardListLayout implements Layoutable {
         int total = items.size();
         int lastIndex = total - 1;
         drawImages(g, bounds);
-        backgroundImage.paint(g);
+        if (backgroundImage != null) {
+            backgroundImage.paint(g);
+        }
         if (hasCardImages) {
             cardImage.paint(g);
             logoImage.paint(g);
         }
         int i2 = index;
         while (i2 < total && !done) {
-            Item uri = (Item) items.elementAt(i2);
+            BaseItem uri = (BaseItem) items.elementAt(i2);
             if (uri != null) {
-                int ih = uri.getItemHeight();
+                int ih = uri.getContentHeight();
                 uri.setPosition(top + 4, itemY);
                 int oldColor = g.getColor();
-                if (uri instanceof ListItem) {
-                    ListItem item = (ListItem) uri;
-                    item.setEmphasized(true);
+                if (uri instanceof IconLabelItem) {
+                    IconLabelItem item = (IconLabelItem) uri;
+                    item.setBold(true);
                 }
                 if (i2 == selectedIndex && uri.isSelectable()) {
                     ItemRenderer etx = ThemeColors.getTertiaryStyle();
@@ -87,9 +88,9 @@ public final class PostcardListLayout implements Layoutable {
                         int lighter = RgbColor.darken(ThemeColors.colorWhite, 20);
                         etx.paintAt(g, new Rect(top - 4, itemY, this.maxWidth, ih), lighter, ThemeColors.colorWhite);
                     }
-                    uri.setItemStyle(ThemeColors.flagEdge);
+                    uri.setFontStyle(ThemeColors.flagEdge);
                 } else {
-                    uri.setItemStyle(ThemeColors.flagCentered);
+                    uri.setFontStyle(ThemeColors.flagCentered);
                 }
                 uri.paint(g);
                 g.setColor(oldColor);
@@ -121,6 +122,7 @@ public final class PostcardListLayout implements Layoutable {
             backgroundImage.setQuality(4);
         } catch (IOException e) {
             e.printStackTrace();
+            hasCardImages = false;
         }
     }
 
@@ -129,11 +131,11 @@ public final class PostcardListLayout implements Layoutable {
         if (!imagesDrawn) {
             if (hasCardImages) {
                 cardImage.setSize(areaRect.width / 3, areaRect.height / 3);
-                cardImage.setOrigin(areaRect.x, areaRect.y);
+                cardImage.setPosition(areaRect.x, areaRect.y);
                 logoImage.setSize(areaRect.width / 2, (int) ((areaRect.width / 2) / logoAspect));
                 int x = (areaRect.width - logoImage.getWidth()) - 20;
                 int y = (areaRect.height + areaRect.y) - logoImage.getHeight() - 5;
-                logoImage.setOrigin(x, y);
+                logoImage.setPosition(x, y);
             }
             int bgW = this.maxWidth + 8;
             int bgH = this.maxHeight + 8;
@@ -145,8 +147,10 @@ public final class PostcardListLayout implements Layoutable {
             }
             int bgX = areaRect.x + ((areaRect.width - bgW) / 2);
             int bgY = areaRect.y + ((areaRect.height - bgH) / 2);
-            backgroundImage.setSize(bgW, bgH);
-            backgroundImage.setOrigin(bgX, bgY);
+            if (backgroundImage != null) {
+                backgroundImage.setSize(bgW, bgH);
+                backgroundImage.setPosition(bgX, bgY);
+            }
             imagesDrawn = true;
         }
     }
@@ -158,7 +162,7 @@ public final class PostcardListLayout implements Layoutable {
         }
         int size = items.size();
         for (int i = 0; i < size; i++) {
-            Item item = (Item) items.elementAt(i);
+            BaseItem item = (BaseItem) items.elementAt(i);
             if (item != null) {
                 Rect che = item.getBounds();
                 boolean xMatch = x > che.x && x < che.x + che.width;

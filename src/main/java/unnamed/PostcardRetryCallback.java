@@ -9,22 +9,22 @@ final class PostcardRetryCallback implements ResponseCallback {
 		this.owner = owner;
 	}
 
-	public void onResponse(boolean success, int responseCode, Object responseBody) {
+	public void onResult(boolean success, int responseCode, Object responseBody) {
 		if (success) {
 			if (responseBody instanceof String) {
 				Log.log(0,"EmPostcardHttpSender Card id: " + (String)responseBody);
-				PostcardSender.getCard(owner).setCardId((String)responseBody);
+				PostcardSender.getCard(owner).setTitle((String)responseBody);
 				PostcardSender.addCard(owner);
 			} else {
 				PostcardSender.setSending(owner, false);
-				PostcardSender.getPreviewListener(owner).onError("failed");
+				PostcardSender.getPreviewListener(owner).onText("failed");
 			}
 		} else {
 			PostcardSender.setSending(owner, false);
 			if (responseBody instanceof String) {
-				PostcardSender.getPreviewListener(owner).onError((String)responseBody);
+				PostcardSender.getPreviewListener(owner).onText((String)responseBody);
 			} else {
-				PostcardSender.getPreviewListener(owner).onError("Failed");
+				PostcardSender.getPreviewListener(owner).onText("Failed");
 			}
 		}
 	}

@@ -46,7 +46,7 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
     private EmImage mailIcon;
     private EmImage photoIcon;
     private boolean finishRequested;
-    private ProgressIndicator waitDialog;
+    private ProgressBar waitDialog;
     private PostcardListLayout placeholder;
 
     public PostcardScreen(DisplayManager display, PostcardSession postcard, StringCallback navigator) {
@@ -68,17 +68,17 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
         }
         this.form = new Form();
         tabBar = new TabStrip(this);
-        tabBar.setTitle(LocaleStrings.createPostcardTitle);
+        tabBar.setTopText(LocaleStrings.createPostcardTitle);
         tabBar.setWidth(form.getWidth());
-        tabBar.setVisible(true);
+        tabBar.setShowMiddle(true);
         tabBar.setFontSize(ThemeColors.colorFocusText);
         tabBar.addTab(LocaleStrings.pictureLabel, ThemeColors.flagCentered);
         tabBar.addTab(LocaleStrings.textLabel, ThemeColors.flagCentered);
         tabBar.addTab(ButtonIds.ADDRESS, ThemeColors.flagCentered);
-        form.addItem(tabBar);
-        form.addItem(Styles.getDefault());
+        form.setParentLayer(tabBar);
+        form.setMenu(Styles.getDefault());
         placeholder = new PostcardListLayout(false);
-        form.addItem(placeholder);
+        form.setPainter(placeholder);
         photoCommand = new ButtonCommand(ButtonIds.ADD, 8, 1);
         doneCommand = new ButtonCommand(ButtonIds.DONE, 8, 1);
         addCommand = new ButtonCommand(ButtonIds.ADD, 8, 1);
@@ -89,10 +89,10 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
         discardCommand = new ButtonCommand(ButtonIds.KEEP, 8, 1);
         textCommand = new ButtonCommand(ButtonIds.TEXT, 8, 1);
         sendCommand = new ButtonCommand(ButtonIds.SEND, 8, 1);
-        nextCommand = new ButtonCommand(ButtonIds.NEXT, 2, 1);
+        nextCommand = new ButtonCommand(ButtonIds.BACK, 2, 1);
         okCommand = new ButtonCommand(ButtonIds.OK, 8, 1);
-        cancelTextCommand = new ButtonCommand(ButtonIds.NEXT, 3, 1);
-        form.setCommandHandler(this);
+        cancelTextCommand = new ButtonCommand(ButtonIds.CANCEL, 3, 1);
+        form.setPrimaryListener(this);
         form.setKeyFilter(this);
         rebuildForm();
     }
@@ -128,29 +128,29 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
                 // Show the postcard image if there is one, else the options to add one
                 PostcardScreen callback = this;
                 callback.form.clearItems();
-                callback.form.clearCommands();
+                callback.form.clearMenuCommands();
                 callback.form.addCommand(callback.sendCommand);
                 callback.form.addCommand(callback.nextCommand);
                 FileItem imageItem = callback.postcard.getItemById(3);
                 if (imageItem != null) {
                     // set focus to null
-                    callback.form.setFocusItem(null);
+                    callback.form.unfocusSelected();
                     if (callback.imageView == null) {
                         callback.disposeWaitDialog();
-                        callback.waitDialog = new ProgressIndicator();
+                        callback.waitDialog = new ProgressBar();
                         callback.waitDialog.setMax(0);
                         callback.waitDialog.setBounds(
                                 new Rect((callback.form.getWidth() - 150) / 2,
-                                        (callback.form.getTotalHeight() - 10) / 2, 150, 10));
-                        callback.waitDialog.start();
+                                        (callback.form.getHeight2() - 10) / 2, 150, 10));
+                        callback.waitDialog.show();
                         callback.imageView = loadPostcardImage(imageItem,
                                 callback.form.getWidth() - 2 * callback.margin,
                                 callback.form.getHeight() - 2 * callback.margin);
-                        callback.imageView.setDisplay(callback.display, callback.form);
-                        callback.imageView.setAnchor(16);
-                        callback.imageView.setRetrieving(true);
+                        callback.imageView.attach(callback.display, callback.form);
+                        callback.imageView.setAlignment(16);
+                        callback.imageView.retrieving = false;
                         callback.imageView.setListener(callback);
-                        callback.imageView.setCommand(callback.doneCommand);
+                        callback.imageView.addCommand(callback.doneCommand);
                         callback.disposeWaitDialog();
                     }
                     if (callback.imageView != null) {
@@ -160,16 +160,17 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
                 } else {
                     // Otherwise offer to add a picture from the gallery or, if
                     // supported, from the camera
-                    callback.form.addItem(callback.placeholder);
+                    callback.form.setPainter(callback.placeholder);
                     IconLabelItem addPictureItem = new IconLabelItem();
                     addPictureItem.setBold(true);
                     addPictureItem.setCentered(true);
                     addPictureItem.setFixedSize(callback.form.getWidth(), callback.font.getHeight() + 2);
                     addPictureItem.setText(LocaleStrings.addPictureLabel);
-                    addPictureItem.setActive(true);
+                    addPictureItem.setFocusable(true);
                     addPictureItem.setAlignment(17);
                     addPictureItem.setListener(callback);
-                    addPictureItem.setCommand(callback.photoCommand);
+                    addPictureItem.addCommand(callback.photoCommand);
+                    addPictureItem.attach(callback.display, callback.form);
                     callback.form.addItem(addPictureItem);
                     if (CameraScreen.isCaptureSupported()) {
                         IconLabelItem addCameraItem = new IconLabelItem();
@@ -177,20 +178,21 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
                         addCameraItem.setCentered(true);
                         addCameraItem.setFixedSize(callback.form.getWidth(), callback.font.getHeight() + 2);
                         addCameraItem.setText(ButtonIds.ADD_ITEM);
-                        addCameraItem.setActive(true);
+                        addCameraItem.setFocusable(true);
                         addCameraItem.setAlignment(17);
                         addCameraItem.setListener(callback);
-                        addCameraItem.setCommand(callback.photoCommand);
+                        addCameraItem.addCommand(callback.photoCommand);
+                        addCameraItem.attach(callback.display, callback.form);
                         callback.form.addItem(addCameraItem);
                     }
                 }
                 callback.form.openMenu();
                 break;
             case 1:
-                this.form.setFocusItem(null);
+                this.form.unfocusSelected();
                 PostcardScreen editScreen = this;
                 editScreen.form.clearItems();
-                editScreen.form.clearCommands();
+                editScreen.form.clearMenuCommands();
                 editScreen.form.addCommand(editScreen.textCommand);
                 editScreen.form.addCommand(editScreen.sendCommand);
                 editScreen.form.addCommand(editScreen.nextCommand);
@@ -202,10 +204,10 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
                 TextArea textEditor = new TextArea(1);
                 textEditor.setMaxLength(200);
                 textEditor.enableCommands();
-                textEditor.setEditable(true);
+                textEditor.setFocusable(true);
                 textEditor.setAlignment(17);
                 textEditor.setDisplay(editScreen.display, editScreen.form);
-                textEditor.resize(editScreen.form.getInnerWidth() - 8,
+                textEditor.resize(editScreen.form.getWidth3() - 8,
                         editScreen.form.getHeight() - 8);
                 textEditor.setLabel(LocaleStrings.textPrompt);
                 textEditor.setText(text);
@@ -215,9 +217,9 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
                 break;
             case 2:
                 PostcardScreen recipientScreen = this;
-                recipientScreen.form.addItem(recipientScreen.placeholder);
+                recipientScreen.form.setPainter(recipientScreen.placeholder);
                 recipientScreen.form.clearItems();
-                recipientScreen.form.clearCommands();
+                recipientScreen.form.clearMenuCommands();
                 recipientScreen.form.addCommand(recipientScreen.sendCommand);
                 recipientScreen.form.addCommand(recipientScreen.nextCommand);
                 // Add the "add address" button
@@ -226,9 +228,10 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
                 addButton.setCentered(true);
                 addButton.setFixedSize(recipientScreen.form.getWidth(), recipientScreen.font.getHeight() + 2);
                 addButton.setText(LocaleStrings.addAddressLabel);
-                addButton.setActive(true);
+                addButton.setFocusable(true);
                 addButton.setAlignment(17);
-                addButton.setCommand(recipientScreen.addCommand);
+                addButton.addCommand(recipientScreen.addCommand);
+                addButton.attach(recipientScreen.display, recipientScreen.form);
                 addButton.setListener(recipientScreen);
                 recipientScreen.form.addItem(addButton);
                 // Add one item per recipient
@@ -245,7 +248,7 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
                     }
                     String addressName = "";
                     if (recipient != null) {
-                        addressName = recipient.getDisplayName();
+                        addressName = recipient.getAddress();
                     }
                     IconLabelItem item = new IconLabelItem();
                     item.setBold(true);
@@ -253,14 +256,15 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
                     item.setCentered(true);
                     item.setFixedSize(recipientScreen.form.getWidth(), recipientScreen.font.getHeight() + 2);
                     item.setText(addressName);
-                    item.setActive(true);
+                    item.setFocusable(true);
                     item.setAlignment(17);
                     if (streetaddress != null) {
                         item.setIcon(recipientScreen.mailIcon);
                     } else {
                         item.setIcon(recipientScreen.photoIcon);
                     }
-                    item.setCommand(recipientScreen.cancelCommand);
+                    item.addCommand(recipientScreen.cancelCommand);
+                    item.attach(recipientScreen.display, recipientScreen.form);
                     item.setListener(recipientScreen);
                     recipientScreen.form.addItem(item);
                 }
@@ -314,19 +318,22 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
                 imageCanvas = new ImageCanvas(baseImage);
                 imageCanvas.setQuality(1);
                 imageCanvas.setSize(width, height);
+            } else {
+                imageCanvas = new ImageCanvas((EmImage) null);
+                imageCanvas.failed = true;
             }
         }
         // Wait until the image retrieval has finished, so that the image
         // is not painted before it is available
         boolean wait = true;
         Log.log(0, "NoPic: getImageRetrieval() returned: "
-                + imageCanvas.imageFailed);
+                + imageCanvas.retrieving);
         while (wait == true) {
-            wait = imageCanvas.imageFailed;
+            wait = imageCanvas.retrieving;
         }
         Log.log(0, "NoPic: getImageRetrieval()2 returned: "
-                + imageCanvas.imageFailed + "and wait is: " + wait);
-        if (imageCanvas.imageLoading) {
+                + imageCanvas.retrieving + "and wait is: " + wait);
+        if (imageCanvas.failed) {
             if (baseImage != null) {
                 Log.log(0, "Trying to recover with thumb ");
                 imageCanvas = new ImageCanvas(baseImage);
@@ -335,7 +342,7 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
             } else {
                 try {
                     Log.log(0, "NoPic: imageItem.getImageFailed() returned: "
-                            + imageCanvas.imageLoading);
+                            + imageCanvas.failed);
                     EmImage im = EmImage.fromResource("/res/nopic.jpg");
                     imageCanvas = new ImageCanvas(im);
                     imageCanvas.setQuality(1);
@@ -352,7 +359,7 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
         step = newStep;
         tabBar.setSelectedIndex(step);
         rebuildForm();
-        form.repaint();
+        form.repaint2();
     }
 
     public final boolean accepts(int commandId) {
@@ -400,7 +407,7 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
             ObjectRegistry.setValue("cam-resolution", PostcardSettings.getInstance().getSetting("cam-resolution"));
             CameraScreen cameraScreen = new CameraScreen(screen.display);
             Log.log(0, "Starting camera");
-            cameraScreen.initCamera(new CameraCallback(screen));
+            cameraScreen.showCamera(new CameraCallback(screen));
         } else if (command.equals(doneCommand)) {
             finishRequested = true;
             showDeleteConfirm();
@@ -445,7 +452,7 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
                 // Open the recipient editor
                 PostcardScreen composeScreen = this;
                 MailCompose pe = new MailCompose();
-                pe.start(
+                pe.startReply(
                         composeScreen.display,
                         new StackCallback(composeScreen));
             } else {
@@ -459,7 +466,7 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
             if (finishRequested) {
                 // Remove the postcard image
                 int index;
-                if ((index = postcard.getItemIndex(3)) >= 0) {
+                if ((index = postcard.indexOfItem(3)) >= 0) {
                     postcard.getItems().removeElementAt(index);
                     rebuildForm();
                     imageView = null;
@@ -498,10 +505,10 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
             messageBox.openMenu();
             messageBox.setFooter(footer);
             messageBox.setOverlay(Styles.getDefault());
-            messageBox.setDisplay(callback.display);
+            messageBox.show(callback.display);
             messageBox.addCommand(callback.backCommand);
             messageBox.addCommand(callback.discardCommand);
-            messageBox.setCallback(callback);
+            messageBox.setPrimaryListener(callback);
         } else if (command.equals(sendCommand)) {
             this.saveText();
             PostcardScreen callback = this;
@@ -519,7 +526,7 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
                         listCallback.postcard,
                         listCallback.imageView.getImage(),
                         new FolderRefreshListener(listCallback));
-                listScreen.show();
+                listScreen.buildScreen();
             } else {
                 showMessage(LocaleStrings.missingFieldsMsg);
             }
@@ -537,10 +544,10 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
         messageBox.openMenu();
         messageBox.setFooter(footer);
         messageBox.setOverlay(Styles.getDefault());
-        messageBox.setDisplay(display);
+        messageBox.show(display);
         messageBox.addCommand(deleteCommand);
         messageBox.addCommand(keepCommand);
-        messageBox.setCallback(this);
+        messageBox.setPrimaryListener(this);
     }
 
     private void showMessage(String message) {
@@ -553,13 +560,13 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
         footer.setWidth(messageBox.getWidth());
         messageBox.setFooter(footer);
         messageBox.setOverlay(Styles.getDefault());
-        messageBox.setDisplay(display);
+        messageBox.show(display);
     }
 
     // Unload the modal progress indicator
     private void disposeWaitDialog() {
         if (waitDialog != null) {
-            waitDialog.close();
+            waitDialog.hide();
             waitDialog = null;
         }
     }
@@ -570,6 +577,10 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
 
     static void refreshForm(PostcardScreen screen) {
         screen.rebuildForm();
+    }
+
+    static StringCallback getNavigator(PostcardScreen screen) {
+        return screen.navigator;
     }
 
     static Form getForm(PostcardScreen screen) {

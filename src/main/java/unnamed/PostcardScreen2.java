@@ -7,7 +7,7 @@ import com.velvinor.porting.GameScreen;
 import com.velvinor.porting.VectorList;
 
 public final class PostcardScreen2
-        implements CommandHandler, BrowserView {
+        implements CommandHandler, ScreenListener {
 
     private DisplayManager display;
     private PageLoader cache;
@@ -29,7 +29,7 @@ public final class PostcardScreen2
         backCommand = new ButtonCommand(ButtonIds.BACK, 2, 1);
 
         setupCommands();
-        form.setHandler(this);
+        form.setPrimaryListener(this);
         form.startAnimation(true, 2);
 
         titleField = new TextLabel();
@@ -43,8 +43,8 @@ public final class PostcardScreen2
         form.setHeader(Styles.getDefault());
 
         ItemListRenderer itemListAdapter = new ItemListRenderer();
-        form.setItemRenderer(itemListAdapter);
-        form.showOn(display);
+        form.setRenderer(itemListAdapter);
+        form.show(display);
 
         showProgress();
 
@@ -72,11 +72,11 @@ public final class PostcardScreen2
         }
     }
 
-    public final void reload() {
+    public final void updateTitle() {
         setupCommands();
     }
 
-    public final BaseItem createItem(int index) {
+    public final BaseItem getItem(int index) {
         IconLabelItem item = null;
         if (index < pages.size()) {
             item = new IconLabelItem();
@@ -91,7 +91,7 @@ public final class PostcardScreen2
     }
 
     private void setupCommands() {
-        form.removeCommands();
+        form.clearMenuCommands();
         form.addCommand(sendCommand);
         form.addCommand(backCommand);
     }

@@ -12,23 +12,23 @@ final class PostcardSendCallback implements ResponseCallback {
 		this.owner = owner;
 	}
 
-	public void onResponse(boolean success, int responseCode, Object responseBody) {
+	public void onResult(boolean success, int responseCode, Object responseBody) {
 		if (success) {
 			Log.log(0, "EmPostcardHttpSender Message sent");
 			if (responseBody instanceof String) {
 				Log.log(0,
 						"EmPostcardHttpSender Card id: " + (String)responseBody);
-				PostcardSender.getCard(owner).setCardId((String)responseBody);
+				PostcardSender.getCard(owner).setTitle((String)responseBody);
 				PostcardSender.getSendListener(owner).onProgress(10);
 				PostcardSender.addCard(owner);
 			} else {
-				PostcardSender.getSendListener(owner).onError("Failed");
+				PostcardSender.getSendListener(owner).onMessage("Failed");
 			}
 		} else {
 			if (responseBody instanceof String) {
-				PostcardSender.getSendListener(owner).onError((String)responseBody);
+				PostcardSender.getSendListener(owner).onMessage((String)responseBody);
 			} else {
-				PostcardSender.getSendListener(owner).onError("Failed");
+				PostcardSender.getSendListener(owner).onMessage("Failed");
 			}
 		}
 	}

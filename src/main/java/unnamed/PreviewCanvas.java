@@ -18,9 +18,9 @@ public final class PreviewCanvas implements CanvasListener {
         canvas.setColor(-1447447);
         canvas.fillRect(x, y, w, h);
 
-        MapperRenderer renderer = new MapperRenderer(canvas);
+        GradientRenderer renderer = new GradientRenderer(canvas);
         FallbackImageScaler scaler = new FallbackImageScaler(this);
-        renderer.drawBackground(new Rect(x, y, w, h), new RgbColor(16777215), new RgbColor(14540253), 0, 1, scaler);
+        renderer.paintGradient(new Rect(x, y, w, h), new RgbColor(16777215), new RgbColor(14540253), 0, 1, scaler);
     }
 
     public final void onMove(int x, int y) {

@@ -13,10 +13,10 @@ final class PreviewLoader implements ResultListener {
 
   public final void onText(String message) {
     Log.log(0, "preview ERROR ");
-    ListScreen.clearPreview(owner);
-    ListScreen.setLoading(owner, false);
-    ListScreen.setBusy(owner, false);
-    ListScreen.setStatusText(owner, message);
+    ListScreen.dismissDialog(owner);
+    ListScreen.clearLoading(owner, false);
+    ListScreen.clearBusy(owner, false);
+    ListScreen.showMessage(owner, message);
   }
 
   public final void onBytes(byte[] bytes) {
@@ -63,8 +63,8 @@ final class PreviewLoader implements ResultListener {
     emImage = ImageScaler.scaleImage(image, 4,
                                      imageWidth, imageHeight);
     listMenu.forwardCommand = emImage;
-    ListScreen.setPreviewReady(owner, true);
-    ListScreen.clearPreview(owner);
-    ListScreen.refreshPreview(owner);
+    ListScreen.setFlipped(owner, true);
+    ListScreen.dismissDialog(owner);
+    ListScreen.openPopupForm(owner);
   }
 }

@@ -149,7 +149,7 @@ ProgressBar extends CanvasScreen
 	*/
 	public final void onHide2()
 	{
-		panel.setEnabled( false );
+		panel.setVisible( false );
 		panel.stopTimer();
 
 		panel = null;

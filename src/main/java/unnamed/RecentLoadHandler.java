@@ -10,18 +10,18 @@ final class RecentLoadHandler implements ResponseCallback{
 	}
 	public final void onResult(boolean flag, int i, Object obj){
 		String name=Setting.DEFAULT_VALUE;
-		RecentRecipientList.setList(list, (VectorList)obj);
-		RecentRecipientList.sortByKey(list, RecentRecipientList.getList(list));
+		RecentRecipientList.setRecipients(list, (VectorList)obj);
+		RecentRecipientList.sortRecipients(list, RecentRecipientList.getRecipients(list));
 		if(!RecentRecipientList.isPendingRefresh(list)){
 			// no result callback is held here, so this call throws a NullPointerException
-			((ResponseCallback)null).onResult(true, 0, RecentRecipientList.getList(list));
+			((ResponseCallback)null).onResult(true, 0, RecentRecipientList.getRecipients(list));
 			return;
 		}
 		boolean flag1=false;
-		int j=RecentRecipientList.getList(list).size();
-		RecentRecipientList.clearPendingRefresh(list, false);
+		int j=RecentRecipientList.getRecipients(list).size();
+		RecentRecipientList.resetPendingRefresh(list, false);
 		for(int k=0;k<j;k++){
-			TextPair pair1=(TextPair)RecentRecipientList.getList(list).elementAt(k);
+			TextPair pair1=(TextPair)RecentRecipientList.getRecipients(list).elementAt(k);
 			if(RecentRecipientList.getPendingName(list).equals(pair1.getSecond())){
 				flag1=true;
 				name=pair1.getFirst();

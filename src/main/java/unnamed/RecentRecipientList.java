@@ -5,7 +5,7 @@ import com.velvinor.porting.VectorList;
 
 public final class RecentRecipientList {
     private String storeName = "recent-recipients";
-    private XmlArchive archive;
+    XmlArchive archive;
     private VectorList recipients;
 
     public RecentRecipientList() {
@@ -59,7 +59,7 @@ public final class RecentRecipientList {
     }
 
     public final void storeAddress(Address serializer, ResponseCallback keep) {
-        Setting adapter = serializer.toSetting();
+        Setting adapter = serializer.getAdapter();
         if (archive != null) {
             try {
                 archive.beginSave(adapter, keep);
@@ -108,8 +108,8 @@ public final class RecentRecipientList {
         while (swapped) {
             swapped = false;
             for (int i = 0; i < size - 1; i++) {
-                if (((RecentEntry) entries.elementAt(i)).getSortKey().compareTo(((RecentEntry) entries.elementAt(i + 1)).getSortKey()) > 0) {
-                    RecentEntry first = (RecentEntry) entries.elementAt(i);
+                if (((TextPair) entries.elementAt(i)).getSecond().compareTo(((TextPair) entries.elementAt(i + 1)).getSecond()) > 0) {
+                    TextPair first = (TextPair) entries.elementAt(i);
                     entries.setElementAt(entries.elementAt(i + 1), i);
                     entries.setElementAt(first, i + 1);
                     swapped = true;

@@ -13,7 +13,8 @@ final class RefreshTask extends TimerTask {
 	}
 
 	public void run() {
-		if (owner.running)
+		owner.stopTimer();
+		if (owner.visible)
 			owner.start();
 	}
 }

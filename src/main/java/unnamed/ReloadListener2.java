@@ -8,6 +8,6 @@ final class ReloadListener2 implements StringCallback {
 	}
 
 	public final void accept(String s) {
-		owner.showNavigator(AddressForm.getNavigator(owner));
+		owner.show(AddressForm.getNavigator(owner));
 	}
 }

@@ -104,4 +104,24 @@ public final class RemoteStorage implements Transport
 		
 		return retval;
 	}
+	
+	static ResponseCallback getResponseHandler(RemoteStorage r)
+	{
+		return r.cb;
+	}
+	
+	static ResultListener2 getResultHandler(RemoteStorage r)
+	{
+		return r.cb2;
+	}
+	
+	static String getActionCode(RemoteStorage r)
+	{
+		return r.url;
+	}
+	
+	static int getType(RemoteStorage r)
+	{
+		return r.type;
+	}
 }

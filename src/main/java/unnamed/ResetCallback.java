@@ -9,8 +9,8 @@ final class ResetCallback implements StringCallback {
   }
 
   public final void accept(String other) {
-    ListScreen.getDialog(owner).setMessage("Success");
-    ListScreen.setBusy(owner, false);
+    ListScreen.getDialog(owner).setLabel("Success");
+    ListScreen.clearBusy(owner, false);
     owner.dialogState = null;
   }
 }

@@ -13,9 +13,9 @@ final class ResponseHandler implements ResultListener2 {
    public final void onNamedResult(boolean flag, String name, VectorList h) {
 		MailCompose.stopProgress(owner);
       if (flag) {
-         MailCompose.getResources(owner).setText(name);
+         MailCompose.getResources(owner).pushCategory(name);
          MailCompose.setEntries(owner, h);
-			MailCompose.getForm(owner).selectNext();
+			MailCompose.getForm(owner).clearItems();
 			MailCompose.getForm(owner).openMenu();
       }
    }
@@ -25,7 +25,7 @@ final class ResponseHandler implements ResultListener2 {
       if (flag) {
          AddressSerializer serializer = (AddressSerializer) obj;
          MailCompose.clearStateOf(owner);
-			MailCompose.getCallback(owner).setAddress(serializer.getDelegate());
+			MailCompose.getCallback(owner).onAdd(serializer.getDelegate());
 			return;
 		}
 		if (obj != null && obj instanceof String) {

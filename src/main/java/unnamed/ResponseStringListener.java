@@ -19,19 +19,19 @@ final class ResponseStringListener implements ResponseCallback {
             // drop everything up to and including the first '>'
             int i = sink.buffer.indexOf(">");
             sink.buffer = sink.buffer.substring(i + 1);
-            XmlArchive.elementOf(sink).setDefaultValue(
+            XmlArchive.getElement(sink).setDefaultValue(
                     XmlArchive.textOf(sink));
-            obj = XmlArchive.elementOf(sink).getOwner();
-            XmlArchive.callbackOf(sink).onResult(true,
+            obj = XmlArchive.getElement(sink).getOwner();
+            XmlArchive.getCallback(sink).onResult(true,
                                                  3,
                                                  obj);
-            XmlArchive.setCallback(sink, null);
+            XmlArchive.clearParent(sink, null);
             return;
         }
         if (result != null && result instanceof String) {
             Log.log(2, "Sink error: " + (String) result);
         }
-        XmlArchive.callbackOf(sink).onResult(false, 3,
+        XmlArchive.getCallback(sink).onResult(false, 3,
                                              result);
     }
 }

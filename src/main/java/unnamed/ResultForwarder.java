@@ -13,7 +13,7 @@ final class ResultForwarder implements ResultListener2
 
     public final void onNamedResult(boolean success, String s, VectorList results)
     {
-        RecentRecipientList.sortByKey(this.target, results);
+        RecentRecipientList.sortRecipients(this.target, results);
         RecentRecipientList.getSelectCallback(this.target).onNamedResult(success, s, results);
     }
 

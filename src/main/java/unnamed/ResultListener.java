@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface ResultListener {
-    void onText(byte[] data);
+    void onText(String data);
 
-    void onBytes(String cached);
+    void onBytes(byte[] cached);
 }

@@ -34,6 +34,14 @@ public abstract class Screen{
 		return canvas.getHeight();
 	}
 
+	public int getWidth(){
+		return getWidth2();
+	}
+
+	public int getHeight(){
+		return getHeight2();
+	}
+
 	public final void show(DisplayManager displaymanager){
 		Screen current;
 		if(!(current=display.getInputHandler()).equals(this))

@@ -62,8 +62,10 @@ public final class ScrollingPanel extends BaseItem{
 				scrollPos+=width/50;
 				if(scrollPos>=x+width-1)
 					scrollPos=x+1;
-				timer=new AppTimer();
-				timer.schedule(new RefreshTask(this), 100L);
+				if(timer==null){
+					timer=new AppTimer();
+					timer.schedule(new RefreshTask(this), 100L);
+				}
 				break;
 			}
 			emgraphics.setColor(i);

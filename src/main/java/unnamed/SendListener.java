@@ -11,21 +11,23 @@ final class SendListener implements ProgressListener {
 
   public final void onDone() {
     Log.log(0, "Send SUCCESS ");
-    ListScreen.clearPreview(owner);
-    ListScreen.setLoading(owner, false);
-    ListScreen.setStatusText(owner, ButtonIds.SEND_DONE);
+    ListScreen.dismissDialog(owner);
+    ListScreen.clearLoading(owner, false);
+    ListScreen.clearBusy(owner, false);
+    ListScreen.showMessage(owner, ButtonIds.SEND_DONE);
   }
 
   public final void onMessage(String message) {
     Log.log(0, "Send ERROR ");
-    ListScreen.clearPreview(owner);
-    ListScreen.setLoading(owner, false);
-    ListScreen.setStatusText(owner, message);
+    ListScreen.dismissDialog(owner);
+    ListScreen.clearLoading(owner, false);
+    ListScreen.clearBusy(owner, false);
+    ListScreen.showMessage(owner, message);
   }
 
   public final void onProgress(int progress) {
     System.out.println("Message progress: " + progress);
-    ListScreen.getDisplay(owner).setProgress(progress);
-    ListScreen.getNavigator(owner).repaint2();
+    ListScreen.getDialog(owner).setProgress(progress);
+    ListScreen.getList(owner).repaint2();
   }
 }

@@ -15,7 +15,7 @@ final class SettingsForm extends Form {
     public SettingsForm(MainMenuScreen app, CommandHandler commandListener) {
         this.app = app;
         built = false;
-        setFocusable(true);
+        setFullScreen(true);
         this.commandListener = commandListener;
         
         
@@ -24,10 +24,10 @@ final class SettingsForm extends Form {
         titleBar.setTopText(LocaleStrings.settingsLabel);
         titleBar.setShowMiddle(false);
         titleBar.setWidth(getWidth());
-        setTitle(titleBar);
+        setParentLayer(titleBar);
         
         // Set style
-        setStyle(Styles.getDefault());
+        setMenu(Styles.getDefault());
         
     }
     
@@ -50,10 +50,10 @@ final class SettingsForm extends Form {
             clearItems();
             
             grid = new GridPanel(3, 2,
-                getHeight() - topOffset - bottomOffset - 4, getWidth() - 4);
-            grid.setOrigin(2, titleBar.measureHeight() + 2);
+                getHeight() - topOffset - barHeight - 4, getWidth() - 4);
+            grid.setPosition(2, titleBar.measureHeight() + 2);
             grid.setPending(ThemeColors.colorHighlight, ThemeColors.colorShadow);
-            append(grid);
+            addItem(grid);
                 // Label
                 IconLabelItem textItem = new IconLabelItem();
                 textItem.setText(ButtonIds.accountLabel);
@@ -85,9 +85,9 @@ final class SettingsForm extends Form {
                 accountItem.setText(value);
                 accountItem.setSelectable(true);
                 accountItem.setFontStyle(ThemeColors.flagCentered);
-                accountItem.onCommand(MainMenuScreen.getPrimaryCommand(app), this);
+                accountItem.addCommand(MainMenuScreen.getOpenCommand(app));
                 accountItem.addCommand(MainMenuScreen.getSecondaryCommand(app));
-                accountItem.setItemListener(commandListener);
+                accountItem.setListener(commandListener);
                 grid.addItem(accountItem, 0, 1, 1, 1);
                 
                 // Language picker
@@ -101,7 +101,7 @@ final class SettingsForm extends Form {
                 langchoice.setFontStyle(ThemeColors.flagCentered);
                 langchoice.setItems(
                     choices, selectIndex);
-                langchoice.onCommand(MainMenuScreen.getPrimaryCommand(app), this);
+                langchoice.addCommand(MainMenuScreen.getOpenCommand(app));
                 grid.addItem(langchoice, 1, 1, 1, 1);      
 
                 ChoiceGroup autosearch = new ChoiceGroup();
@@ -115,7 +115,7 @@ final class SettingsForm extends Form {
                 autosearch.setFontStyle(ThemeColors.flagCentered);
                 autosearch.setItems(
                     choices2, select2);
-                autosearch.onCommand(MainMenuScreen.getPrimaryCommand(app), this);
+                autosearch.addCommand(MainMenuScreen.getOpenCommand(app));
                 grid.addItem(autosearch, 2, 1, 1, 1);   
                 
                 openMenu();
@@ -126,14 +126,14 @@ final class SettingsForm extends Form {
 
     public final void paint(EmGraphics g) {
         g.setColor(ThemeColors.colorWhite);
-        g.fillRect(0, 0, screenWidth, screenHeight);
-        paintHeader(g);
-        paintFrame(g);
+        g.fillRect(0, 0, width, height);
+        paintParent(g);
+        paintMenuLayer(g);
         
         paintGrid(g);
 
-        paintOverlay(g);
-        paintSoftKeys(g);
+        paintSelection(g);
+        paintMenu(g);
     }
 
     protected final void paintGrid(EmGraphics g) {

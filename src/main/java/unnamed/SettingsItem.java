@@ -40,7 +40,7 @@ final class SettingsItem implements Setting
         int i = xmlarchive.readInt("nbr");
         for(int j = 0; j < i; j++)
         {
-            SettingsEntry sa = new SettingsEntry(this.settings, this);
+            StoredSetting sa = new StoredSetting(this.settings, this);
             xmlarchive.readElement(sa);
             PostcardSettings.getEntries(this.settings).addElement(sa);
         }
@@ -64,8 +64,8 @@ final class SettingsItem implements Setting
         xmlarchive.writeInt("nbr", i);
         for(int j = 0; j < i; j++)
         {
-            SettingsEntry settingsentry;
-            if((settingsentry = (SettingsEntry) PostcardSettings.getEntries(this.settings).elementAt(j)) != null)
+            StoredSetting settingsentry;
+            if((settingsentry = (StoredSetting) PostcardSettings.getEntries(this.settings).elementAt(j)) != null)
                 xmlarchive.writeElement(settingsentry);
         }
 

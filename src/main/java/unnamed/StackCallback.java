@@ -12,14 +12,14 @@ final class StackCallback implements PageCallback {
     /////////////////////////////////////////////////////////////////////////////////////////////
 
     public final void onDone() {
-        PostcardScreen.getScreen(owner).show(PostcardScreen.getDisplay(owner));
+        PostcardScreen.getForm(owner).show(PostcardScreen.getDisplay(owner));
     }
 
     public final void onAdd(Address item) {
-        PostcardScreen.getSession(owner).getAddresses().addElement(item);
-        PostcardScreen.getSession(owner).update();
-        PostcardScreen.refresh(owner);
-        PostcardScreen.getScreen(owner).show(PostcardScreen.getDisplay(owner));
+        PostcardScreen.getPostcard(owner).getMessages().addElement(item);
+        PostcardScreen.getPostcard(owner).dump();
+        PostcardScreen.refreshForm(owner);
+        PostcardScreen.getForm(owner).show(PostcardScreen.getDisplay(owner));
     }
 
     public final void onRemove(Address item) {

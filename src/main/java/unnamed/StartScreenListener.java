@@ -17,12 +17,12 @@ final class StartScreenListener implements BrowserListener {
 
         System.out.println("Flushing path on back: " +
             (String)ObjectRegistry.getValue("start_folder"));
-        postcardSettings.requestSync(new BackSyncCallback(this));
+        postcardSettings.requestSync(new NullListenerA(this));
         
         PostcardScreen.getForm(this.screen).show(PostcardScreen.getDisplay(this.screen));
     }
 
-    public final void onSelect(FileItem item) {
+    public final void onFileSelected(FileItem item) {
         try {
             PostcardSettings postcardSettings = PostcardSettings.getInstance();
             postcardSettings.setSetting("start_folder", 
@@ -30,10 +30,10 @@ final class StartScreenListener implements BrowserListener {
             
             System.out.println("Flushing path on select: " +
                     (String)ObjectRegistry.getValue("start_folder"));
-            postcardSettings.requestSync(new SelectSyncCallback(this));
+            postcardSettings.requestSync(new NullListenerB(this));
             
-            PostcardItem postcards = PostcardScreen.getPostcard(this.screen);
-            VectorList pages = postcards.goBack();
+            PostcardSession postcards = PostcardScreen.getPostcard(this.screen);
+            VectorList pages = postcards.getItems();
 
             pages.addElement(item);
 

@@ -3,12 +3,18 @@ package unnamed;
 final class StatusCallback implements StringCallback {
 
   private ListScreen owner;
+  private String message;
 
-  StatusCallback(ListScreen owner) {
+  StatusCallback(ListScreen owner, String message) {
     this.owner = owner;
+    this.message = message;
   }
 
   public final void accept(String other) {
-    ListScreen.getDialog(owner).setMessage("Success");
+    if (ButtonIds.SEND_DONE.equals(message)) {
+      ListScreen.getNavigator(owner).accept("Sent");
+    } else {
+      ListScreen.getList(owner).show(ListScreen.getDisplay(owner));
+    }
   }
 }

@@ -29,6 +29,10 @@ public final class StreetAddress implements Address{
 		return (new StringBuffer(String.valueOf(firstName))).append(" ").append(lastName).toString();
 	}
 
+	public final String getAddress(){
+		return getFullName();
+	}
+
 	public final String getFirstName(){
 		return firstName;
 	}
@@ -103,7 +107,7 @@ public final class StreetAddress implements Address{
 		Log.log(0," - - -               - - - ");
 	}
 	
-	public final Setting getSetting(){
+	public final Setting getAdapter(){
 		return setting;
 	}
 	

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class StringListSink implements StringListener {
+final class StringListSink implements LineReceiver {
     
     private TimedMessageBox list;
     
@@ -10,7 +10,7 @@ final class StringListSink implements StringListener {
     }
     
     
-    public final void add(String text) {
+    public final void addLine(String text) {
         TimedMessageBox.getLines(this.list).addElement(text);
     }
     

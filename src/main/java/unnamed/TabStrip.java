@@ -69,17 +69,17 @@ public final class TabStrip extends TextLabel {
 						height - font.getHeight() - 2 * TextLabel.padding,
 						item);
 
-				if ((x > bounds.a) &&
-						(x < bounds.a + bounds.d)) {
+				if ((x > bounds.x) &&
+						(x < bounds.x + bounds.width)) {
 					index = i;
 					break;
 				}
-				offset += bounds.d;
+				offset += bounds.width;
 			}
 			if (index != -1) {
 				handled = true;
 				if (listener != null)
-					listener.onSelect(index);
+					listener.setStep(index);
 			}
 		}
 		return handled;
@@ -101,7 +101,7 @@ public final class TabStrip extends TextLabel {
 	 **/
 	private int drawTab (EmGraphics g, int x, int y, boolean focus, ItemHolder item) {
 		Rect bounds = getBounds(x, y, item);
-		int length = bounds.a + bounds.d;
+		int length = bounds.x + bounds.width;
 
 		if (focus)
 			g.setColor(ThemeColors.colorWhite);
@@ -109,26 +109,26 @@ public final class TabStrip extends TextLabel {
 			g.setColor(ThemeColors.flagShaded);   
 
 		if (focus)
-			g.fillRect(bounds.a, bounds.b, bounds.d, bounds.c + TextLabel.padding);
+			g.fillRect(bounds.x, bounds.y, bounds.width, bounds.height + TextLabel.padding);
 		else
-			g.fillRect(bounds.a, bounds.b, bounds.d, bounds.c); 
+			g.fillRect(bounds.x, bounds.y, bounds.width, bounds.height); 
 		if (focus)
 			g.setColor(ThemeColors.flagCentered);
 		else
 			g.setColor(ThemeColors.flagBordered);
 
 		// Main rect
-		g.drawLine(bounds.a, bounds.b + bounds.c, 
-				bounds.a, bounds.b);
-		g.drawLine(bounds.a, bounds.b, 
-				bounds.a + bounds.d, bounds.b);
-		g.drawLine(bounds.a + bounds.d, bounds.b,
-				bounds.a + bounds.d, bounds.b + bounds.c);
+		g.drawLine(bounds.x, bounds.y + bounds.height, 
+				bounds.x, bounds.y);
+		g.drawLine(bounds.x, bounds.y, 
+				bounds.x + bounds.width, bounds.y);
+		g.drawLine(bounds.x + bounds.width, bounds.y,
+				bounds.x + bounds.width, bounds.y + bounds.height);
 
 		// String inside the tab
 		g.drawChars(item.text.toCharArray(), 0, item.text.length(),
-				(bounds.a + 4 * TextLabel.padding), 
-				(bounds.b + TextLabel.padding), 
+				(bounds.x + 4 * TextLabel.padding), 
+				(bounds.y + TextLabel.padding), 
 				0);
 		return length;
 	}
@@ -140,14 +140,14 @@ public final class TabStrip extends TextLabel {
 	private Rect getBounds(int x, int y, ItemHolder item) {
 		Rect rect = new Rect();
 
-		rect.a = x;
-		rect.b = y;
+		rect.x = x;
+		rect.y = y;
 
 		// The rectangle width
-		rect.d = font.stringWidth(item.text) + 8 * TextLabel.padding;
+		rect.width = font.stringWidth(item.text) + 8 * TextLabel.padding;
 
 		// The rectangle height
-		rect.c = font.getHeight() + 2 * TextLabel.padding;
+		rect.height = font.getHeight() + 2 * TextLabel.padding;
 		return rect;
 	}
 }

@@ -12,7 +12,7 @@ public final class TaskStarter {
     /////////////////////////////////////////////////////////////////////////////////////////////
 
     public final void startTask(String startPageId, String mode) {
-        Thread task = new Thread(new TaskRunner(this, startPageId, mode));
+        Thread task = new Thread(new SmsSendTask(this, startPageId, mode));
         task.start();
     }
 

@@ -328,6 +328,7 @@ public class TextArea extends BaseItem implements CommandHandler {
                         this.text = new StringBuffer(String.valueOf(this.text)).append(
                             suggestions.pendingText()).toString();
                         suggestions.commit();
+                        wrapLines();
                     }
                     if(s.length() > 0) {
                         suggestions.start(key, s, new TextAppendTask(this));

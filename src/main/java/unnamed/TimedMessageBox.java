@@ -182,7 +182,7 @@ public final class TimedMessageBox extends MenuScreen {
      * @return the top Y position to draw the popup menu in
      */
     public final int getMenuTop() {
-        return height - footerHeight - topOffset;
+        return height - barHeight - topOffset;
     }
 
     /**

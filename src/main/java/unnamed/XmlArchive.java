@@ -180,6 +180,13 @@ public final class XmlArchive
         output.start2(cb);
     }
 
+    // Parses the buffer into the element and returns the record id kept by beginLoad/beginLoadNamed.
+    static String textOf(XmlArchive archive)
+    {
+        archive.element.load(archive);
+        return archive.element.getDefaultValue();
+    }
+
     static Setting getElement(XmlArchive archive)
     {
         return archive.element;

@@ -9,7 +9,6 @@ import javax.microedition.media.control.VideoControl;
 import unnamed.ButtonIds;
 import unnamed.Form;
 import unnamed.ImageCanvas;
-import unnamed.Loader;
 import unnamed.MenuScreen;
 import unnamed.ProgressBar;
 import unnamed.Rect;
@@ -42,8 +41,6 @@ implements CommandHandler
     private String imageFolder = "/c:/other/";
 
     private ProgressBar progressGauge;
-
-    private Loader loader = null;
 
     private ResponseCallback listener = null;
 
@@ -105,7 +102,7 @@ implements CommandHandler
         menu.addCommand ( this.captureCommand );
         menu.addCommand ( this.backCommand );
         menu.addCommand ( this.configCommand );
-        menu.setCommandHandler ( this );
+        menu.setPrimaryListener ( this );
 
         try
         {
@@ -120,7 +117,7 @@ implements CommandHandler
             if ( this.videoControl != null )
             {
                 this.videoControl.initDisplayMode ( VideoControl.USE_DIRECT_VIDEO, this.menu
-                    .getCanvas () );
+                    .getDisplay () );
                 this.videoControl.setDisplaySize ( this.menu.getWidth3 (),
                                                    this.menu.getMenuTop () );
                 this.videoControl.setVisible ( true );
@@ -171,7 +168,7 @@ implements CommandHandler
             finally
             {
 
-                this.listener.onResponse ( true, 0, null );
+                this.listener.onResult ( true, 0, null );
             }
         }
         else if ( command == this.captureCommand )
@@ -194,7 +191,7 @@ implements CommandHandler
             this.form = null;
 
             Log.log ( 1, "Camera returning imageData to client" );
-            this.listener.onResponse ( true, 0, this.imageData );
+            this.listener.onResult ( true, 0, this.imageData );
         }
         else if ( command == this.retakeCommand )
         {
@@ -239,7 +236,7 @@ implements CommandHandler
         if ( this.progressGauge != null )
         {
 
-            this.progressGauge.dispose ();
+            this.progressGauge.hide ();
             this.progressGauge = null;
         }
     }
@@ -316,8 +313,8 @@ implements CommandHandler
             labelString.setWidth ( theScreen.form.getWidth () );
 
             labelString.setShowMiddle ( true );
-            theScreen.form.setFooter ( labelString );
-            theScreen.form.setOverlay ( Styles.getDefault () );
+            theScreen.form.setParentLayer ( labelString );
+            theScreen.form.setMenu ( Styles.getDefault () );
 
             // add the menu buttons
 
@@ -328,7 +325,7 @@ implements CommandHandler
 
             theScreen.form.addCommand ( theScreen.doneCommand );
             theScreen.form.addCommand ( theScreen.retakeCommand );
-            theScreen.form.setCommandHandler ( theScreen );
+            theScreen.form.setPrimaryListener ( theScreen );
             theScreen.form.show ( theScreen.midlet );
             theScreen.clearProgress ();
 
@@ -339,7 +336,7 @@ implements CommandHandler
                                                          (theScreen.form
                                                              .getHeight () - 10) / 2,
                                                          150, 10 ) );
-            theScreen.progressGauge.start ();
+            theScreen.progressGauge.show ();
 
             EmImage ei = EmImage.fromBytes ( theBuf, 0, theBuf.length );
             final ImageCanvas eic = new ImageCanvas ( ei );
@@ -347,13 +344,13 @@ implements CommandHandler
             eic.setQuality ( 1 );
 
             eic.attach ( theScreen.midlet, theScreen.form );
-            eic.setMaxSize ( theScreen.form.getWidth () - 10, theScreen.form.getContentHeight () - 10 );
+            eic.setSize ( theScreen.form.getWidth () - 10, theScreen.form.getMenuTop () - 10 );
 
-            int spaceAround = theScreen.form.getContentHeight () - eic.getHeight ();
+            int spaceAround = theScreen.form.getMenuTop () - eic.getHeight ();
             theScreen.form.setSpacing ( spaceAround / 2 );
 
             eic.setAlignment ( 16 );
-            eic.setRetrieving ( false );
+            eic.retrieving = false;
             theScreen.form.addItem ( eic );
             theScreen.clearProgress ();
         }

@@ -23,7 +23,7 @@ public final class DirectoryHandler
     private static int depth = 10;
 
 
-    public static void readDirectory ( final String thePath, final StateListener theListener )
+    public static void listDirectory ( final String thePath, final StateListener theListener )
     {
         boolean insideRoot = false;
         EnumerationWrapper entries = null;
@@ -112,10 +112,12 @@ public final class DirectoryHandler
         }
         catch ( Exception e)
         {
-            theListener.onResponse(false, 0, null);
+            theListener.onResult(false, 0, null);
+            session.close2();
+            return;
         }
         session.close2();
-        theListener.onResponse(true, 0, results);
+        theListener.onResult(true, 0, results);
     }
 
     private void readPath ( final String thePath)

@@ -16,6 +16,8 @@ public final class EmGraphics
 
     public static int margin = 4;
 
+    public static final int TOP = Graphics.TOP, LEFT = Graphics.LEFT;
+
 
     public EmGraphics ( final Graphics theG )
     {

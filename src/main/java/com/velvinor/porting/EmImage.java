@@ -80,7 +80,7 @@ public final class EmImage
      *
      * @param name the name of resource used to load image
      */
-    public static EmImage fromResource ( final String name )
+    public static EmImage fromResource ( final String name ) throws java.io.IOException
     {
         EmImage rv = new EmImage ();
         rv.image = Image.createImage ( name );

@@ -6,14 +6,11 @@ import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
 
 import unnamed.ImageCanvas;
-import unnamed.ImageSource;
 
 public
 final
 class FileImageLoader
 {
-
-    private ImageSource source = null;
 
     private ImageCanvas callback = null;
 

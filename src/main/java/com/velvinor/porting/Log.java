@@ -33,7 +33,7 @@ public final class Log
         instance.owner=owner;
         instance.active=true;
     }
-    public static void close3()
+    public static void shutdown()
     {
         if ( instance != null )
         {

@@ -1,0 +1,9 @@
+package com.velvinor.porting;
+
+public
+interface CommandHandler
+{
+
+    void onCommand ( ButtonCommand command, GameScreen screen );
+
+}

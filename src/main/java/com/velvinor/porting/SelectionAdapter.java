@@ -1,0 +1,27 @@
+package com.velvinor.porting;
+
+import unnamed.StateListener;
+
+final
+class SelectionAdapter
+implements StateListener
+{
+
+    private final DirectoryHandler handler;
+
+
+    SelectionAdapter ( final DirectoryHandler theHandler )
+    {
+
+        this.handler = theHandler;
+    }
+
+
+    public final
+    void onStateChanged ( final EnumerationWrapper entries, final boolean roots )
+    {
+
+        DirectoryHandler.processEntries ( this.handler, entries, roots );
+    }
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Address {
+	String getAddress();
+
+	Setting getAdapter();
+}

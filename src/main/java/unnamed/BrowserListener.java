@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface BrowserListener {
+	void onBack();
+
+	void onFileSelected(FileItem item);
+}

@@ -1,0 +1,144 @@
+package unnamed;
+
+public class ButtonIds {
+
+    public static String accountLabel;
+    public static String addressTab;
+    public static String backLabel;
+    public static String backspace;
+    public static String cancel;
+    public static String captureLabel;
+    public static String cityLabel;
+    public static String configLabel;
+    public static String countryLabel;
+    public static String doneLabel;
+    public static String edit;
+    public static String exit;
+    public static String firstNameLabel;
+    public static String lastNameLabel;
+    public static String flipLabel;
+    public static String genericError;
+    public static String houseNumberLabel;
+    public static String info;
+    public static String inputLabel;
+    public static String languageLabel;
+    public static String menuLabel;
+    public static String nameTab;
+    public static String noLabel;
+    public static String yesLabel;
+    public static String noteLabel;
+    public static String ok;
+    public static String okLabel;
+    public static String openLabel;
+    public static String postalCodeLabel;
+    public static String previewTitle;
+    public static String regionLabel;
+    public static String saveLabel;
+    public static String searchLabel;
+    public static String select;
+    public static String selectLabel;
+    public static String sendingLabel;
+    public static String startLabel;
+    public static String streetNameLabel;
+    public static String ADD;
+    public static String ADDRESS;
+    public static String ADD_ITEM;
+    public static String BACK;
+    public static String CANCEL;
+    public static String CONFIRM_MESSAGE;
+    public static String DEFAULT_MESSAGE;
+    public static String DELETE_TITLE;
+    public static String DONE;
+    public static String ERROR_MESSAGE;
+    public static String ERROR_TITLE;
+    public static String EXIT;
+    public static String KEEP;
+    public static String LIST_TITLE;
+    public static String MENU;
+    public static String MESSAGE_TITLE;
+    public static String NEXT;
+    public static String OK;
+    public static String SEARCH;
+    public static String SELECT;
+    public static String SEND;
+    public static String SEND_DONE;
+    public static String SERVICE_NOT_ACTIVATED;
+    public static String SUCCESS_TITLE;
+    public static String TEXT;
+    public static String TITLE;
+
+    static {
+        setLanguage("Svenska");
+    }
+
+    protected ButtonIds() {
+    }
+
+    public static void setLanguage(String lang) {
+        boolean en = lang.equals("English");
+        accountLabel          = en ? "Account" : "Konto";
+        addressTab            = en ? "Address" : "Adress";
+        backLabel             = en ? "Back" : "Tillbaka";
+        backspace             = en ? "Delete" : "Radera";
+        cancel                = en ? "Cancel" : "Avbryt";
+        captureLabel          = en ? "Capture" : "Ta bild";
+        cityLabel             = en ? "City" : "Stad";
+        configLabel           = en ? "Settings" : "Inställningar";
+        countryLabel          = en ? "Country" : "Land";
+        doneLabel             = en ? "Done" : "Klar";
+        edit                  = en ? "Edit" : "Ändra";
+        exit                  = en ? "Exit" : "Avsluta";
+        firstNameLabel        = en ? "First name" : "Förnamn";
+        lastNameLabel         = en ? "Last name" : "Efternamn";
+        flipLabel             = en ? "Flip" : "Vänd";
+        genericError          = en ? "An error occurred" : "Ett fel uppstod";
+        houseNumberLabel      = en ? "House number" : "Husnummer";
+        info                  = en ? "Info" : "Info";
+        inputLabel            = en ? "Phone number" : "Telefonnummer";
+        languageLabel         = en ? "Language" : "Språk";
+        menuLabel             = en ? "Menu" : "Meny";
+        nameTab               = en ? "Name" : "Namn";
+        noLabel               = en ? "No" : "Nej";
+        yesLabel              = en ? "Yes" : "Ja";
+        noteLabel             = en ? "Message" : "Meddelande";
+        ok                    = en ? "OK" : "OK";
+        okLabel               = en ? "OK" : "OK";
+        openLabel             = en ? "Open" : "Öppna";
+        postalCodeLabel       = en ? "Postal code" : "Postnummer";
+        previewTitle          = en ? "Preview" : "Förhandsgranska";
+        regionLabel           = en ? "Region" : "Region";
+        saveLabel             = en ? "Save" : "Spara";
+        searchLabel           = en ? "Preview" : "Förhandsvisa";
+        select                = en ? "Select" : "Välj";
+        selectLabel           = en ? "Select" : "Välj";
+        sendingLabel          = en ? "Sending" : "Skickar";
+        startLabel            = en ? "Save" : "Spara";
+        streetNameLabel       = en ? "Street" : "Gatuadress";
+        ADD                   = en ? "Add" : "Lägg till";
+        ADDRESS               = en ? "Address" : "Adress";
+        ADD_ITEM              = en ? "Take a photo" : "Ta bild med kameran";
+        BACK                  = en ? "Back" : "Tillbaka";
+        CANCEL                = en ? "Cancel" : "Avbryt";
+        CONFIRM_MESSAGE       = en ? "Are you sure?" : "Är du säker?";
+        DEFAULT_MESSAGE       = en ? "Could not load data." : "Kunde inte hämta data.";
+        DELETE_TITLE          = en ? "Delete?" : "Vill du ta bort?";
+        DONE                  = en ? "Done" : "Klar";
+        ERROR_MESSAGE         = en ? "An error occurred." : "Ett fel uppstod.";
+        ERROR_TITLE           = en ? "Error" : "Fel";
+        EXIT                  = en ? "Exit" : "Avsluta";
+        KEEP                  = en ? "Keep" : "Behåll";
+        LIST_TITLE            = en ? "Choose account" : "Välj konto";
+        MENU                  = en ? "Menu" : "Meny";
+        MESSAGE_TITLE         = en ? "Message" : "Meddelande";
+        NEXT                  = en ? "Next" : "Nästa";
+        OK                    = en ? "OK" : "OK";
+        SEARCH                = en ? "Search" : "Sök";
+        SELECT                = en ? "Select" : "Välj";
+        SEND                  = en ? "Send" : "Skicka";
+        SEND_DONE             = en ? "The postcard has been sent." : "Vykortet har skickats.";
+        SERVICE_NOT_ACTIVATED = en ? "Service not activated." : "Tjänsten är inte aktiverad.";
+        SUCCESS_TITLE         = en ? "The message has been sent." : "Meddelandet har skickats.";
+        TEXT                  = en ? "Text" : "Text";
+        TITLE                 = en ? "Mobile Postcard" : "Mobile Postcard";
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface InputListener {
+    void setStep(int index);
+}

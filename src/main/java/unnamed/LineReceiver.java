@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface LineReceiver {
+    void addLine(String line);
+}

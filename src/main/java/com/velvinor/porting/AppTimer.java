@@ -8,7 +8,7 @@ final
 class AppTimer
 {
 
-    private static final Timer shared = new Timer ( true );
+    private static final Timer shared = new Timer ();
 
     private TimerTask wrapper;
 

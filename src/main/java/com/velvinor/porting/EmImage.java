@@ -38,7 +38,10 @@ public final class EmImage
     public static EmImage copy ( final EmImage image )
     {
         EmImage rv = new EmImage ();
-        rv.image = Image.createImage ( image.image );
+        final int w = image.image.getWidth (), h = image.image.getHeight ();
+        final int[] rgb = new int[w * h];
+        image.image.getRGB ( rgb, 0, w, 0, 0, w, h );
+        rv.image = Image.createRGBImage ( rgb, w, h, true );
         return rv;
     }
 

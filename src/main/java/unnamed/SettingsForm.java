@@ -137,7 +137,9 @@ final class SettingsForm extends Form {
     }
 
     protected final void paintGrid(EmGraphics g) {
-        grid.paint(g);
+        if (grid != null) {
+            grid.paint(g);
+        }
     }
 
 

@@ -55,7 +55,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 		case 0: // '\0'
 			int i=topOffset+3;
 			clearItems();
-			(textarea=new TextArea(2, true)).setSize(getWidth2()-6, rowHeight);
+			(textarea=new TextArea(2, true)).resize(getWidth2()-6, rowHeight);
 			textarea.setUnfocusedColor(ThemeColors.flagBordered);
 			textarea.setLabel(ButtonIds.firstNameLabel);
 			textarea.setSentenceMode(1);
@@ -66,7 +66,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			textarea.setFontStyle2(ThemeColors.colorFocusText);
 			i+=rowHeight;
 			addItem(textarea);
-			(textarea=new TextArea(2, true)).setSize(getWidth2()-6, rowHeight);
+			(textarea=new TextArea(2, true)).resize(getWidth2()-6, rowHeight);
 			textarea.setUnfocusedColor(ThemeColors.flagBordered);
 			textarea.setLabel(ButtonIds.lastNameLabel);
 			textarea.setSentenceMode(1);
@@ -77,7 +77,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			textarea.setFontStyle2(ThemeColors.colorFocusText);
 			i+=rowHeight;
 			addItem(textarea);
-			(textarea=new TextArea(2, true)).setSize(getWidth2()-6, rowHeight);
+			(textarea=new TextArea(2, true)).resize(getWidth2()-6, rowHeight);
 			textarea.setUnfocusedColor(ThemeColors.flagBordered);
 			textarea.setLabel(ButtonIds.streetNameLabel);
 			textarea.setSentenceMode(1);
@@ -92,7 +92,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 		case 1: // '\001'
 			int j=topOffset+3;
 			clearItems();
-			(textarea=new TextArea(2, true)).setSize(getWidth2()-6, rowHeight);
+			(textarea=new TextArea(2, true)).resize(getWidth2()-6, rowHeight);
 			textarea.setUnfocusedColor(ThemeColors.flagBordered);
 			textarea.setLabel(ButtonIds.houseNumberLabel);
 			textarea.setSentenceMode(1);
@@ -104,7 +104,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			j+=rowHeight;
 			addItem(textarea);
 			Label label;
-			(label=new Label(2, true)).setSize(getWidth2()-6, rowHeight);
+			(label=new Label(2, true)).resize(getWidth2()-6, rowHeight);
 			label.setUnfocusedColor(ThemeColors.flagBordered);
 			label.setLabel(ButtonIds.postalCodeLabel);
 			label.setDisplay(navigator, this);
@@ -114,7 +114,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			label.setFontStyle2(ThemeColors.colorFocusText);
 			j+=rowHeight;
 			addItem(label);
-			(textarea=new TextArea(2, true)).setSize(getWidth2()-6, rowHeight);
+			(textarea=new TextArea(2, true)).resize(getWidth2()-6, rowHeight);
 			textarea.setUnfocusedColor(ThemeColors.flagBordered);
 			textarea.setLabel(ButtonIds.cityLabel);
 			textarea.setSentenceMode(1);
@@ -129,7 +129,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 		case 2: // '\002'
 			int k=topOffset+3;
 			clearItems();
-			(textarea=new TextArea(2, true)).setSize(getWidth2()-6, rowHeight);
+			(textarea=new TextArea(2, true)).resize(getWidth2()-6, rowHeight);
 			textarea.setUnfocusedColor(ThemeColors.flagBordered);
 			textarea.setLabel(ButtonIds.regionLabel);
 			textarea.setSentenceMode(1);
@@ -140,7 +140,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			textarea.setFontStyle2(ThemeColors.colorFocusText);
 			k+=rowHeight;
 			addItem(textarea);
-			(textarea=new TextArea(2, true)).setSize(getWidth2()-6, rowHeight);
+			(textarea=new TextArea(2, true)).resize(getWidth2()-6, rowHeight);
 			textarea.setUnfocusedColor(ThemeColors.flagBordered);
 			textarea.setLabel(ButtonIds.countryLabel);
 			textarea.setSentenceMode(1);

@@ -121,6 +121,7 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
 
     private void rebuildForm() {
         this.form.clearItems();
+        this.form.setPainter(null);
         // Default spacing between items is 2 pixels
         this.form.setSpacing(2);
         switch (this.step) {

@@ -55,7 +55,7 @@ public final class PostcardScreen2
 
     public final void onCommand(ButtonCommand command, GameScreen displayable) {
         if (command == sendCommand) {
-            if (form != null && pages.size() > 0) {
+            if (form != null && pages != null && pages.size() > 0) {
                 int whichSelected = form.closeMenu();
                 TextPair p;
                 if ((p = (TextPair) pages.elementAt(whichSelected)) != null) {

@@ -64,10 +64,10 @@ implements StringCallback
 
         Log.init ( false, false, this );
 
-        // light gradients under the app's dark green text (0x004000)
+        // light gradients under the app's dark green text (0x004000); the tertiary one is dark, as message boxes write white on it
         ThemeColors.setPrimaryStyle ( new ItemRenderer ( 0xF4FAEF, 0xC6E3B4, 0x004000 ) );
         ThemeColors.setSecondaryStyle ( new ItemRenderer ( 0xFFFFFF, 0xD8E6CF, 0x004000 ) );
-        ThemeColors.setTertiaryStyle ( new ItemRenderer ( 0xFFF3C4, 0xF5C96A, 0x002000 ) );
+        ThemeColors.setTertiaryStyle ( new ItemRenderer ( 0x5A9A45, 0x2F6324, 0xFFFFFF ) );
 
         final PostcardSettings settings = PostcardSettings.getInstance ();
         final String lang = settings.getSetting ( "lang" );

@@ -1,0 +1,50 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.microemu.cldc.sms.Connection;
+
+/** J13: invite a friend by SMS from the main list's "Tipsa". */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class InviteTest extends PhoneTest {
+	/** Presses the keys that reach "Tipsa" in the main list, then Select. */
+	static void openInvite(int... keys) throws Exception {
+		key(keys);
+		key(FIRE);
+		waitFor("Telefonnummer");
+	}
+
+	@Test
+	public void t1_sendsTheInvitationToTheNumberTyped() throws Exception {
+		Connection.SENT.clear();
+		openInvite(UP); // the list wraps: up from the first entry is the last, "Tipsa"
+		key('0', '7', '0', '1', '2', '3', '4', '5', '6', '7');
+		key(DOWN, FIRE); // "Ändra" on the note opens the editor
+		typeAndPress("Hej, prova!", "OK");
+		key(UP);
+		waitFor("0701234567");
+		key(LEFT_SOFT); // OK
+		waitFor("Meddelandet har");
+		waitFor("Avsluta"); // back to the main list
+		assertEquals(1, Connection.SENT.size());
+		String[] sms = Connection.SENT.get(0);
+		assertEquals("0701234567", sms[0]);
+		assertTrue(sms[1], sms[1].startsWith("Du har blivit inbjuden till att använda Mobile Postcard.") && sms[1].contains(" Hej, prova!"));
+	}
+
+	@Test
+	public void t2_anEmptyNumberSendsNothing() throws Exception {
+		Connection.SENT.clear();
+		openInvite(); // the list keeps "Tipsa" selected after the invitation before
+		key(LEFT_SOFT); // OK with no number
+		Thread.sleep(1000);
+		assertTrue(screen().contains("Telefonnummer"));
+		assertEquals(0, Connection.SENT.size());
+		key(RIGHT_SOFT); // Tillbaka
+		waitFor("Avsluta");
+	}
+}

@@ -61,6 +61,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			textarea.setSentenceMode(1);
 			textarea.setDisplay(navigator, this);
 			textarea.setPosition(3, i);
+			textarea.setAlignment(17);
 			textarea.setMaxLength(16);
 			textarea.setText(address.getFirstName());
 			textarea.setFontStyle2(ThemeColors.colorFocusText);
@@ -72,6 +73,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			textarea.setSentenceMode(1);
 			textarea.setDisplay(navigator, this);
 			textarea.setPosition(3, i);
+			textarea.setAlignment(17);
 			textarea.setMaxLength(16);
 			textarea.setText(address.getLastName());
 			textarea.setFontStyle2(ThemeColors.colorFocusText);
@@ -83,6 +85,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			textarea.setSentenceMode(1);
 			textarea.setDisplay(navigator, this);
 			textarea.setPosition(3, i);
+			textarea.setAlignment(17);
 			textarea.setMaxLength(16);
 			textarea.setText(address.getStreetName());
 			textarea.setFontStyle2(ThemeColors.colorFocusText);
@@ -98,6 +101,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			textarea.setSentenceMode(1);
 			textarea.setDisplay(navigator, this);
 			textarea.setPosition(3, j);
+			textarea.setAlignment(17);
 			textarea.setMaxLength(16);
 			textarea.setText(address.getHouseNumber());
 			textarea.setFontStyle2(ThemeColors.colorFocusText);
@@ -109,6 +113,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			label.setLabel(ButtonIds.postalCodeLabel);
 			label.setDisplay(navigator, this);
 			label.setPosition(3, j);
+			label.setAlignment(17);
 			label.setMaxLength(16);
 			label.setText(address.getPostalCode());
 			label.setFontStyle2(ThemeColors.colorFocusText);
@@ -120,6 +125,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			textarea.setSentenceMode(1);
 			textarea.setDisplay(navigator, this);
 			textarea.setPosition(3, j);
+			textarea.setAlignment(17);
 			textarea.setMaxLength(16);
 			textarea.setText(address.getCity());
 			textarea.setFontStyle2(ThemeColors.colorFocusText);
@@ -135,6 +141,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			textarea.setSentenceMode(1);
 			textarea.setDisplay(navigator, this);
 			textarea.setPosition(3, k);
+			textarea.setAlignment(17);
 			textarea.setMaxLength(16);
 			textarea.setText(address.getRegion());
 			textarea.setFontStyle2(ThemeColors.colorFocusText);
@@ -146,6 +153,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			textarea.setSentenceMode(1);
 			textarea.setDisplay(navigator, this);
 			textarea.setPosition(3, k);
+			textarea.setAlignment(17);
 			textarea.setMaxLength(16);
 			textarea.setFontStyle2(ThemeColors.colorFocusText);
 			String s;

@@ -242,6 +242,7 @@ public final class MailCompose implements CommandHandler, ScreenListener {
 				}
 			}
 		} else if (command.equals(helpCommand)) {
+			edited = false;
 			CanvasListener defaultColors = Styles.getDefault();
 			form.setHeader(defaultColors);
 			form.show(display);

@@ -38,13 +38,12 @@ public class AddressBookTest extends PhoneTest {
 		show("edited email");
 		key(DOWN, DOWN, FIRE);
 		typeAndPress("nils@post.se", "OK");
-		key(DOWN, FIRE);
+		key(UP, FIRE);
 		typeAndPress("bo@post.se", "Sök");
 		show("after edit-cancel then new email");
 		key(RIGHT_SOFT);
 	}
 
-	@Test
 	public void xexplore() throws Exception {
 		key(DOWN, FIRE);
 		show("address book");

@@ -1,26 +1,30 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.velvinor.stubs.PostcardService.Card;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 import org.junit.Test;
+import org.microemu.cldc.sms.Connection;
 
 public class SendTest extends PhoneTest {
-	static void show(String what) throws Exception {
-		Thread.sleep(500);
-		System.out.println("=== " + what + "\n" + screen());
-	}
 
+	/** From the main list: a postcard with the picture meadow.jpg from the phone, a text and one postal recipient in Sweden; ends on the Address tab. */
 	static void makePostcard() throws Exception {
-		key(FIRE);
-		waitFor("Ta bild med kameran");
+		key(FIRE); // "Skapa vykort"
+		waitFor("Lägg till bild");
+		key(FIRE); // picture search over the phone's files
+		waitFor("meadow.jpg");
 		key(DOWN, FIRE);
-		waitFor("Ta bild");
-		key(FIRE);
-		waitFor("Klar");
-		key(FIRE);
-		waitFor("Adress");
-		key(RIGHT, FIRE);
+		waitFor("Klar"); // the picture is on the card
+		key(RIGHT, FIRE); // Text tab, write
 		waitFor("Skriv text");
 		typeAndPress("Hej from the harbour", "OK");
-		key(RIGHT, FIRE);
+		key(RIGHT, FIRE); // Address tab, add address
 		waitFor("Ny postadress");
 		key(FIRE);
 		waitFor("Förnamn");
@@ -34,38 +38,70 @@ public class SendTest extends PhoneTest {
 		typeAndPress("62155", "Välj");
 		key(DOWN, FIRE);
 		typeAndPress("Visby", "OK");
-		key(RIGHT, LEFT_SOFT, DOWN, FIRE);
+		key(RIGHT, LEFT_SOFT, DOWN, FIRE); // Country tab (Sweden), menu, save
 		waitFor("Anna Svensson");
 	}
 
+	/** Send on the editor: the info screen with the price for one postal recipient in Sweden. */
+	static void openInfoScreen() throws Exception {
+		key(LEFT_SOFT);
+		waitFor("Pris: 25 SEK");
+	}
+
+	static Card lastCard() {
+		List<Card> cards = service.getCards();
+		return cards.get(cards.size() - 1);
+	}
+
 	@Test
-	public void explore() throws Exception {
-		show("start");
+	public void previewShowsTheServicesBackOfTheCardAndFlips() throws Exception {
 		makePostcard();
-		show("made");
+		openInfoScreen();
+		key(LEFT_SOFT); // Förhandsvisa
+		waitFor("Vänd");
+		Card card = lastCard();
+		assertTrue(card.isRegistered());
+		assertEquals(1, card.getPreviews().size());
+		key(LEFT_SOFT); // flip to the user's picture and back
+		key(LEFT_SOFT);
+		waitFor("Vänd");
+		key(RIGHT_SOFT); // back to the info screen, the editor, then leave it
+		waitFor("Pris: 25 SEK");
+		key(RIGHT_SOFT);
+		waitFor("Lägg till adress");
+		key(RIGHT_SOFT, FIRE);
+		waitFor("Tipsa");
+	}
+
+	@Test
+	public void sendStoresTheCardUploadsThePictureAndChargesBySms() throws Exception {
+		makePostcard();
+		openInfoScreen();
+		key(FIRE); // OK
+		waitFor("Vykortet har skickats.");
+		Card card = lastCard();
+		assertTrue(card.getXml().contains("<street>Hamngatan 1</street>"));
+		assertEquals("Hej from the harbour", card.getText());
+		assertTrue(card.isRegistered());
+		assertArrayEquals(Files.readAllBytes(new File(roots, "e/Images/meadow.jpg").toPath()), card.getImage()); // streamed from the file
+		String[] sms = Connection.SENT.get(Connection.SENT.size() - 1);
+		assertArrayEquals(new String[] { "72550", "mpc 1 " + card.getId() }, sms);
+		waitFor("Tipsa"); // back on the main list
+	}
+
+	@Test
+	public void refusedServiceShowsTheErrorAndTheUserCanSendAgain() throws Exception {
+		makePostcard();
+		openInfoScreen();
+		int cards = service.getCards().size();
 		service.refuse(500);
-		key(LEFT_SOFT);
-		show("info");
 		key(FIRE);
-		show("sent");
-		Thread.sleep(2000);
-		show("sent later");
-		key(FIRE);
-		show("fire");
-		key(LEFT_SOFT);
-		show("preview");
-		Thread.sleep(2000);
-		show("preview later");
-		key(FIRE);
-		show("fire");
+		waitFor("HTTP response code:");
 		service.refuse(0);
-		waitFor("Pris");
+		waitFor("Pris: 25 SEK");
+		assertEquals(cards, service.getCards().size());
 		key(FIRE);
-		show("fire");
-		Thread.sleep(2000);
-		show("fire later");
-		for (Object r : service.getRequests()) System.out.println(r);
-		for (com.velvinor.stubs.PostcardService.Card c : service.getCards()) System.out.println(c.getId() + " " + c.isRegistered() + " " + c.getXml() + " img=" + (c.getImage() == null ? -1 : c.getImage().length) + " " + c.getImageName() + " previews=" + c.getPreviews().size());
-		for (String[] m : org.microemu.cldc.sms.Connection.SENT) System.out.println("SMS " + m[0] + " " + m[1]);
+		waitFor("Vykortet har skickats.");
+		waitFor("Tipsa");
 	}
 }

@@ -14,6 +14,10 @@ import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
 import javax.microedition.media.control.VideoControl;
+import org.microemu.app.ui.DisplayRepaintListener;
+import org.microemu.device.MutableImage;
+import org.microemu.device.impl.DeviceImpl;
+import org.microemu.device.j2se.J2SEMutableImage;
 
 public final class CapturePlayer implements Player, VideoControl {
 
@@ -26,6 +30,31 @@ public final class CapturePlayer implements Player, VideoControl {
 	private int state = UNREALIZED;
 	private Object display;
 	private boolean visible;
+	private int width, height;
+	private java.awt.Image frame;
+
+	/** The viewfinder: while started and visible, the camera picture covers the display area given (the video layer of a phone). */
+	private final DisplayRepaintListener viewfinder = new DisplayRepaintListener() {
+		public void repaintInvoked(MutableImage surface) {
+			if (state != STARTED || !visible || frame == null) return;
+			int w = frame.getWidth(null), h = frame.getHeight(null), dw = width, dh = h * width / w;
+			if (dh > height) { dh = height; dw = w * height / h; }
+			java.awt.Graphics g = ((J2SEMutableImage) surface).getImage().getGraphics();
+			g.setColor(java.awt.Color.BLACK);
+			g.fillRect(0, 0, width, height);
+			g.drawImage(frame, (width - dw) / 2, (height - dh) / 2, dw, dh, null);
+		}
+	};
+
+	private void showViewfinder() {
+		try {
+			if (state == STARTED && visible && frame == null) frame = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(picture()));
+			if (state == STARTED && visible) DeviceImpl.getEmulatorContext().getDisplayComponent().addDisplayRepaintListener(viewfinder);
+			else DeviceImpl.getEmulatorContext().getDisplayComponent().removeDisplayRepaintListener(viewfinder);
+			if (display instanceof javax.microedition.lcdui.Canvas) ((javax.microedition.lcdui.Canvas) display).repaint();
+		} catch (Exception e) { // no viewfinder then; the camera still takes pictures
+		}
+	}
 
 	public void realize() throws MediaException {
 		if (state == UNREALIZED) state = REALIZED;
@@ -39,10 +68,12 @@ public final class CapturePlayer implements Player, VideoControl {
 	public void start() throws MediaException {
 		prefetch();
 		state = STARTED;
+		showViewfinder();
 	}
 
 	public void stop() throws MediaException {
 		if (state == STARTED) state = PREFETCHED;
+		showViewfinder();
 	}
 
 	public void deallocate() {
@@ -51,6 +82,7 @@ public final class CapturePlayer implements Player, VideoControl {
 
 	public void close() {
 		state = CLOSED;
+		showViewfinder();
 	}
 
 	public long setMediaTime(long now) throws MediaException {
@@ -96,26 +128,33 @@ public final class CapturePlayer implements Player, VideoControl {
 	}
 
 	public void setDisplaySize(int width, int height) throws MediaException {
+		this.width = width;
+		this.height = height;
 	}
 
 	public void setVisible(boolean visible) {
 		this.visible = visible;
+		showViewfinder();
 	}
 
 	public byte[] getSnapshot(String imageType) throws MediaException {
-		String file = System.getProperty(IMAGE_PROPERTY);
 		try {
-			InputStream in = file != null ? new FileInputStream(file) : CapturePlayer.class.getResourceAsStream("snapshot.jpg");
-			if (in == null) throw new MediaException("no picture for the camera");
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-			in.close();
-			byte[] bytes = out.toByteArray();
+			byte[] bytes = picture();
 			SNAPSHOTS.add(bytes);
 			return bytes;
 		} catch (IOException e) {
 			throw new MediaException(e.toString());
 		}
+	}
+
+	private byte[] picture() throws IOException {
+		String file = System.getProperty(IMAGE_PROPERTY);
+		InputStream in = file != null ? new FileInputStream(file) : CapturePlayer.class.getResourceAsStream("snapshot.jpg");
+		if (in == null) throw new IOException("no picture for the camera");
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[8192];
+		for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+		in.close();
+		return out.toByteArray();
 	}
 }

@@ -1,57 +1,39 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
+
 import org.junit.Test;
 
+/** The postcard editor's Address tab: "add address" opens the address book as a picker. */
 public class RecipientTest extends PhoneTest {
-	static void show(String what) throws Exception {
-		Thread.sleep(500);
-		System.out.println("----- " + what + " [" + display().getCurrent() + "]\n" + screen());
-	}
-
-	static void field(String text) throws Exception {
-		key(FIRE);
-		typeAndPress(text, "OK");
+	static int count(String text) throws Exception {
+		String[] lines = screen().split("\n");
+		int n = 0;
+		for (int i = 0; i < lines.length; i++)
+			if (lines[i].equals(text))
+				n++;
+		return n / 2; // a recipient item paints its text twice
 	}
 
 	@Test
-	public void explore() throws Exception {
+	public void addRecipientsFromThePickerAndRemoveOne() throws Exception {
+		key(FIRE, RIGHT, RIGHT);
+		waitFor("Lägg till adress");
 		key(FIRE);
-		show("postcard");
-		key(RIGHT, RIGHT);
-		show("address tab");
-		key(FIRE);
-		show("picker");
+		waitFor("Ny email");
 		key(DOWN, FIRE);
 		typeAndPress("eva@post.se", "Sök");
-		show("after email");
+		waitFor("Lägg till adress");
+		assertEquals(1, count("eva@post.se"));
 		key(FIRE);
-		show("picker 2");
+		waitFor("Ny email");
+		key(DOWN, DOWN, FIRE); // the saved entry
+		waitFor("Lägg till adress");
+		assertEquals(2, count("eva@post.se"));
+		key(DOWN, FIRE);
+		waitFor("Vill du ta bort?");
 		key(FIRE);
-		field("Pia");
-		key(DOWN);
-		field("Lund");
-		key(RIGHT);
-		field("12");
-		key(DOWN, DOWN);
-		field("Uppsala");
-		key(RIGHT);
-		key(LEFT_SOFT, 50);
-		show("after postal");
-		key(FIRE);
-		show("picker 3");
-		key(DOWN, DOWN, DOWN);
-		show("picker row 3");
-		key(FIRE);
-		show("after saved pick");
-		key(DOWN);
-		show("recipient 1 selected");
-		key(FIRE);
-		show("remove confirm");
-		key(FIRE);
-		show("removed");
-		for (int i = 0; i < 3; i++) { key(UP, FIRE, DOWN, DOWN, FIRE); }
-		show("5?");
-		key(UP, FIRE);
-		show("6th");
+		waitFor("Lägg till adress");
+		assertEquals(1, count("eva@post.se"));
 	}
 }

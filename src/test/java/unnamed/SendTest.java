@@ -23,7 +23,7 @@ public class SendTest extends PhoneTest {
 		waitFor("Klar"); // the picture is on the card
 		key(RIGHT, FIRE); // Text tab, write
 		waitFor("Skriv text");
-		typeAndPress("Hej from the harbour", "OK");
+		typeAndPress("Hälsningar från hamnen", "OK");
 		key(RIGHT, FIRE); // Address tab, add address
 		waitFor("Ny postadress");
 		key(FIRE);
@@ -81,7 +81,7 @@ public class SendTest extends PhoneTest {
 		waitFor("Vykortet har skickats.");
 		Card card = lastCard();
 		assertTrue(card.getXml().contains("<street>Hamngatan 1</street>"));
-		assertEquals("Hej from the harbour", card.getText());
+		assertEquals("Hälsningar från hamnen", card.getText());
 		assertTrue(card.isRegistered());
 		assertArrayEquals(Files.readAllBytes(new File(roots, "e/Images/meadow.jpg").toPath()), card.getImage()); // streamed from the file
 		String[] sms = Connection.SENT.get(Connection.SENT.size() - 1);
@@ -94,6 +94,10 @@ public class SendTest extends PhoneTest {
 		makePostcard();
 		openInfoScreen();
 		int cards = service.getCards().size();
+		service.refuse(501);
+		key(FIRE);
+		waitFor("Tjänsten är inte"); // 501: the service is not activated
+		waitFor("Pris: 25 SEK");
 		service.refuse(500);
 		key(FIRE);
 		waitFor("HTTP response code:");

@@ -5,11 +5,11 @@ package unnamed;
  * international prices and the currency. Its XML element is a CountryPrice.
  */
 public final class Account {
-	private String country = "Sweden";
-	private String number = "72550";
-	private String nationalPrice = "25";
-	private String internationalPrice = "30";
-	private String currency = "SEK";
+	private String country;
+	private String number;
+	private String nationalPrice;
+	private String internationalPrice;
+	private String currency;
 	private Setting setting = new CountryPrice(this, this);
 
 	public Account() {

@@ -36,12 +36,9 @@ final class AddressListMessage implements Setting {
         int brs = archive.readInt("nbraddresses");
 
         for (int j = 0; j < brs; j++) {
-            Address address = new StreetAddress();
-            if (archive.buffer.startsWith("email", archive.buffer.indexOf("<type>") + 6)) {
-                address = new EmailAddress();
-            }
+            AddressSerializer address = new AddressSerializer();
             archive.readElement(address.getAdapter());
-            PostcardSession.messagesOf(owner).addElement(address);
+            PostcardSession.messagesOf(owner).addElement(address.getDelegate());
         }
 
         int nbrBodys = archive.readInt("nbrbodys");

@@ -51,12 +51,10 @@ public class ButtonIds {
     public static String DONE;
     public static String ERROR_MESSAGE;
     public static String ERROR_TITLE;
-    public static String EXIT;
     public static String KEEP;
     public static String LIST_TITLE;
     public static String MENU;
     public static String MESSAGE_TITLE;
-    public static String NEXT;
     public static String OK;
     public static String SEARCH;
     public static String SELECT;
@@ -125,12 +123,10 @@ public class ButtonIds {
         DONE                  = en ? "Done" : "Klar";
         ERROR_MESSAGE         = en ? "An error occurred." : "Ett fel uppstod.";
         ERROR_TITLE           = en ? "Error" : "Fel";
-        EXIT                  = en ? "Exit" : "Avsluta";
         KEEP                  = en ? "Keep" : "Behåll";
         LIST_TITLE            = en ? "Choose account" : "Välj konto";
         MENU                  = en ? "Menu" : "Meny";
         MESSAGE_TITLE         = en ? "Message" : "Meddelande";
-        NEXT                  = en ? "Next" : "Nästa";
         OK                    = en ? "OK" : "OK";
         SEARCH                = en ? "Search" : "Sök";
         SELECT                = en ? "Select" : "Välj";

@@ -200,12 +200,8 @@ public final class IconLabelItem extends BaseItem implements LineReceiver {
 	}
 
 	public final boolean isActive() {
-		if (super.isSelectable() && visible)
+		if (isSelectable() && visible)
 			return true;
 		return false;
-	}
-
-	public final boolean isSelectable() {
-		return super.isSelectable();
 	}
 }

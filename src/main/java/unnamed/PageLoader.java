@@ -18,7 +18,6 @@ public final class PageLoader {
 	}
 
 	final void cancelLoad() {
-		if (pending != null)
-			pending.load(new ResetCallback2(this));
+		pending.load(new ResetCallback2(this));
 	}
 }

@@ -64,9 +64,7 @@ public final class PostcardListLayout implements Layoutable {
         int total = items.size();
         int lastIndex = total - 1;
         drawImages(g, bounds);
-        if (backgroundImage != null) {
-            backgroundImage.paint(g);
-        }
+        backgroundImage.paint(g);
         if (hasCardImages) {
             cardImage.paint(g);
             logoImage.paint(g);
@@ -122,7 +120,6 @@ public final class PostcardListLayout implements Layoutable {
             backgroundImage.setQuality(4);
         } catch (IOException e) {
             e.printStackTrace();
-            hasCardImages = false;
         }
     }
 
@@ -147,10 +144,8 @@ public final class PostcardListLayout implements Layoutable {
             }
             int bgX = areaRect.x + ((areaRect.width - bgW) / 2);
             int bgY = areaRect.y + ((areaRect.height - bgH) / 2);
-            if (backgroundImage != null) {
-                backgroundImage.setSize(bgW, bgH);
-                backgroundImage.setPosition(bgX, bgY);
-            }
+            backgroundImage.setSize(bgW, bgH);
+            backgroundImage.setPosition(bgX, bgY);
             imagesDrawn = true;
         }
     }

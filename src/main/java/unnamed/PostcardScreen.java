@@ -319,9 +319,6 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
                 imageCanvas = new ImageCanvas(baseImage);
                 imageCanvas.setQuality(1);
                 imageCanvas.setSize(width, height);
-            } else {
-                imageCanvas = new ImageCanvas((EmImage) null);
-                imageCanvas.failed = true;
             }
         }
         // Wait until the image retrieval has finished, so that the image

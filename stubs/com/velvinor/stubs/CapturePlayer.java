@@ -5,9 +5,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import javax.microedition.media.Control;
 import javax.microedition.media.MediaException;
@@ -23,9 +20,6 @@ public final class CapturePlayer implements Player, VideoControl {
 
 	/** System property naming the picture file the camera "takes"; default: snapshot.jpg next to this class. */
 	public static final String IMAGE_PROPERTY = "camera.image";
-
-	/** Every snapshot taken, in order. */
-	public static final List<byte[]> SNAPSHOTS = Collections.synchronizedList(new ArrayList<byte[]>());
 
 	private int state = UNREALIZED;
 	private Object display;
@@ -139,9 +133,7 @@ public final class CapturePlayer implements Player, VideoControl {
 
 	public byte[] getSnapshot(String imageType) throws MediaException {
 		try {
-			byte[] bytes = picture();
-			SNAPSHOTS.add(bytes);
-			return bytes;
+			return picture();
 		} catch (IOException e) {
 			throw new MediaException(e.toString());
 		}

@@ -26,34 +26,12 @@ import javax.imageio.ImageIO;
 
 public final class PostcardService {
 
-	public static final String NEW_CARD = "16777215";
-
-	/** One request as received. */
-	public static final class Request {
-		public final String method, host, path;
-		public final Map<String, String> params;
-		public final int bodySize;
-
-		Request(String method, String host, String path, Map<String, String> params, int bodySize) {
-			this.method = method;
-			this.host = host;
-			this.path = path;
-			this.params = params;
-			this.bodySize = bodySize;
-		}
-
-		public String toString() {
-			return method + " " + host + path + " " + params + " body=" + bodySize;
-		}
-	}
-
 	/** One stored card. */
 	public static final class Card {
 		private final String id;
 		private volatile String xml;
 		private volatile boolean registered;
 		private volatile byte[] image;
-		private volatile String imageName;
 		private final List<byte[]> previews = Collections.synchronizedList(new ArrayList<byte[]>());
 
 		Card(String id, String xml) {
@@ -65,7 +43,6 @@ public final class PostcardService {
 		public String getXml() { return xml; }
 		public boolean isRegistered() { return registered; }
 		public byte[] getImage() { return image; }
-		public String getImageName() { return imageName; }
 		public List<byte[]> getPreviews() { return new ArrayList<byte[]>(previews); }
 
 		/** The card's text (the data of its text file), or "". */
@@ -121,19 +98,18 @@ public final class PostcardService {
 
 	private final ServerSocket server;
 	private final Map<String, Card> cards = Collections.synchronizedMap(new LinkedHashMap<String, Card>());
-	private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
 	private final List<String[]> accounts = new ArrayList<String[]>();
 	private volatile int refuseStatus = 0;
 	private int nextId = 1042;
 
 	/** Starts the service on a free loopback port. */
 	public static PostcardService start() throws IOException {
-		return new PostcardService(0);
+		return new PostcardService();
 	}
 
-	public PostcardService(int port) throws IOException {
+	private PostcardService() throws IOException {
 		loadAccounts();
-		server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+		server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
 		Thread t = new Thread(new Runnable() {
 			public void run() {
 				acceptLoop();
@@ -145,25 +121,14 @@ public final class PostcardService {
 
 	public int getPort() { return server.getLocalPort(); }
 
-	public void stop() {
-		try {
-			server.close();
-		} catch (IOException e) {
-		}
-	}
-
 	/** Answers every request with this status (e.g. 500, or 501 "service not activated"); 0 serves normally. */
 	public void refuse(int status) { refuseStatus = status; }
-
-	public List<Request> getRequests() { return new ArrayList<Request>(requests); }
 
 	public List<Card> getCards() {
 		synchronized (cards) {
 			return new ArrayList<Card>(cards.values());
 		}
 	}
-
-	public Card getCard(String id) { return cards.get(id); }
 
 	private void loadAccounts() throws IOException {
 		InputStream in = PostcardService.class.getResourceAsStream("accounts.txt");
@@ -196,7 +161,7 @@ public final class PostcardService {
 		try {
 			InputStream in = s.getInputStream();
 			String[] first = readLine(in).split(" ");
-			String method = first[0], target = first.length > 1 ? first[1] : "/";
+			String target = first.length > 1 ? first[1] : "/";
 			String host = null, contentType = "";
 			int length = 0;
 			String line;
@@ -223,7 +188,6 @@ public final class PostcardService {
 			int q = target.indexOf('?');
 			String path = q < 0 ? target : target.substring(0, q);
 			Map<String, String> params = parseQuery(q < 0 ? "" : target.substring(q + 1));
-			requests.add(new Request(method, host, path, params, body.length));
 			Reply reply = refuseStatus != 0 ? new Reply(refuseStatus, "refused") : handle(host + path, params, contentType, body);
 			OutputStream out = s.getOutputStream();
 			String head = "HTTP/1.1 " + reply.status + (reply.status == 200 ? " OK" : " Error") + "\r\n"
@@ -305,10 +269,8 @@ public final class PostcardService {
 			Card card = cards.get(field(form, boundary, "id"));
 			int image = form.indexOf("name=\"Image\"");
 			if (card != null && image >= 0) {
-				int fn = form.indexOf("filename=\"", image);
 				int start = form.indexOf("\r\n\r\n", image) + 4;
 				int end = form.indexOf("\r\n" + boundary, start);
-				card.imageName = fn < 0 ? null : form.substring(fn + 10, form.indexOf('"', fn + 10));
 				card.image = form.substring(start, end < 0 ? form.length() : end).getBytes("ISO-8859-1");
 				return text("OK");
 			}
@@ -316,13 +278,7 @@ public final class PostcardService {
 		} else if (where.equals("www.cardshop.example/mobil/image_preview.php")) {
 			Card card = cards.get(p.get("Card_id"));
 			if (card != null) {
-				int w;
-				try {
-					w = Integer.parseInt(p.get("image_width"));
-				} catch (NumberFormatException e) {
-					w = 200;
-				}
-				byte[] png = drawBack(card, Math.max(40, Math.min(w, 2000)));
+				byte[] png = drawBack(card, Integer.parseInt(p.get("image_width")));
 				card.previews.add(png);
 				return new Reply(200, "image/png", png);
 			}

@@ -50,7 +50,6 @@ public class Connection implements MessageConnection, ClosedConnection {
 
 	public void send(Message msg) throws IOException {
 		String number = msg.getAddress();
-		if (number != null && number.startsWith("sms://")) number = number.substring(6);
 		String text = ((TextMessage) msg).getPayloadText();
 		SENT.add(new String[] { number, text });
 		String line = new Date() + "\t" + number + "\t" + text;

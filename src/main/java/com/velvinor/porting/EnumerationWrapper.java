@@ -23,7 +23,7 @@ implements Enumeration
     boolean hasMoreElements ()
     {
 
-        return this.source != null && this.source.hasMoreElements ();
+        return this.source.hasMoreElements ();
     }
 
 
@@ -31,10 +31,6 @@ implements Enumeration
     Object nextElement ()
     {
 
-        if ( this.source == null )
-        {
-            throw new java.util.NoSuchElementException ();
-        }
         return this.source.nextElement ();
     }
 

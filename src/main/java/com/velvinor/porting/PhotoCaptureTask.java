@@ -60,10 +60,6 @@ implements Runnable
             return null;
         }
         final int x = res.indexOf ( 'x' );
-        if ( x < 0 )
-        {
-            return null;
-        }
         return "encoding=jpeg&width=" + res.substring ( 0, x ) + "&height=" + res.substring ( x + 1 );
     }
 

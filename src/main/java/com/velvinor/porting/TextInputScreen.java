@@ -27,8 +27,7 @@ implements CommandListener
     )
     {
 
-        super ( theTitle, clean ( theText, Math.max ( 1, theMaxSize ), theMode ), Math.max ( 1, theMaxSize ),
-                MODES[ theMode ] );
+        super ( theTitle, clean ( theText, theMaxSize, theMode ), theMaxSize, MODES[ theMode ] );
         setCommandListener ( this );
     }
 
@@ -99,10 +98,7 @@ implements CommandListener
     void commandAction ( final Command c, final Displayable d )
     {
 
-        if ( this.handler != null )
-        {
-            this.handler.onCommand ( (ButtonCommand) c, DisplayManager.getCurrentScreen () );
-        }
+        this.handler.onCommand ( (ButtonCommand) c, DisplayManager.getCurrentScreen () );
     }
 
 }

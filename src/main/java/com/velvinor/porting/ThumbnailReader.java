@@ -73,20 +73,7 @@ class ThumbnailReader
                 }
                 else
                 {
-                    int left = length;
-                    while ( left > 0 )
-                    {
-                        final int n = (int) in.skip ( left );
-                        if ( n <= 0 )
-                        {
-                            in.readUnsignedByte ();
-                            left--;
-                        }
-                        else
-                        {
-                            left -= n;
-                        }
-                    }
+                    in.skipBytes ( length );
                 }
             }
         }

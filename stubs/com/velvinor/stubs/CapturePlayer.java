@@ -2,7 +2,6 @@
 package com.velvinor.stubs;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -17,9 +16,6 @@ import org.microemu.device.impl.DeviceImpl;
 import org.microemu.device.j2se.J2SEMutableImage;
 
 public final class CapturePlayer implements Player, VideoControl {
-
-	/** System property naming the picture file the camera "takes"; default: snapshot.jpg next to this class. */
-	public static final String IMAGE_PROPERTY = "camera.image";
 
 	private int state = UNREALIZED;
 	private Object display;
@@ -140,8 +136,7 @@ public final class CapturePlayer implements Player, VideoControl {
 	}
 
 	private byte[] picture() throws IOException {
-		String file = System.getProperty(IMAGE_PROPERTY);
-		InputStream in = file != null ? new FileInputStream(file) : CapturePlayer.class.getResourceAsStream("snapshot.jpg");
+		InputStream in = CapturePlayer.class.getResourceAsStream("snapshot.jpg");
 		if (in == null) throw new IOException("no picture for the camera");
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buf = new byte[8192];

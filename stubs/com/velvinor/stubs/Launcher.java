@@ -43,11 +43,9 @@ public final class Launcher {
 
 	/** Arguments are MicroEmulator's (org.microemu.app.Main). */
 	public static void main(String[] args) throws Exception {
-		File home = new File(System.getProperty("phone.home", "target/phone"));
+		File home = new File("target/phone");
 		preparePhone(home);
-		if (System.getProperty(org.microemu.cldc.sms.Connection.LOG_PROPERTY) == null) {
-			System.setProperty(org.microemu.cldc.sms.Connection.LOG_PROPERTY, new File(home, "sms.log").getAbsolutePath());
-		}
+		System.setProperty(org.microemu.cldc.sms.Connection.LOG_PROPERTY, new File(home, "sms.log").getAbsolutePath());
 		PostcardService service = startService();
 		System.out.println("Postcard service on 127.0.0.1:" + service.getPort() + "; phone in " + home.getAbsolutePath()
 				+ "; SMS log " + System.getProperty(org.microemu.cldc.sms.Connection.LOG_PROPERTY));

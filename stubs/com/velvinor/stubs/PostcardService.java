@@ -265,7 +265,8 @@ public final class PostcardService {
 		} else if (where.equals("www.cardshop.example/mobil/mobile_upload_image.php")) {
 			String form = new String(body, "ISO-8859-1");
 			int b = contentType.indexOf("boundary=");
-			String boundary = "--" + (b < 0 ? "----------V2ymHFg03ehbqgZCaKO6jy" : contentType.substring(b + 9).trim());
+			if (b < 0) return new Reply(400, "no boundary");
+			String boundary = "--" + contentType.substring(b + 9).trim();
 			Card card = cards.get(field(form, boundary, "id"));
 			int image = form.indexOf("name=\"Image\"");
 			if (card != null && image >= 0) {

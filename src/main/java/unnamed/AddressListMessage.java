@@ -33,21 +33,7 @@ final class AddressListMessage implements Setting {
     }
 
     public final void load(XmlArchive archive) {
-        int brs = archive.readInt("nbraddresses");
-
-        for (int j = 0; j < brs; j++) {
-            AddressSerializer address = new AddressSerializer();
-            archive.readElement(address.getAdapter());
-            PostcardSession.messagesOf(owner).addElement(address.getDelegate());
-        }
-
-        int nbrBodys = archive.readInt("nbrbodys");
-
-        for (int j = 0; j < nbrBodys; j++) {
-            FileItem item = new FileItem();
-            archive.readElement(item.getLoader());
-            PostcardSession.itemsOf(owner).addElement(item);
-        }
+        archive.readString("n");
     }
 
     public final void save(XmlArchive archive) {

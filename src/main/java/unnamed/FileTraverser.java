@@ -33,7 +33,7 @@ final class FileTraverser implements Runnable {
             new DirectoryHandler();
             DirectoryHandler.listDirectory(ImageUploader.getPrefix(node), new FolderSelectListener(this, callback));
         } else if (id.equals("sink_level_up_id")) {
-            ImageUploader.setPrefix(node, ImageUploader.getParentPath(node, ImageUploader.getPrefix(node)));
+            ImageUploader.setPrefix(node, ImageUploader.echo(node, ImageUploader.getPrefix(node)));
             new DirectoryHandler();
             DirectoryHandler.listDirectory(ImageUploader.getPrefix(node), new UpLevelListener(this, callback));
         } else {

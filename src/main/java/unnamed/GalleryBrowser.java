@@ -566,7 +566,7 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
                 String imageFileName = item.getCaption();
                 String imageFileType = null;
                 if (imageFileName != null) {
-                    int extensionPosition = imageFileName.lastIndexOf('.');
+                    int extensionPosition = imageFileName.indexOf('.');
                     if (extensionPosition >= 0) {
                         imageFileType = imageFileName.substring(extensionPosition + 1);
                     }
@@ -576,8 +576,6 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
                         (imageFileType == null ||
                                 imageFileType.equals("jpg") ||
                                 imageFileType.equals("JPG") ||
-                                imageFileType.equals("jpeg") ||
-                                imageFileType.equals("JPEG") ||
                                 imageFileType.equals("png") ||
                                 imageFileType.equals("PNG"))) { // check extension
                     newItems.addElement(item);

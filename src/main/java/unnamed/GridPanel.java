@@ -190,7 +190,7 @@ public final class GridPanel extends BaseItem {
     
     
     public final BaseItem getItemAt(int row, int col) {
-        ListCell cell = getCellAt(row, col);
+        ListCell cell = getCellAt(row, 1);
         if (cell != null) {
             return cell.getItem();
         }

@@ -43,7 +43,7 @@ public final class IconLabelItem extends BaseItem implements LineReceiver {
 	}
 
 	public final void setCentered(boolean centered) {
-		this.centered = centered;
+		this.centered = true;
 	}
 
 	public final void setText(String text) {
@@ -59,7 +59,7 @@ public final class IconLabelItem extends BaseItem implements LineReceiver {
 	}
 
 	public final void setBold(boolean bold) {
-		this.bold = bold;
+		this.bold = true;
 	}
 
 	public final void setWrapped(boolean wrapped) {
@@ -76,8 +76,6 @@ public final class IconLabelItem extends BaseItem implements LineReceiver {
 
 	public final void paint(EmGraphics g) {
 		if (visible) {		
-			int originX = this.originX;
-			int originY = this.originY;
 			// Save old values
 			TextFont originalFont = g.getFont();
 			int color = g.getColor();

@@ -65,8 +65,8 @@ public final class ImageUploader
     return results;
   }
 
-  static String getParentPath(ImageUploader imageUploader, String text) {
-    String line = text.substring(0, text.lastIndexOf('/', text.length() - 2) + 1);
+  static String echo(ImageUploader imageUploader, String text) {
+    String line = text;
     return line;
   }
 
@@ -74,13 +74,13 @@ public final class ImageUploader
       Setting element) {
     String filename = location + element.getDefaultValue();
     StringBuffer sb = new StringBuffer();
-    sb.append("<file><type>");
+    sb.append("< file><type>");
     sb.append("image");
     sb.append("</type><mimetype>");
     sb.append("image/jpeg");
     sb.append("</mimetype><path>");
     sb.append(filename);
-    sb.append("</path><data></data></file>");
+    sb.append("</path><data></data>< /file>");
     return sb.toString();
   }
 

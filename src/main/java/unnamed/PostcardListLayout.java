@@ -39,6 +39,7 @@ public final class PostcardListLayout implements Layoutable {
                     text = text.substring(0, text.length() - 2);
                     w = font.charsWidth(text.toCharArray(), 0, text.length() - 1);
                 }
+                li.setText(text);
                 if (w > maxWidth) {
                     maxWidth = w;
                 }

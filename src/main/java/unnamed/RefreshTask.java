@@ -13,7 +13,6 @@ final class RefreshTask extends TimerTask {
 	}
 
 	public void run() {
-		owner.stopTimer();
 		if (owner.visible)
 			owner.start();
 	}

@@ -7,8 +7,8 @@ public interface ResponseCallback {
 	/**
 	 * The method that is called when a request has been processed.
 	 * @param success if true then the request succeeded.
-	 * @param code a result code of the request.
-	 * @param result the result of the request, for example a message String.
+	 * @param statusCode a result code of the request.
+	 * @param details the result of the request, for example a message String.
 	 */
-	public void onResult(boolean success, int code, Object result);
+	public void onResult(boolean success, int statusCode, Object details);
 }

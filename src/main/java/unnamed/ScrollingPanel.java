@@ -62,10 +62,8 @@ public final class ScrollingPanel extends BaseItem{
 				scrollPos+=width/50;
 				if(scrollPos>=x+width-1)
 					scrollPos=x+1;
-				if(timer==null){
-					timer=new AppTimer();
-					timer.schedule(new RefreshTask(this), 100L);
-				}
+				timer=new AppTimer();
+				timer.schedule(new RefreshTask(this), 100L);
 				break;
 			}
 			emgraphics.setColor(i);

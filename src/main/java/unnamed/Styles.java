@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.velvinor.porting.EmImage;
+import java.io.IOException;
 
 public final class Styles {
     private static EmImage image;
@@ -13,8 +14,8 @@ public final class Styles {
         if (image == null) {
             try {
                 image = EmImage.fromResource("/res/velvinor.PNG");
-            } catch (Exception e) {
-                image = EmImage.createBlank(1, 1);
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         return image;

@@ -37,7 +37,7 @@ public final class SuggestionState {
     }
 
     public String pendingText() {
-        return chars == null ? "" : chars.substring(index, index + 1);
+        return chars.substring(index, index + 1);
     }
 
     public String getSuffix() {
@@ -52,8 +52,6 @@ public final class SuggestionState {
     }
 
     public void accept(TimedTask onTimeout) {
-        if (chars == null)
-            return;
         index = (index + 1) % chars.length();
         schedule(onTimeout);
     }
@@ -81,8 +79,6 @@ public final class SuggestionState {
 
     public void paint(EmGraphics g) {
         String s = chars;
-        if (s == null)
-            return;
         TextFont font = TextFont.create(0, TextFont.styleBold, 0);
         TextFont old = g.getFont();
         g.setFont(font);
@@ -91,7 +87,7 @@ public final class SuggestionState {
         int h = font.getHeight() + 4;
         int x = (owner.getWidth3() - w) / 2;
         int y = owner.getMenuTop() - h - 2;
-        g.setColor(0xFFFFFF);
+        g.setColor(16777215);
         g.fillRect(x, y, w, h);
         g.setColor(0);
         g.drawRect(x, y, w, h);
@@ -100,7 +96,7 @@ public final class SuggestionState {
             if (i == index) {
                 g.setColor(ThemeColors.flagCentered);
                 g.fillRect(cx, y + 2, cell, h - 4);
-                g.setColor(0xFFFFFF);
+                g.setColor(16777215);
             } else {
                 g.setColor(0);
             }

@@ -30,14 +30,7 @@ class AppTimer
             public void run ()
             {
 
-                try
-                {
-                    theTask.run ();
-                }
-                catch ( final Throwable t )
-                {
-                    t.printStackTrace ();
-                }
+                theTask.run ();
             }
         };
         shared.schedule ( this.wrapper, theDelay );

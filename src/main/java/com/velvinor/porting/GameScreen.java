@@ -87,14 +87,6 @@ extends GameCanvas
 
 
     protected final
-    void keyRepeated ( final int keyCode )
-    {
-
-        keyPressed ( keyCode );
-    }
-
-
-    protected final
     void keyReleased ( final int keyCode )
     {
 

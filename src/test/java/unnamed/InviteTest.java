@@ -20,7 +20,6 @@ public class InviteTest extends PhoneTest {
 
 	@Test
 	public void t1_sendsTheInvitationToTheNumberTyped() throws Exception {
-		Connection.SENT.clear();
 		openInvite(UP); // the list wraps: up from the first entry is the last, "Tipsa"
 		key('0', '7', '0', '1', '2', '3', '4', '5', '6', '7');
 		key(DOWN, FIRE); // "Ändra" on the note opens the editor
@@ -38,7 +37,6 @@ public class InviteTest extends PhoneTest {
 
 	@Test
 	public void t2_anEmptyNumberSendsNothing() throws Exception {
-		Connection.SENT.clear();
 		openInvite(); // the list keeps "Tipsa" selected after the invitation before
 		key(LEFT_SOFT); // OK with no number
 		Thread.sleep(1000);

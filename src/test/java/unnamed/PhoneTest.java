@@ -12,10 +12,13 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextBox;
 import org.junit.Assert;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
 import org.microemu.app.Headless;
+import org.microemu.cldc.sms.Connection;
 
 /** Starts the app in MicroEmulator's headless phone (a JVM of its own per test class) and drives it as a user would. */
 public abstract class PhoneTest {
@@ -29,6 +32,22 @@ public abstract class PhoneTest {
 		service = Launcher.startService();
 		Headless.main(new String[] { "--quiet", "--impl", "org.microemu.cldc.file.FileSystem", "--appclasspath", System.getProperty("app.classes", "target/classes"),
 				"com.velvinor.porting.DisplayManager" });
+		waitFor("v1.0");
+	}
+
+	/** Each test starts on the main list (after a test that stopped elsewhere, the app starts again) with no SMS recorded. */
+	@Before
+	public void onTheMainList() throws Exception {
+		if (!screen().contains("v1.0"))
+			restart();
+		Connection.SENT.clear();
+	}
+
+	/** Ends the MIDlet and starts it again in a fresh class loader; the (memory) record stores stay. */
+	static void restart() throws Exception {
+		MIDletBridge.getMIDletAccess().destroyApp(true);
+		((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
+		Thread.sleep(1000);
 		waitFor("v1.0");
 	}
 

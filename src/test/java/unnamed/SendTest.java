@@ -11,6 +11,7 @@ import java.util.List;
 import org.junit.Test;
 import org.microemu.cldc.sms.Connection;
 
+/** J5, J6: preview and send. The tests share one phone, each from the main list (PhoneTest). */
 public class SendTest extends PhoneTest {
 
 	/** From the main list: a postcard with the picture meadow.jpg from the phone, a text and one postal recipient in Sweden; ends on the Address tab. */
@@ -84,8 +85,7 @@ public class SendTest extends PhoneTest {
 		assertEquals("Hälsningar från hamnen", card.getText());
 		assertTrue(card.isRegistered());
 		assertArrayEquals(Files.readAllBytes(new File(roots, "e/Images/meadow.jpg").toPath()), card.getImage()); // streamed from the file
-		String[] sms = Connection.SENT.get(Connection.SENT.size() - 1);
-		assertArrayEquals(new String[] { "72550", "mpc 1 " + card.getId() }, sms);
+		assertArrayEquals(new Object[] { new String[] { "72550", "mpc 1 " + card.getId() } }, Connection.SENT.toArray()); // the one SMS sent
 		waitFor("Tipsa"); // back on the main list
 	}
 

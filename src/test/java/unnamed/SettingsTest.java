@@ -5,23 +5,21 @@ import static org.junit.Assert.assertTrue;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
-import org.microemu.MIDletBridge;
-import org.microemu.app.Common;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SettingsTest extends PhoneTest {
-	/** Ends the MIDlet and starts it again in a fresh class loader; the (memory) record stores stay. */
-	static void restart() throws Exception {
-		MIDletBridge.getMIDletAccess().destroyApp(true);
-		((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
-		Thread.sleep(1000);
-		waitFor("v1.0");
-	}
-
 	/** From the main list: opens the settings grid (cursor on the account cell). */
 	static void openSettings(String shows) throws Exception {
 		key(DOWN, DOWN, FIRE);
 		waitFor(shows);
+	}
+
+	/** On the grid: Open on the account cell, then Norway from the service's list; waits for the grid's row that shows it. */
+	static void pickNorway(String row) throws Exception {
+		key(FIRE); // Open
+		waitFor("Norway");
+		key(DOWN, FIRE);
+		waitFor(row); // the grid again, not the list that names Norway too
 	}
 
 	@Test
@@ -40,23 +38,19 @@ public class SettingsTest extends PhoneTest {
 
 	@Test
 	public void b_accountChosenFromServiceListBecomesTheProfile() throws Exception {
-		openSettings("Sweden");
-		key(FIRE); // Open
-		waitFor("Norway");
-		key(DOWN, FIRE);
-		waitFor("Norway");
-		assertTrue(screen().contains("Account\nNorway\n"));
+		openSettings("Account\nSweden\n");
+		pickNorway("Account\nNorway\n");
 		key(DOWN, LEFT_SOFT, DOWN, FIRE); // Menu -> Save
 		waitFor("Create postcard");
 		restart();
-		openSettings("Norway");
+		openSettings("Account\nNorway\n");
 		key(RIGHT_SOFT);
 		waitFor("Create postcard");
 	}
 
 	@Test
 	public void c_refusedAccountListLeavesTheSettingsUsable() throws Exception {
-		openSettings("Norway");
+		openSettings("Account\nNorway\n");
 		service.refuse(500);
 		key(FIRE); // Open: the list stays empty
 		waitFor("Choose account");

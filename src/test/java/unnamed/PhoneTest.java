@@ -25,6 +25,8 @@ public abstract class PhoneTest {
 	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
 	static PostcardService service;
 	static File roots;
+	/** The largest picture the last screen() painted, or null. */
+	static Image picture;
 
 	@BeforeClass
 	public static void startPhone() throws Exception {
@@ -72,6 +74,7 @@ public abstract class PhoneTest {
 		if (current instanceof TextBox)
 			return current.getTitle() + "\n" + ((TextBox) current).getString();
 		final StringBuffer texts = new StringBuffer();
+		picture = null;
 		final Graphics g = new Recorder(texts);
 		final Object painted = new Object();
 		synchronized (painted) {
@@ -132,7 +135,11 @@ public abstract class PhoneTest {
 		public void drawChar(char c, int x, int y, int a) { texts.append(c).append('\n'); }
 		public void clipRect(int x, int y, int w, int h) { g.clipRect(x, y, w, h); }
 		public void drawArc(int x, int y, int w, int h, int s, int a) { g.drawArc(x, y, w, h, s, a); }
-		public void drawImage(Image i, int x, int y, int a) { g.drawImage(i, x, y, a); }
+		public void drawImage(Image i, int x, int y, int a) {
+			g.drawImage(i, x, y, a);
+			if (picture == null || i.getWidth() * i.getHeight() > picture.getWidth() * picture.getHeight())
+				picture = i;
+		}
 		public void drawLine(int x, int y, int x2, int y2) { g.drawLine(x, y, x2, y2); }
 		public void drawRect(int x, int y, int w, int h) { g.drawRect(x, y, w, h); }
 		public void drawRoundRect(int x, int y, int w, int h, int aw, int ah) { g.drawRoundRect(x, y, w, h, aw, ah); }

@@ -2,9 +2,12 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /** The postcard editor's Address tab: "add address" opens the address book as a picker. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RecipientTest extends PhoneTest {
 	static int count(String text) throws Exception {
 		String[] lines = screen().split("\n");
@@ -15,25 +18,30 @@ public class RecipientTest extends PhoneTest {
 		return n / 2; // a recipient item paints its text twice
 	}
 
+	/** On the Address tab: "add address", then a new e-mail address typed in the picker; ends on the Address tab. */
+	static void addEmail(String address) throws Exception {
+		key(FIRE);
+		waitFor("Ny email");
+		key(DOWN, FIRE);
+		typeAndPress(address, "Sök");
+		waitFor("Lägg till adress");
+	}
+
 	@Test
-	public void addRecipientsFromThePickerAndRemoveOne() throws Exception {
+	public void t1_addTwoRecipientsFromThePickerAndRemoveTheFirst() throws Exception {
 		key(FIRE, RIGHT, RIGHT);
 		waitFor("Lägg till adress");
-		key(FIRE);
-		waitFor("Ny email");
-		key(DOWN, FIRE);
-		typeAndPress("eva@post.se", "Sök");
-		waitFor("Lägg till adress");
+		addEmail("eva@post.se");
+		addEmail("olle@post.se");
 		assertEquals(1, count("eva@post.se"));
-		key(FIRE);
-		waitFor("Ny email");
-		key(DOWN, DOWN, FIRE); // the saved entry
-		waitFor("Lägg till adress");
-		assertEquals(2, count("eva@post.se"));
-		key(DOWN, FIRE);
+		assertEquals(1, count("olle@post.se"));
+		key(DOWN, FIRE); // remove the first recipient
 		waitFor("Vill du ta bort?");
 		key(FIRE);
 		waitFor("Lägg till adress");
-		assertEquals(1, count("eva@post.se"));
+		assertEquals(0, count("eva@post.se"));
+		assertEquals(1, count("olle@post.se"));
+		key(RIGHT_SOFT, FIRE); // leave the card
+		waitFor("Tipsa");
 	}
 }

@@ -1,13 +1,14 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import javax.microedition.lcdui.TextBox;
 import org.junit.Test;
 
 public class PostcardEditorTest extends PhoneTest {
 	@Test
-	public void tabsTextAndLeaveWithKeepOrDiscard() throws Exception {
+	public void tabsTextAndLeaveWithKeepOrDiscardThenTheNextCardStartsEmpty() throws Exception {
 		key(FIRE); // "Skapa vykort"
 		waitFor("Lägg till bild");
 		key(RIGHT);
@@ -29,5 +30,11 @@ public class PostcardEditorTest extends PhoneTest {
 		waitFor("inte att sparas");
 		key(FIRE); // "Tillbaka": leave, the card is discarded
 		waitFor("v1.0");
+		key(FIRE); // "Skapa vykort": a new card
+		waitFor("Lägg till bild");
+		key(RIGHT);
+		waitFor("Text:");
+		String shown = screen();
+		assertFalse(shown, shown.contains("Hej från Göteborg"));
 	}
 }

@@ -44,4 +44,19 @@ public class RecipientTest extends PhoneTest {
 		key(RIGHT_SOFT, FIRE); // leave the card
 		waitFor("Tipsa");
 	}
+
+	@Test
+	public void t2_aCardTakesAtMostFiveRecipients() throws Exception {
+		key(FIRE, RIGHT, RIGHT);
+		waitFor("Lägg till adress");
+		for (int i = 0; i < 5; i++) {
+			key(FIRE);
+			waitFor("Ny email");
+			key(DOWN, DOWN, FIRE); // the saved entry eva@post.se
+			waitFor("Lägg till adress");
+		}
+		key(FIRE);
+		waitFor("Max antal mottagare är\n5."); // the box wraps the message
+		waitFor("Lägg till adress"); // the box hides itself, back to the card
+	}
 }

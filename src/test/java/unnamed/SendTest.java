@@ -10,6 +10,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import javax.imageio.ImageIO;
 import org.junit.FixMethodOrder;
@@ -17,7 +19,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.microemu.cldc.sms.Connection;
 
-/** J5, J6: preview and send. The tests share one phone, each from the main list (PhoneTest). */
+/** J5, J6: preview and send. The tests share one phone, each from the main list (PhoneTest); the last changes the price profile. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SendTest extends PhoneTest {
 
@@ -160,6 +162,50 @@ public class SendTest extends PhoneTest {
 		assertEquals(cards, service.getCards().size());
 		key(FIRE);
 		waitFor("Vykortet har skickats.");
+		waitFor("Tipsa");
+	}
+
+	@Test
+	public void t4_sendOnAnIncompleteCardShowsWhatIsMissingAndStoresNothing() throws Exception {
+		int cards = service.getCards().size();
+		key(FIRE); // "Skapa vykort"
+		waitFor("Lägg till bild");
+		addText(); // no picture, no address
+		key(LEFT_SOFT); // Skicka
+		waitFor("Vykort måste innehålla\nbild, text och adress."); // the box wraps the message
+		waitFor("Lägg till adress"); // the box hides itself, back to the card
+		assertEquals(cards, service.getCards().size());
+		key(RIGHT_SOFT, FIRE); // leave the card
+		waitFor("Tipsa");
+	}
+
+	@Test
+	public void t5_aCardToEmailOnlyCostsNothingAndIsSentWithoutSms() throws Exception {
+		pictureAndText();
+		RecipientTest.addEmail("eva@post.se");
+		key(LEFT_SOFT); // Skicka
+		waitFor("Pris: 0 SEK");
+		key(FIRE); // OK
+		waitFor("Vykortet har skickats.");
+		assertEquals(Collections.singletonList(Arrays.asList("eva@post.se")), lastCard().getAddresses());
+		assertEquals("SMS sent", 0, Connection.SENT.size());
+		waitFor("Tipsa");
+	}
+
+	/** Last, as it leaves Norway as the profile. */
+	@Test
+	public void t6_theProfileChosenInSettingsSetsThePriceAndTheSmsNumber() throws Exception {
+		SettingsTest.openSettings("Konto\nSweden\n");
+		SettingsTest.pickNorway("Konto\nNorway\n");
+		key(DOWN, LEFT_SOFT, DOWN, FIRE); // Meny -> Spara
+		waitFor("Tipsa");
+		makePostcard(); // Sweden: Norway's international price, 35
+		addPostal("Kari", "Nordmann", "Oslo", "Norway"); // the national price, 30
+		key(LEFT_SOFT); // Skicka
+		waitFor("Pris: 65 NOK");
+		key(FIRE); // OK
+		waitFor("Vykortet har skickats.");
+		assertArrayEquals(new Object[] { new String[] { "2230", "mpc 2 " + lastCard().getId() } }, Connection.SENT.toArray()); // the one SMS sent
 		waitFor("Tipsa");
 	}
 }

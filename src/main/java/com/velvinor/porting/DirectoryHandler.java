@@ -159,7 +159,7 @@ public final class DirectoryHandler
         {
             while (entries.hasMoreElements()) {
                 String entry = (String) entries.nextElement();
-                boolean flg = (entry.indexOf('.') == -1);
+                boolean flg = entry.endsWith("/");
                 if (flg && depth<10) {
                     String saved = theHandler.currentPath;
                     theHandler.currentPath += entry;

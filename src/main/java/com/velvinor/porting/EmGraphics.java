@@ -40,7 +40,7 @@ public final class EmGraphics
     public final void drawChars ( final char[] data, final int offset, final int length, final int x, final int y,
                                   final int anchor )
     {
-        this.graphics.drawChars ( data, 0, length, x, y, 0 );
+        this.graphics.drawChars ( data, offset, length, x, y, anchor );
     }
 
     public final int getColor ()
@@ -134,7 +134,7 @@ public final class EmGraphics
 
     public final void drawString ( final String theStr, final int x, final int y, final int theAnchor )
     {
-        this.graphics.drawString ( theStr, x, y, 0 );
+        this.graphics.drawString ( theStr, x, y, theAnchor );
     }
 
     public final void fillTriangle ( final int x1, final int y1, final int x2, final int y2, final int x3, final int y3 )

@@ -26,7 +26,7 @@ public final class EmImage
     public static EmImage fromBytes ( final byte[] bytes, final int off, final int len )
     {
         EmImage rv = new EmImage ();
-        rv.image = Image.createImage ( bytes, 0, len );
+        rv.image = Image.createImage ( bytes, off, len );
         return rv;
     }
 
@@ -98,7 +98,7 @@ public final class EmImage
                                         final boolean processAlpha )
     {
         EmImage rv = new EmImage ();
-        rv.image = Image.createRGBImage ( rgbData, width, height, true );
+        rv.image = Image.createRGBImage ( rgbData, width, height, processAlpha );
         return rv;
     }
 
@@ -121,12 +121,12 @@ public final class EmImage
     }
 
     /**
-     * Copies one row of the image's ARGB data into the array.
+     * Copies the image's ARGB data of the given region into the array.
      */
     public final void getRgb ( final int[] rgbData, final int offset, final int scanlength,
                                final int x, final int y, final int width, final int height )
     {
-        this.image.getRGB ( rgbData, 0, scanlength, 0, y, width, 1 );
+        this.image.getRGB ( rgbData, offset, scanlength, x, y, width, height );
     }
 
     /**

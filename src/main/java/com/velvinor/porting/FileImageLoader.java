@@ -35,9 +35,10 @@ class FileImageLoader
     {
 
         EmImage imageData = null;
+        FileConnection fc = null;
         try
         {
-            final FileConnection fc = (FileConnection) Connector.open ( thePath );
+            fc = (FileConnection) Connector.open ( thePath );
 
             final Runtime rt = Runtime.getRuntime ();
             rt.gc ();
@@ -59,6 +60,17 @@ class FileImageLoader
                                                + e.toString () );
 
             this.callback.setImage ( (EmImage) null );
+            try
+            {
+                if ( fc != null )
+                {
+                    fc.close ();
+                }
+            }
+            catch ( final Exception e2 )
+            {
+                // no operation
+            }
         }
     }
 

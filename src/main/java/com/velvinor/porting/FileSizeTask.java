@@ -22,9 +22,10 @@ implements Runnable
     void run ()
     {
 
+        FileConnection fc = null;
         try
         {
-            final FileConnection fc = (FileConnection) Connector
+            fc = (FileConnection) Connector
                 .open ( "file://" + this.path );
             FileSizer.result = (int) fc.fileSize ();
             fc.close ();
@@ -34,6 +35,17 @@ implements Runnable
 
             Log.log ( 1, "Exception: getFileSize"
                                                + e.toString () );
+            try
+            {
+                if ( fc != null )
+                {
+                    fc.close ();
+                }
+            }
+            catch ( final Exception e2 )
+            {
+                // no operation
+            }
         }
 
         FileSizer.done = true;

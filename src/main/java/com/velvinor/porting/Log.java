@@ -101,7 +101,7 @@ public final class Log
     {
         if (instance != null)
         {
-            instance.level = 0;
+            instance.level = level;
         }
     }
 

@@ -99,8 +99,8 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
      */
     public GalleryBrowser(Transport loadTransport, int columns, int rows) {
         this.loader = new XmlArchive(loadTransport);
-        this.columns = 1;
-        this.rows = 1;
+        this.columns = columns;
+        this.rows = rows;
 
         // Hide the menu command when the transport uses its fallback.
         showMenuCommand = !((ImageUploader) loadTransport).isUseFallback();
@@ -340,6 +340,9 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
                         }
                     } catch (IOException e) {
                         Log.log(2, "GalleryBrowser exception when creating image: " + e.getMessage());
+                        IconLabelItem failedItem = new IconLabelItem();
+                        itemView = failedItem;
+                        failedItem.setText(item.getSecond());
                     }
                     break;
 
@@ -566,7 +569,7 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
                 String imageFileName = item.getCaption();
                 String imageFileType = null;
                 if (imageFileName != null) {
-                    int extensionPosition = imageFileName.indexOf('.');
+                    int extensionPosition = imageFileName.lastIndexOf('.');
                     if (extensionPosition >= 0) {
                         imageFileType = imageFileName.substring(extensionPosition + 1);
                     }

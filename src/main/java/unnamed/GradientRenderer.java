@@ -23,6 +23,7 @@ public final class GradientRenderer {
          new RgbColor();
          if (Octet.isLessThan(start.getRed(), end.getRed())) {
             this.redDelta = Octet.subtract(end.getRed(), start.getRed());
+            this.redInverted = false;
          } else {
             this.redDelta = Octet.subtract(start.getRed(), end.getRed());
             this.redInverted = true;
@@ -30,6 +31,7 @@ public final class GradientRenderer {
 
          if (Octet.isLessThan(start.getGreen(), end.getGreen())) {
             this.greenDelta = Octet.subtract(end.getGreen(), start.getGreen());
+            this.greenInverted = false;
          } else {
             this.greenDelta = Octet.subtract(start.getGreen(), end.getGreen());
             this.greenInverted = true;
@@ -37,6 +39,7 @@ public final class GradientRenderer {
 
          if (Octet.isLessThan(start.getBlue(), end.getBlue())) {
             this.blueDelta = Octet.subtract(end.getBlue(), start.getBlue());
+            this.blueInverted = false;
          } else {
             this.blueDelta = Octet.subtract(start.getBlue(), end.getBlue());
             this.blueInverted = true;

@@ -28,9 +28,9 @@ public final class GridLayout implements Layoutable {
 
                 if (first < itemCount && (item = (BaseItem) items.elementAt(first)) != null) {
                     item.setSize(previewW, previewH);
-                    previewH = item.getHeight();
-                    previewW = item.getWidth();
-                    item.setPosition(screenX + (cellW - previewW) / 2, screenY + (cellH - previewH) / 2);
+                    int itemH = item.getHeight();
+                    int itemW = item.getWidth();
+                    item.setPosition(screenX + (cellW - itemW) / 2, screenY + (cellH - itemH) / 2);
 
                     // Highlight the focused cell behind its item
                     if (first == last && item.isSelectable()) {

@@ -158,7 +158,7 @@ public final class GridPanel extends BaseItem {
     
     
     public final void setCellHeight(int row, int col, int height) {
-        ListCell cell = cells[row][0];
+        ListCell cell = cells[row][col];
         if (cell != null) {
             cell.setFocusColor(height);
         }
@@ -190,7 +190,7 @@ public final class GridPanel extends BaseItem {
     
     
     public final BaseItem getItemAt(int row, int col) {
-        ListCell cell = getCellAt(row, 1);
+        ListCell cell = getCellAt(row, col);
         if (cell != null) {
             return cell.getItem();
         }

@@ -60,14 +60,14 @@ public final class ImageCanvas extends BaseItem {
 
     public final int getHeight() {
         int pixels = imageHeight;
-        if (imageHeight == -1)
+        if (imageHeight == -1 && image != null)
             pixels = image.getHeight();
         return pixels;
     }
 
     public final int getWidth() {
         int pixels = imageWidth;
-        if (imageWidth == -1)
+        if (imageWidth == -1 && image != null)
             pixels = image.getWidth();
         return pixels;
     }

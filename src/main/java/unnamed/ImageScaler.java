@@ -26,7 +26,7 @@ public final class ImageScaler {
 
             if (mode == 1) {
                 if (percentW < 100 && percentH < 100)
-                    if (percentH < percentW)
+                    if (prefW == -1 || prefH != -1 && percentH < percentW)
                         out = scaleToWidth(source, (int) ((float) originalWidth * prefH / originalHeight));
                     else
                         out = scaleToWidth(source, newWidth);
@@ -37,7 +37,7 @@ public final class ImageScaler {
                     else
                         out = scaleToWidth(source, newWidth);
                 } else if (percentW > 100 || percentH > 100) {
-                    if (percentW > percentH && prefH > prefW)
+                    if (prefW == -1 || percentW > percentH && prefH > prefW)
                         newWidth = (int) ((float) prefH * originalWidth / originalHeight);
                     else if (prefW > prefH)
                         newWidth = prefW;
@@ -50,7 +50,7 @@ public final class ImageScaler {
                     out = scaleToWidth(source, newWidth);
                 }
             } else if (mode == 0) {
-                if (percentW > percentH)
+                if (prefW == -1 || prefH != -1 && percentW > percentH)
                     newWidth = (int) ((float) prefH * originalWidth / originalHeight);
                 out = scaleToWidth(source, newWidth);
             } else if (mode == 4) {

@@ -33,11 +33,11 @@ public final class PostcardListLayout implements Layoutable {
             if (li != null) {
                 String text = li.getText();
                 TextFont font = TextFont.create(0, TextFont.DEFAULT_STYLE, ThemeColors.colorFocusBack);
-                int w = font.charsWidth(text.toCharArray(), 0, text.length() - 1);
+                int w = font.charsWidth(text.toCharArray(), 0, text.length());
                 // Shorten the text until it fits in two thirds of the width
                 while (w > (2 * bounds.width) / 3) {
-                    text = text.substring(0, text.length() - 2);
-                    w = font.charsWidth(text.toCharArray(), 0, text.length() - 1);
+                    text = text.substring(0, text.length() - 1);
+                    w = font.charsWidth(text.toCharArray(), 0, text.length());
                 }
                 li.setText(text);
                 if (w > maxWidth) {
@@ -131,7 +131,7 @@ public final class PostcardListLayout implements Layoutable {
                 cardImage.setSize(areaRect.width / 3, areaRect.height / 3);
                 cardImage.setPosition(areaRect.x, areaRect.y);
                 logoImage.setSize(areaRect.width / 2, (int) ((areaRect.width / 2) / logoAspect));
-                int x = (areaRect.width - logoImage.getWidth()) - 20;
+                int x = areaRect.x + (areaRect.width - logoImage.getWidth()) - 20;
                 int y = (areaRect.height + areaRect.y) - logoImage.getHeight() - 5;
                 logoImage.setPosition(x, y);
             }

@@ -319,6 +319,10 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
                 imageCanvas = new ImageCanvas(baseImage);
                 imageCanvas.setQuality(1);
                 imageCanvas.setSize(width, height);
+            } else {
+                // No picture at all: a failed canvas, replaced by the dummy below
+                imageCanvas = new ImageCanvas((EmImage) null);
+                imageCanvas.failed = true;
             }
         }
         // Wait until the image retrieval has finished, so that the image

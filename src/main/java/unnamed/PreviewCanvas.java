@@ -24,7 +24,7 @@ public final class PreviewCanvas implements CanvasListener {
     }
 
     public final void onMove(int x, int y) {
-        this.x = 0;
+        this.x = x;
         this.y = y;
     }
 

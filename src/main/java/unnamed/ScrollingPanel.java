@@ -56,14 +56,16 @@ public final class ScrollingPanel extends BaseItem{
 
 			case 0: // '\0'
 				int k=(width-2)/6;
-				if(width-1<=scrollPos+k)
-					k=(width-1)-scrollPos;
+				if(x+width-1<=scrollPos+k)
+					k=(x+width-1)-scrollPos;
 				paintFrame(emgraphics, new Rect(scrollPos, y+1, k, height-1));
 				scrollPos+=width/50;
 				if(scrollPos>=x+width-1)
 					scrollPos=x+1;
-				timer=new AppTimer();
-				timer.schedule(new RefreshTask(this), 100L);
+				if(timer==null){
+					timer=new AppTimer();
+					timer.schedule(new RefreshTask(this), 100L);
+				}
 				break;
 			}
 			emgraphics.setColor(i);
@@ -75,6 +77,7 @@ public final class ScrollingPanel extends BaseItem{
 	}
 
 	public final void start(){
+		timer=null;
 		paint(screen.getGraphicsContext());
 		screen.flushRegion(new Rect(x, y, width, height));
 	}

@@ -3,6 +3,9 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadMXBean;
+
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -44,5 +47,33 @@ public class InviteTest extends PhoneTest {
 		assertEquals(0, Connection.SENT.size());
 		key(RIGHT_SOFT); // Tillbaka
 		waitFor("Avsluta");
+	}
+
+	@Test
+	public void t3_theProgressBarWhileSendingStaysLight() throws Exception {
+		openInvite(); // "Tipsa" is still selected
+		key('0', '7', '0', '1', '2', '3', '4', '5', '6', '7');
+		long busy;
+		synchronized (Connection.SENT) { // the SMS is still on its way: the progress bar shows
+			key(LEFT_SOFT); // OK
+			for (int i = 0; i < 30; i++)
+				screen(); // the screen is painted again, and the bar with it
+			long before = appCpu();
+			Thread.sleep(2000);
+			busy = appCpu() - before;
+		}
+		waitFor("Meddelandet har");
+		waitFor("Avsluta");
+		assertTrue("the progress bar took " + busy + " ms of CPU in 2 s", busy < 300);
+	}
+
+	/** The CPU time (ms) used so far by this JVM's threads other than the test's own. */
+	static long appCpu() {
+		ThreadMXBean mx = ManagementFactory.getThreadMXBean();
+		long sum = 0;
+		for (long id : mx.getAllThreadIds())
+			if (id != Thread.currentThread().getId())
+				sum += Math.max(0, mx.getThreadCpuTime(id));
+		return sum / 1000000;
 	}
 }

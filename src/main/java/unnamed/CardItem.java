@@ -13,7 +13,7 @@ public final class CardItem extends TextPair {
 
   public CardItem(String id, String caption, String label, int status) {
     super(id, label);
-    this.status = 0;
+    this.status = status;
     this.caption = caption;
   }
 

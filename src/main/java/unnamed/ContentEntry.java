@@ -42,6 +42,8 @@ final class ContentEntry implements Setting {
             type = 3;
         } else if(kind.equals("text")) {
             type = 1;
+        } else if(kind.equals("title")) {
+            type = 2;
         } else {
             type = 0;
         }

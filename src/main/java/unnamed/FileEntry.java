@@ -38,7 +38,7 @@ final class FileEntry implements Setting {
 		CardItem.setCaption(owner, storage.readString("path"));
 		// The label is the path without its extension.
 		int index = CardItem.readCaption(owner).indexOf('.');
-		CardItem.setLabel(owner, CardItem.readCaption(owner).substring(0, index));
+		CardItem.setLabel(owner, index < 0 ? CardItem.readCaption(owner) : CardItem.readCaption(owner).substring(0, index));
 	}
 	public final void save(XmlArchive storage) {
 		int status = CardItem.readStatus(owner);

@@ -63,6 +63,10 @@ final class HttpWorker implements Runnable {
         
         Log.log(1, "Http characterencoding: " + ((ContentConnection)connection).getEncoding());
         Log.log(1, "len: " + len);
+        if (len < 0) {
+          // no length given (-1): read to the end of the stream
+          len = Integer.MAX_VALUE;
+        }
         if (len > 0) {
           int actual = 0;
           int bytesread = 0;

@@ -74,13 +74,13 @@ public final class ImageUploader
       Setting element) {
     String filename = location + element.getDefaultValue();
     StringBuffer sb = new StringBuffer();
-    sb.append("< file><type>");
+    sb.append("<file><type>");
     sb.append("image");
     sb.append("</type><mimetype>");
     sb.append("image/jpeg");
     sb.append("</mimetype><path>");
     sb.append(filename);
-    sb.append("</path><data></data>< /file>");
+    sb.append("</path><data></data></file>");
     return sb.toString();
   }
 

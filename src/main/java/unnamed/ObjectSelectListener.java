@@ -17,6 +17,6 @@ final class ObjectSelectListener implements ResponseCallback {
 
     public final void onResult(boolean success, int errorCode, Object data) {
         VectorList addresses = (VectorList) data;
-        callback.onNamedResult(true, ImageUploader.getPrefix(owner.node), addresses);
+        callback.onNamedResult(success, ImageUploader.getPrefix(owner.node), addresses);
     }
 }

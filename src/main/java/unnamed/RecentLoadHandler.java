@@ -13,8 +13,8 @@ final class RecentLoadHandler implements ResponseCallback{
 		RecentRecipientList.setRecipients(list, (VectorList)obj);
 		RecentRecipientList.sortRecipients(list, RecentRecipientList.getRecipients(list));
 		if(!RecentRecipientList.isPendingRefresh(list)){
-			// no result callback is held here, so this call throws a NullPointerException
-			((ResponseCallback)null).onResult(true, 0, RecentRecipientList.getRecipients(list));
+			// the sorted recipients go to the list's select callback
+			RecentRecipientList.getSelectCallback(list).onResult(true, 0, RecentRecipientList.getRecipients(list));
 			return;
 		}
 		boolean flag1=false;
@@ -29,7 +29,7 @@ final class RecentLoadHandler implements ResponseCallback{
 			}
 		}
 		if(!flag1){			
-			((ResponseCallback)null).onResult(false, i, null);
+			RecentRecipientList.getSelectCallback(list).onResult(false, i, null);
 			return;
 		}
 		Setting setting=new AddressSerializer().getAdapter();
@@ -39,10 +39,10 @@ final class RecentLoadHandler implements ResponseCallback{
 			}catch(Exception e){
 				Log.log(2, (new StringBuffer("EmPostcardRecentList: Getting exception from loadingByName: ")).append(e.getMessage()).toString());
 				e.printStackTrace();
-				((ResponseCallback)null).onResult(false, 0, null);
+				RecentRecipientList.getSelectCallback(list).onResult(false, 0, null);
 			}
 		}else{
-			((ResponseCallback)null).onResult(false, 0, null);
+			RecentRecipientList.getSelectCallback(list).onResult(false, 0, null);
 		}
 		return;
 	}

@@ -44,6 +44,12 @@ final class SmsSendTask implements Runnable {
 			TaskStarter.getDataStore(owner).accept("IOException: Could not send message");
 			ioexception.printStackTrace();
 			return;
+		}finally{
+			try{
+				connection.close();
+			}catch(IOException closeexception){
+				closeexception.printStackTrace();
+			}
 		}
 		TaskStarter.getDataStore(owner).accept("Success");
 	}

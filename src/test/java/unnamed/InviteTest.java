@@ -36,6 +36,7 @@ public class InviteTest extends PhoneTest {
 		String[] sms = Connection.SENT.get(0);
 		assertEquals("0701234567", sms[0]);
 		assertTrue(sms[1], sms[1].startsWith("Du har blivit inbjuden till att använda Mobile Postcard.") && sms[1].contains(" Hej, prova!"));
+		assertEquals("sms:// connections left open", 0, Connection.OPEN);
 	}
 
 	@Test

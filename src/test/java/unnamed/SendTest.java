@@ -192,6 +192,23 @@ public class SendTest extends PhoneTest {
 		waitFor("Tipsa");
 	}
 
+	@Test
+	public void t5b_aServiceReplyingWithoutContentLengthStillGivesTheCardId() throws Exception {
+		pictureAndText();
+		RecipientTest.addEmail("eva@post.se");
+		key(LEFT_SOFT); // Skicka
+		waitFor("Pris: 0 SEK");
+		service.omitLength(true);
+		try {
+			key(FIRE); // OK
+			waitFor("Vykortet har skickats.");
+		} finally {
+			service.omitLength(false);
+		}
+		assertTrue(lastCard().isRegistered()); // add_card.asp got the id the store reply carried
+		waitFor("Tipsa");
+	}
+
 	/** Last, as it leaves Norway as the profile. */
 	@Test
 	public void t6_theProfileChosenInSettingsSetsThePriceAndTheSmsNumber() throws Exception {

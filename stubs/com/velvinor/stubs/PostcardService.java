@@ -100,6 +100,7 @@ public final class PostcardService {
 	private final Map<String, Card> cards = Collections.synchronizedMap(new LinkedHashMap<String, Card>());
 	private final List<String[]> accounts = new ArrayList<String[]>();
 	private volatile int refuseStatus = 0;
+	private volatile boolean noLength = false;
 	private int nextId = 1042;
 
 	/** Starts the service on a free loopback port. */
@@ -123,6 +124,9 @@ public final class PostcardService {
 
 	/** Answers every request with this status (e.g. 500, or 501 "service not activated"); 0 serves normally. */
 	public void refuse(int status) { refuseStatus = status; }
+
+	/** Leaves Content-Length out of the replies (the body then ends with the connection), as a streaming server does. */
+	public void omitLength(boolean omit) { noLength = omit; }
 
 	public List<Card> getCards() {
 		synchronized (cards) {
@@ -191,7 +195,7 @@ public final class PostcardService {
 			Reply reply = refuseStatus != 0 ? new Reply(refuseStatus, "refused") : handle(host + path, params, contentType, body);
 			OutputStream out = s.getOutputStream();
 			String head = "HTTP/1.1 " + reply.status + (reply.status == 200 ? " OK" : " Error") + "\r\n"
-					+ "Content-Type: " + reply.type + "\r\nContent-Length: " + reply.body.length + "\r\nConnection: close\r\n\r\n";
+					+ "Content-Type: " + reply.type + (noLength ? "" : "\r\nContent-Length: " + reply.body.length) + "\r\nConnection: close\r\n\r\n";
 			out.write(head.getBytes("ISO-8859-1"));
 			out.write(reply.body);
 			out.flush();

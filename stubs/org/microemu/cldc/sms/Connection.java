@@ -24,10 +24,14 @@ public class Connection implements MessageConnection, ClosedConnection {
 	/** Every message sent, as {number, text}, in order. */
 	public static final List<String[]> SENT = Collections.synchronizedList(new ArrayList<String[]>());
 
+	/** How many sms:// connections are open (opened and not yet closed). */
+	public static volatile int OPEN;
+
 	private String address;
 
 	public javax.microedition.io.Connection open(String name) throws IOException {
 		address = name.startsWith("sms://") ? name.substring(6) : name;
+		OPEN++;
 		return this;
 	}
 
@@ -66,5 +70,6 @@ public class Connection implements MessageConnection, ClosedConnection {
 	}
 
 	public void close() throws IOException {
+		OPEN--;
 	}
 }

@@ -30,6 +30,7 @@ final class ArchiveTraverser implements Runnable {
             }
         } catch (Exception e) {
             Log.logException("EmArchiveFileSystem traverseAndSelectObjectFilter:run", e);
+            callback.onResult(false, 0, null);
         }
     }
 }

@@ -146,6 +146,7 @@ final class HttpWorker implements Runnable {
 						String newLoc = HttpRequest.getUrl(owner).substring(0, ix + ext.length());
 						String urlEnd = newLoc + relative;
 						HttpRequest.setUrl(owner, urlEnd);
+						connection.close();
 						return doGet();
 					} else {
 						Log.log(1, "rc: " + responseCode);

@@ -64,6 +64,7 @@ public final class RecordStoreSink implements Transport {
     }
 
     public final void send(Setting setting, byte[] b, ResponseCallback callback) {
+        boolean saved = false;
         if(store != null) {
             String DEFAULT_VALUE = setting.getDefaultValue();
             String key = setting.getKey();
@@ -83,6 +84,7 @@ public final class RecordStoreSink implements Transport {
                     store.setRecord(recordNumber, str.getBytes(), 0,
                         str.getBytes().length);
                 }
+                saved = true;
             } catch(RecordStoreNotOpenException rsnoe) {
                 Log.log(1, "RecordStoreNotOpenException: couldnt " +
                     "setRecord: " + rsnoe.getMessage());
@@ -101,7 +103,7 @@ public final class RecordStoreSink implements Transport {
                 rse.printStackTrace();
             }
         }
-        callback.onResult(true, 0, null);
+        callback.onResult(saved, 0, null);
     }
 
     public final void sendRaw(Setting setting, byte[] data, ResponseCallback callback) {
@@ -111,6 +113,7 @@ public final class RecordStoreSink implements Transport {
 
     public final void request(Setting setting, ResponseCallback callback) {
         String result = null;
+        boolean read = false;
         boolean first = false;
         int a = 0;
         if(setting.getDefaultValue() == Setting.DEFAULT_VALUE) {
@@ -129,6 +132,7 @@ public final class RecordStoreSink implements Transport {
                         result = new String(store.getRecord(a));
                         setting.setDefaultValue(Integer.toString(a));
                     }
+                    e.destroy();
                 }
                 else {
                     result = new String(store.getRecord(a));
@@ -136,6 +140,7 @@ public final class RecordStoreSink implements Transport {
                 if(result != null) {
                     result = result.substring(result.indexOf("#") + 1);
                 }
+                read = true;
 
             } catch(RecordStoreNotOpenException rsnoe) {
                 Log.log(1, "RecordStoreNotOpenException: couldnt " +
@@ -151,7 +156,7 @@ public final class RecordStoreSink implements Transport {
                 rse.printStackTrace();
             }
         }
-        callback.onResult(true, 0, result);
+        callback.onResult(read, 0, result);
     }
 
     public final void requestWithText(Setting setting, String identifier,
@@ -214,9 +219,11 @@ public final class RecordStoreSink implements Transport {
 
     public final void fetch(String id, ResponseCallback callback) {
         int a = Integer.parseInt(id);
+        boolean deleted = false;
         if(store != null) {
             try {
                 store.deleteRecord(a);
+                deleted = true;
             } catch(RecordStoreNotOpenException rsnoe) {
                 Log.log(1, "RecordStoreNotOpenException: couldnt " +
                     "deleteRecord: " + rsnoe.getMessage());
@@ -231,7 +238,7 @@ public final class RecordStoreSink implements Transport {
                 rse.printStackTrace();
             }
         }
-        callback.onResult(true, 0, null);
+        callback.onResult(deleted, 0, null);
     }
 
     // gives the read callback access to the listener waiting for the result

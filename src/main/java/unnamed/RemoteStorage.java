@@ -21,7 +21,7 @@ public final class RemoteStorage implements Transport
 	{
 		type = 5;
 		this.cb = cb;
-		url = new StringBuffer(String.valueOf(baseUrl)).append("?action=").append("delete").append("&id=").append(id).toString();
+		url = new StringBuffer(String.valueOf(baseUrl)).append("?action=").append("delete").append("&id=").append(urlEncode(id.getBytes())).toString();
 		HttpRequest httpreq = new HttpRequest();
 		httpreq.startPost(url, type, callback);
 	}
@@ -30,7 +30,7 @@ public final class RemoteStorage implements Transport
 	{
 		type = 3;
 		this.cb = cb;
-		url = new StringBuffer(String.valueOf(baseUrl)).append("?action=").append("load").append("&id=").append(s.getDefaultValue()).toString();
+		url = new StringBuffer(String.valueOf(baseUrl)).append("?action=").append("load").append("&id=").append(urlEncode(s.getDefaultValue().getBytes())).toString();
 		HttpRequest httpreq = new HttpRequest();
 		httpreq.startPost(url, type, callback);
 	}
@@ -40,7 +40,7 @@ public final class RemoteStorage implements Transport
 		type = 4;
 		this.cb2 = cb2;
 		String id = s.getDefaultValue();
-		url = new StringBuffer(String.valueOf(baseUrl)).append("?action=").append("load").append("&cat=").append(urlEncode(contentType.getBytes())).append("&id=").append(id).toString();
+		url = new StringBuffer(String.valueOf(baseUrl)).append("?action=").append("load").append("&cat=").append(urlEncode(contentType.getBytes())).append("&id=").append(urlEncode(id.getBytes())).toString();
 		HttpRequest httpreq = new HttpRequest();
 		httpreq.startPost(url, type, callback);
 	}

@@ -26,15 +26,20 @@ public final class XmlArchive
         output.onClose(cb);
     }
 
-    // Returns the text of the first element with this tag and drops the buffer up to its closing tag.
+    // Returns the text of the first element with this tag and drops the buffer up to its closing tag;
+    // an absent tag gives "" and leaves the buffer as it is.
     private String readTagValue(String tag)
     {
         String value = null;
         String opener = "<" + tag + ">";
         String closer = "</" + tag + ">";
-        int open = buffer.indexOf(opener) + opener.length();
+        int open = buffer.indexOf(opener);
         int close = buffer.indexOf(closer);
-        value = buffer.substring(open, close);
+        if (open < 0 || close < 0)
+        {
+            return "";
+        }
+        value = buffer.substring(open + opener.length(), close);
         buffer = buffer.substring(close + closer.length());
         return value;
     }

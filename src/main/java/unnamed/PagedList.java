@@ -483,7 +483,7 @@ public final class PagedList extends MenuScreen
 
             if (!handled)
             {
-                BaseItem item = (BaseItem) items.elementAt(cursor - firstIndex);
+                BaseItem item = getItem(cursor);
 
                 if (item != null)
                 {

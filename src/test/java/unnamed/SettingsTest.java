@@ -54,6 +54,7 @@ public class SettingsTest extends PhoneTest {
 		service.refuse(500);
 		key(FIRE); // Open: the list stays empty
 		waitFor("Choose account");
+		key('*'); // a key that nothing on the empty list takes
 		key(FIRE, RIGHT_SOFT); // Select on the empty list, then Back
 		service.refuse(0);
 		waitFor("Account\nNorway\n");

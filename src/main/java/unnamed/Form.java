@@ -384,6 +384,7 @@ public class Form extends MenuScreen implements CommandHandler {
             this.clearSideCommands();
             this.addLeftCommands(selected.getCommands());
             this.addRightCommands(selected.getSecondaryCommands());
+            this.addRightCommands(selected.getExtraSideCommands());
         }
 
         if(handled) {
@@ -414,22 +415,22 @@ public class Form extends MenuScreen implements CommandHandler {
                             hitIndex = index;
                         }
                     }
+                }
 
-                    BaseItem hitItem;
-                    if(hitIndex != -1 && (hitItem = (BaseItem) this.items.elementAt(hitIndex)) != null) {
-                        handled = hitItem.handlePointer(x, y);
-                        if(hitItem.isFocusable()) {
-                            this.switchSelection(this.getSelectedItem(), hitItem);
-                            this.selectedIndex2 = hitIndex;
-                        }
+                BaseItem hitItem;
+                if(hitIndex != -1 && (hitItem = (BaseItem) this.items.elementAt(hitIndex)) != null) {
+                    handled = hitItem.handlePointer(x, y);
+                    if(hitItem.isFocusable()) {
+                        this.switchSelection(this.getSelectedItem(), hitItem);
+                        this.selectedIndex2 = hitIndex;
+                    }
 
-                        if(!handled) {
-                            int commandCount = this.leftCommands.size();
-                            if(this.secondaryListener != null && commandCount > 0) {
-                                this.secondaryListener.onCommand((ButtonCommand) this.leftCommands.elementAt(0), this.display);
-                            } else if(this.primaryListener != null) {
-                                this.primaryListener.onCommand((ButtonCommand) this.menuCommands.elementAt(0), this.display);
-                            }
+                    if(!handled) {
+                        int commandCount = this.leftCommands.size();
+                        if(this.secondaryListener != null && commandCount > 0) {
+                            this.secondaryListener.onCommand((ButtonCommand) this.leftCommands.elementAt(0), this.display);
+                        } else if(this.primaryListener != null) {
+                            this.primaryListener.onCommand((ButtonCommand) this.menuCommands.elementAt(0), this.display);
                         }
                     }
                 }

@@ -16,7 +16,7 @@ public final class Label extends TextArea {
     }
 
     public Label(int mode, boolean wrap) {
-        super(2, true);
+        super(mode, wrap);
         this.inputMode2 = 1;
         this.maxValue = -1;
     }
@@ -127,7 +127,7 @@ public final class Label extends TextArea {
                     hit = true;
                 }
             }
-        } else if (this.mode == 2 && this.itemDisplay != null) {
+        } else if (this.mode == 1 && this.itemDisplay != null) {
             if (keyCode == 48 || keyCode == 49 || keyCode == 50 || keyCode == 51 || keyCode == 52 || keyCode == 53
                     || keyCode == 54 || keyCode == 55 || keyCode == 56 || keyCode == 57 || keyCode == KeyCodes.fireKey
                     || keyCode == -8 || keyCode == -6
@@ -161,6 +161,6 @@ public final class Label extends TextArea {
             this.popup.show(this.itemDisplay);
         }
 
-        return false;
+        return itemDisplay != null;
     }
 }

@@ -68,7 +68,7 @@ public class TextArea extends BaseItem implements CommandHandler {
     }
 
     public TextArea(int mode) {
-        this.mode = 1;
+        this.mode = mode;
     }
 
     public TextArea(int mode, boolean easy_buttons) {
@@ -485,6 +485,7 @@ public class TextArea extends BaseItem implements CommandHandler {
                 popup.addCommand2(popupCancelCommand);
                 popup.setCommandHandler(this);
                 popup.show(itemDisplay);
+                retval = true;
             }
             else {
                 Log.log(2,

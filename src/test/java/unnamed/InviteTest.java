@@ -40,6 +40,20 @@ public class InviteTest extends PhoneTest {
 	}
 
 	@Test
+	public void t3_tappingTheNumberOpensItsEditorWithTheWholeNumber() throws Exception {
+		openInvite();
+		key('0', '7', '0', '1', '2', '3');
+		display().pointerPressed(88, 40); // on the number field
+		display().pointerReleased(88, 40);
+		Thread.sleep(300);
+		assertEquals("Telefonnummer\n070123", screen());
+		typeAndPress("070123", "Ok");
+		waitFor("070123");
+		key(RIGHT_SOFT); // Tillbaka
+		waitFor("Avsluta");
+	}
+
+	@Test
 	public void t2_anEmptyNumberSendsNothing() throws Exception {
 		openInvite(); // the list keeps "Tipsa" selected after the invitation before
 		key(LEFT_SOFT); // OK with no number

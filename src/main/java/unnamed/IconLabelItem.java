@@ -43,7 +43,7 @@ public final class IconLabelItem extends BaseItem implements LineReceiver {
 	}
 
 	public final void setCentered(boolean centered) {
-		this.centered = true;
+		this.centered = centered;
 	}
 
 	public final void setText(String text) {
@@ -59,7 +59,7 @@ public final class IconLabelItem extends BaseItem implements LineReceiver {
 	}
 
 	public final void setBold(boolean bold) {
-		this.bold = true;
+		this.bold = bold;
 	}
 
 	public final void setWrapped(boolean wrapped) {
@@ -76,6 +76,8 @@ public final class IconLabelItem extends BaseItem implements LineReceiver {
 
 	public final void paint(EmGraphics g) {
 		if (visible) {		
+			int originX = this.originX;
+			int originY = this.originY;
 			// Save old values
 			TextFont originalFont = g.getFont();
 			int color = g.getColor();
@@ -157,7 +159,9 @@ public final class IconLabelItem extends BaseItem implements LineReceiver {
 	}
 	public final int getContentWidth() {
 		TextFont font = TextFont.create(0, 0, fontSize);
-		int width = font.charsWidth(text.toCharArray(), 0, text.length());
+		int width = 0;
+		if (text != null)
+			width = font.charsWidth(text.toCharArray(), 0, text.length());
 		if (icon != null)
 			width += icon.getWidth();
 		return width;

@@ -59,4 +59,22 @@ public class RecipientTest extends PhoneTest {
 		waitFor("Max antal mottagare är\n5."); // the box wraps the message
 		waitFor("Lägg till adress"); // the box hides itself, back to the card
 	}
+
+	@Test
+	public void t3_tappingARecipientsIconAsksToRemoveIt() throws Exception {
+		key(FIRE, RIGHT, RIGHT);
+		waitFor("Lägg till adress");
+		key(FIRE);
+		waitFor("Ny email");
+		key(DOWN, DOWN, FIRE); // the saved entry eva@post.se
+		waitFor("eva@post.se");
+		screen(); // the card is painted again
+		display().pointerPressed(45, 118); // on the recipient's icon, left of its text
+		display().pointerReleased(45, 118);
+		waitFor("Vill du ta bort?");
+		key(LEFT_SOFT); // Behåll
+		waitFor("eva@post.se");
+		key(RIGHT_SOFT, FIRE); // leave the card
+		waitFor("Tipsa");
+	}
 }

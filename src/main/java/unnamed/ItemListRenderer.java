@@ -28,7 +28,7 @@ public final class ItemListRenderer implements Layoutable {
                         item.setFontStyle(oldFontStyle);
                     } else {
                         g.setColor(ThemeColors.flagShaded);
-                        g.fillRect(0, y, area.width, itemHeight + x);
+                        g.fillRect(0, y, area.width, itemHeight);
                         item.paint(g);
                     }
                 } else {

@@ -40,7 +40,7 @@ public final class LineWrapper {
 				}
 				segment = text.substring(searchFrom, i);
 				sink.addLine(segment);
-				searchFrom = i;
+				searchFrom = ch == '\n' ? i + 1 : i;
 				wordWrap = 0;
 			}
 			i++;

@@ -87,20 +87,22 @@ final class ListCell {
                 g.setColor(oldColor);
             }
 
-            int itemWidth = this.item.getWidth();
-            int itemHeight = this.item.getHeight();
-            int x = GridPanel.getX(this.grid) + this.column * this.grid.cellWidth;
-            int y = GridPanel.getY(this.grid) + this.row * this.grid.cellHeight;
-            if(itemWidth < this.grid.cellWidth * this.cellWidth) {
-                x += (this.grid.cellWidth * this.cellWidth - itemWidth) / 2;
-            }
+            if(this.item != null) {
+                int itemWidth = this.item.getWidth();
+                int itemHeight = this.item.getHeight();
+                int x = GridPanel.getX(this.grid) + this.column * this.grid.cellWidth;
+                int y = GridPanel.getY(this.grid) + this.row * this.grid.cellHeight;
+                if(itemWidth < this.grid.cellWidth * this.cellWidth) {
+                    x += (this.grid.cellWidth * this.cellWidth - itemWidth) / 2;
+                }
 
-            if(itemHeight < this.grid.cellHeight * this.cellHeight) {
-                y += (this.grid.cellHeight * this.cellHeight - itemHeight) / 2;
-            }
+                if(itemHeight < this.grid.cellHeight * this.cellHeight) {
+                    y += (this.grid.cellHeight * this.cellHeight - itemHeight) / 2;
+                }
 
-            this.item.setPosition(x, y);
-            this.item.paint(g);
+                this.item.setPosition(x, y);
+                this.item.paint(g);
+            }
         }
 
     }

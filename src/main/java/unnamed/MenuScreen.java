@@ -357,6 +357,7 @@ public class MenuScreen extends BaseScreen {
 
     private void openMenu() {
         expanded= true;
+        selectedIndex = 0;
         onHide();
     }
 

@@ -15,8 +15,9 @@ final class PauseToggleTask extends TimedTask {
       owner.caretTimer = null;
       owner.caretOn = !owner.caretOn;
       owner.parentForm.repaint2();
-    } else {
+    } else if (owner.caretTimer != null) {
       owner.caretTimer.cancel();
+      owner.caretTimer = null;
     }
   }
 }

@@ -357,7 +357,8 @@ public class MenuScreen extends BaseScreen {
 
     private void openMenu() {
         expanded= true;
-        selectedIndex = 0;
+        if (selectedIndex > menuCommands.size() + leftCommands.size() + rightCommands.size() - 2)
+            selectedIndex = 0;
         onHide();
     }
 

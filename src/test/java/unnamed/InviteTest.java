@@ -65,7 +65,7 @@ public class InviteTest extends PhoneTest {
 	}
 
 	@Test
-	public void t3_theProgressBarWhileSendingStaysLight() throws Exception {
+	public void t4_theProgressBarWhileSendingStaysLight() throws Exception {
 		openInvite(); // "Tipsa" is still selected
 		key('0', '7', '0', '1', '2', '3', '4', '5', '6', '7');
 		long busy;

@@ -113,10 +113,10 @@ public final class DirectoryHandler
         catch ( Exception e)
         {
             theListener.onResult(false, 0, null);
-            session.close2();
+            session.close();
             return;
         }
-        session.close2();
+        session.close();
         theListener.onResult(true, 0, results);
     }
 
@@ -199,7 +199,7 @@ public final class DirectoryHandler
                 }
                 else
                 {
-                    theHandler.session.close2();
+                    theHandler.session.close();
                 }
             }
         }

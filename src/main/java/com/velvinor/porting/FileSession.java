@@ -19,7 +19,7 @@ class FileSession
 
 
     public final
-    void close2 ()
+    void close ()
     {
 
         try

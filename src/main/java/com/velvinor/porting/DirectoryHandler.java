@@ -87,20 +87,19 @@ public final class DirectoryHandler
     public final void listFiles ( final String thePath, final String theExtensions, final ResponseCallback theListener )
     {
         depth = 0;
-        String ext = theExtensions;
         // make a vector of extensions
         extensions = new VectorList ();
         {
-            int i;
-            String s;
+            int end;
+            String rest;
 
-            s = ext;
-            i = s.indexOf ( ';' );
-            while ( i > 0 )
+            rest = theExtensions;
+            end = rest.indexOf ( ';' );
+            while ( end > 0 )
             {
-                extensions.addElement ( s.substring ( 0, i ) );
-                s = s.substring ( i + 1 );
-                i = s.indexOf ( ';' );
+                extensions.addElement ( rest.substring ( 0, end ) );
+                rest = rest.substring ( end + 1 );
+                end = rest.indexOf ( ';' );
             }
         }
         results = new VectorList ();
@@ -159,8 +158,8 @@ public final class DirectoryHandler
         {
             while (entries.hasMoreElements()) {
                 String entry = (String) entries.nextElement();
-                boolean flg = entry.endsWith("/");
-                if (flg && depth<10) {
+                boolean isDirectory = entry.endsWith("/");
+                if (isDirectory && depth<10) {
                     String saved = theHandler.currentPath;
                     theHandler.currentPath += entry;
                     if (theRoots)
@@ -175,8 +174,8 @@ public final class DirectoryHandler
                 }
                 else if (theHandler.matchesExtension(entry))
                 {
-                    CardItem ci = new CardItem ( theHandler.currentPath+ entry, theHandler.currentPath + entry, entry, 0 );
-                    theHandler.results.addElement( ci );
+                    CardItem item = new CardItem ( theHandler.currentPath+ entry, theHandler.currentPath + entry, entry, 0 );
+                    theHandler.results.addElement( item );
                 }
             }
 
@@ -191,9 +190,9 @@ public final class DirectoryHandler
                             theHandler.session.connection.setFileConnection ( ".." );
                         }
                     }
-                    catch (Exception e1)
+                    catch (Exception e)
                     {
-                        Log.log ( 1 , "Couldn't levelUp fileconnection. "+e1.getMessage ());
+                        Log.log ( 1 , "Couldn't levelUp fileconnection. "+e.getMessage ());
                     }
                     Log.log ( 0, "leveled Up:"+theHandler.session.connection.getPath ()+":"+theHandler.session.connection.getName ());
                 }

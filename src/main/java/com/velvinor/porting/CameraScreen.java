@@ -1,7 +1,6 @@
 package com.velvinor.porting;
 
 import javax.microedition.lcdui.Command;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VideoControl;
@@ -111,7 +110,7 @@ implements CommandHandler
 
             // Grab the video control and set it to the current display
 
-            this.videoControl = (VideoControl) ( (Controllable) this.player )
+            this.videoControl = (VideoControl) this.player
                 .getControl ( "VideoControl" );
 
             if ( this.videoControl != null )
@@ -308,12 +307,12 @@ implements CommandHandler
             theScreen.menu = null;
             theScreen.form = new Form ();
 
-            TextLabel labelString = new TextLabel ();
-            labelString.setTopText ( ButtonIds.previewTitle );
-            labelString.setWidth ( theScreen.form.getWidth () );
+            TextLabel title = new TextLabel ();
+            title.setTopText ( ButtonIds.previewTitle );
+            title.setWidth ( theScreen.form.getWidth () );
 
-            labelString.setShowMiddle ( true );
-            theScreen.form.setParentLayer ( labelString );
+            title.setShowMiddle ( true );
+            theScreen.form.setParentLayer ( title );
             theScreen.form.setMenu ( Styles.getDefault () );
 
             // add the menu buttons
@@ -338,20 +337,20 @@ implements CommandHandler
                                                          150, 10 ) );
             theScreen.progressGauge.show ();
 
-            EmImage ei = EmImage.fromBytes ( theBuf, 0, theBuf.length );
-            final ImageCanvas eic = new ImageCanvas ( ei );
+            EmImage image = EmImage.fromBytes ( theBuf, 0, theBuf.length );
+            final ImageCanvas preview = new ImageCanvas ( image );
 
-            eic.setQuality ( 1 );
+            preview.setQuality ( 1 );
 
-            eic.attach ( theScreen.midlet, theScreen.form );
-            eic.setSize ( theScreen.form.getWidth () - 10, theScreen.form.getMenuTop () - 10 );
+            preview.attach ( theScreen.midlet, theScreen.form );
+            preview.setSize ( theScreen.form.getWidth () - 10, theScreen.form.getMenuTop () - 10 );
 
-            int spaceAround = theScreen.form.getMenuTop () - eic.getHeight ();
+            int spaceAround = theScreen.form.getMenuTop () - preview.getHeight ();
             theScreen.form.setSpacing ( spaceAround / 2 );
 
-            eic.setAlignment ( 16 );
-            eic.retrieving = false;
-            theScreen.form.addItem ( eic );
+            preview.setAlignment ( 16 );
+            preview.retrieving = false;
+            theScreen.form.addItem ( preview );
             theScreen.clearProgress ();
         }
         catch ( final Exception e )

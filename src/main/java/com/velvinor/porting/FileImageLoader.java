@@ -34,32 +34,31 @@ class FileImageLoader
     void loadImage ( final String thePath )
     {
 
-        EmImage imageData = null;
+        EmImage image = null;
         FileConnection fc = null;
         try
         {
             fc = (FileConnection) Connector.open ( thePath );
 
-            final Runtime rt = Runtime.getRuntime ();
-            rt.gc ();
+            Runtime.getRuntime ().gc ();
             if ( fc.fileSize () < 200 * 1024 )
             {
-                final InputStream dis = fc.openInputStream ();
+                final InputStream in = fc.openInputStream ();
 
-                imageData = EmImage.fromStream ( dis );
-                dis.close ();
+                image = EmImage.fromStream ( in );
+                in.close ();
 
             }
 
             fc.close ();
-            this.callback.setImage ( imageData );
+            this.callback.setImage ( image );
         }
         catch ( final Exception e )
         {
             Log.log ( 1, "Exception: FileAction.getImage:"
                                                + e.toString () );
 
-            this.callback.setImage ( (EmImage) null );
+            this.callback.setImage ( null );
             try
             {
                 if ( fc != null )

@@ -19,10 +19,10 @@ public final class EmGraphics
     public static final int TOP = Graphics.TOP, LEFT = Graphics.LEFT;
 
 
-    public EmGraphics ( final Graphics theG )
+    public EmGraphics ( final Graphics theGraphics )
     {
 
-        this.graphics = theG;
+        this.graphics = theGraphics;
     }
 
 
@@ -75,8 +75,7 @@ public final class EmGraphics
 
     public final TextFont getFont ()
     {
-        final TextFont rv = TextFont.wrap ( this.graphics.getFont () );
-        return rv;
+        return TextFont.wrap ( this.graphics.getFont () );
     }
 
     public final void setFont ( final TextFont theFont )
@@ -108,8 +107,7 @@ public final class EmGraphics
         final int w = this.graphics.getClipWidth ();
         final int h = this.graphics.getClipHeight ();
 
-        final Rect rv = new Rect ( x, y, w, h );
-        return rv;
+        return new Rect ( x, y, w, h );
     }
 
     public final int getClipHeight ()

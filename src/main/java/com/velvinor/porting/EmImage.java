@@ -2,7 +2,6 @@ package com.velvinor.porting;
 
 import java.io.InputStream;
 
-import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class EmImage
@@ -107,9 +106,7 @@ public final class EmImage
      */
     public final EmGraphics getGraphics ()
     {
-        Graphics g = this.image.getGraphics ();
-        EmGraphics rv = new EmGraphics ( g );
-        return rv;
+        return new EmGraphics ( this.image.getGraphics () );
     }
 
     /**

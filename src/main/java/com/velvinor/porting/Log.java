@@ -75,14 +75,14 @@ public final class Log
         if (messageLevel >= instance.level)
         {
             long time = System.currentTimeMillis();
-            String s = time + ": " + logString;
+            String line = time + ": " + logString;
 
             if (instance.writeToFile)
             {
-                s += "\n";
+                line += "\n";
                 try
                 {
-                    instance.outputStream.write(s.getBytes());
+                    instance.outputStream.write(line.getBytes());
                 }
                 catch (IOException ioe)
                 {
@@ -91,7 +91,7 @@ public final class Log
             }
             else
             {
-                System.out.println(s);
+                System.out.println(line);
             }
         }
     }
@@ -106,22 +106,22 @@ public final class Log
     }
 
 
-    public static void logException(String string, Exception e)
+    public static void logException(String context, Exception e)
     {
         if (instance == null || ! instance.alertEnabled )
         {
             return ;
         }
-        String cs=string+": "+e+" "+e.getMessage();
-        System.out.println(cs);
-        TimedMessageBox form = new TimedMessageBox(cs, new NoOpListener(instance));
-        TextLabel ts= new TextLabel();
-        ts.setTopText("Exception");
-        ts.setShowMiddle(false);
-        ts.setWidth(form.getWidth());
-        form.setFooter(ts);
-        form.setOverlay(Styles.getDefault());
-        form.show(instance.owner);
+        String message=context+": "+e+" "+e.getMessage();
+        System.out.println(message);
+        TimedMessageBox box = new TimedMessageBox(message, new NoOpListener(instance));
+        TextLabel title= new TextLabel();
+        title.setTopText("Exception");
+        title.setShowMiddle(false);
+        title.setWidth(box.getWidth());
+        box.setFooter(title);
+        box.setOverlay(Styles.getDefault());
+        box.show(instance.owner);
     }
 
 

@@ -8,7 +8,7 @@ implements StringCallback
 {
 
     
-    NoOpListener ( final Log theClientForm )
+    NoOpListener ( final Log theLog )
     {
 
     }

@@ -15,7 +15,7 @@ public final class KeyCodes
 
     public static final int fireKey;
 
-    private static com.velvinor.porting.GameScreen canvas;
+    private static GameScreen canvas;
     static
     {
         canvas = new GameScreen ();

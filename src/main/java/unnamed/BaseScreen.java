@@ -1,12 +1,11 @@
 package unnamed;
 
 import com.velvinor.porting.EmGraphics;
-import javax.microedition.lcdui.game.GameCanvas;
 
 public abstract class BaseScreen extends Screen {
 
     public final void flushRegion(Rect region) {
-        ((GameCanvas) this.display).flushGraphics(region.x, region.y, region.width, region.height);
+        this.display.flushGraphics(region.x, region.y, region.width, region.height);
     }
 
     public final EmGraphics getGraphicsContext() {

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.velvinor.porting.EmGraphics;
 import com.velvinor.porting.GameScreen;
-import javax.microedition.lcdui.Canvas;
 
 public class CanvasScreen extends BaseScreen
 {
@@ -13,30 +12,30 @@ public class CanvasScreen extends BaseScreen
     public CanvasScreen()
     {
         display = ScreenManager.showScreen(this, false);
-        screenWidth = ((Canvas) display).getWidth();
-        screenHeight = ((Canvas) display).getHeight();
+        screenWidth = display.getWidth();
+        screenHeight = display.getHeight();
         viewport = new Rect(0, 0, screenWidth, screenHeight);
     }
 
     public final void onShow()
     {
         viewport.set(0, 0, screenWidth, screenHeight);
-        ((Canvas) display).repaint();
+        display.repaint();
     }
 
     public final void repaint2()
     {
-        ((Canvas) display).repaint();
+        display.repaint();
     }
 
     public final int getWidth2()
     {
-        return ((Canvas) display).getWidth();
+        return display.getWidth();
     }
 
     public final int getHeight2()
     {
-        return ((Canvas) display).getHeight();
+        return display.getHeight();
     }
 
     public final GameScreen getDisplay()
@@ -57,7 +56,7 @@ public class CanvasScreen extends BaseScreen
     public final void hide()
     {
         display.setOverlay(null);
-        onHide2();
+        onHidden();
 
         try {
             Thread.sleep(100L);
@@ -70,7 +69,7 @@ public class CanvasScreen extends BaseScreen
         onShow();
     }
 
-    public void onHide2()
+    public void onHidden()
     {
     }
 }

@@ -144,10 +144,10 @@ ProgressBar extends CanvasScreen
 	} // paint
 
 	/**
-	* Called immediately before the class is removed from the display.
+	* Called right after the class is removed from the display.
 	*
 	*/
-	public final void onHide2()
+	public final void onHidden()
 	{
 		panel.setVisible( false );
 		panel.stopTimer();

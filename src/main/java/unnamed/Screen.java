@@ -3,7 +3,6 @@ package unnamed;
 import com.velvinor.porting.DisplayManager;
 import com.velvinor.porting.EmGraphics;
 import com.velvinor.porting.GameScreen;
-import javax.microedition.lcdui.Canvas;
 
 public abstract class Screen{
 	protected GameScreen display;
@@ -16,22 +15,19 @@ public abstract class Screen{
 	protected void onHide(){
 	}
 
-	public void paint(EmGraphics emgraphics){
+	public void paint(EmGraphics g){
 	}
 
 	public void repaint2(){
-  	Canvas canvas=(Canvas)display;
-  	canvas.repaint();
+  	display.repaint();
 	}
 
 	public int getWidth2(){
-		Canvas canvas=(Canvas)display;
-		return canvas.getWidth();
+		return display.getWidth();
 	}
 
 	public int getHeight2(){
-		Canvas canvas=(Canvas)display;
-		return canvas.getHeight();
+		return display.getHeight();
 	}
 
 	public int getWidth(){
@@ -42,7 +38,7 @@ public abstract class Screen{
 		return getHeight2();
 	}
 
-	public final void show(DisplayManager displaymanager){
+	public final void show(DisplayManager manager){
 		Screen current;
 		if(!(current=display.getInputHandler()).equals(this))
 			current.onHide();
@@ -55,15 +51,15 @@ public abstract class Screen{
 		return display;
 	}
 
-	public boolean keyPressed(int i){
+	public boolean keyPressed(int keyCode){
 		return false;
 	}
 
-	public boolean keyReleased(int i){
+	public boolean keyReleased(int keyCode){
 		return false;
 	}
 
-	public boolean pointerPressed(int i, int j){
+	public boolean pointerPressed(int x, int y){
 		return false;
 	}
 }

@@ -27,34 +27,33 @@ public class MenuScreen extends BaseScreen {
     protected int barHeight = 0;
 
     private TextFont font = TextFont.create(0, TextFont.styleBold, ThemeColors.colorFocusBack);
-    private TextFont labelFont = TextFont.create(0, 0, ThemeColors.colorFocusText);
+    private TextFont labelFont = TextFont.create(0, TextFont.DEFAULT_STYLE, ThemeColors.colorFocusText);
     private TextFont subMenuFont = TextFont.create(0, TextFont.styleBold, ThemeColors.colorFocusBack);
     private Rect bounds;
     private int selectKey = KeyCodes.fireKey;
 
     public MenuScreen() {
         display = ScreenManager.showScreen(this, true);
-        ((Canvas) display).setFullScreenMode(true);
-        width = ((Canvas) display).getWidth();
-        height = ((Canvas) display).getHeight();
+        display.setFullScreenMode(true);
+        width = display.getWidth();
+        height = display.getHeight();
         bounds = new Rect(0, 0, width, height);
         barHeight = font.getHeight() + 4;
     }
 
     public int getMenuTop() {
-        int i;
-        return i = height - barHeight;
+        return height - barHeight;
     }
 
     public int getWidth3() {
         return width;
     }
 
-    public final void addCommand(ButtonCommand buttoncommand) {
-        if (((Command) buttoncommand).getCommandType() == 2) {
-            backCommand = buttoncommand;
+    public final void addCommand(ButtonCommand command) {
+        if (command.getCommandType() == Command.BACK) {
+            backCommand = command;
         } else {
-            menuCommands.addElement(buttoncommand);
+            menuCommands.addElement(command);
         }
     }
 
@@ -65,41 +64,40 @@ public class MenuScreen extends BaseScreen {
 
     public final void layoutSoftKeys() {
         if (expanded) {
-            int i;
-            i = menuHeight(subMenuFont);
-            bounds.set(0, (height - barHeight) - i, width, barHeight);
+            int popupHeight = menuHeight(subMenuFont);
+            bounds.set(0, (height - barHeight) - popupHeight, width, barHeight);
         } else {
             bounds.set(0, height - barHeight, width, barHeight);
         }
         repaint2();
     }
 
-    public final void setBackCommand(ButtonCommand buttoncommand) {
-        backCommand = buttoncommand;
+    public final void setBackCommand(ButtonCommand command) {
+        backCommand = command;
     }
 
-    public final void setPrimaryListener(CommandHandler commandhandler) {
-        primaryListener = commandhandler;
+    public final void setPrimaryListener(CommandHandler handler) {
+        primaryListener = handler;
     }
 
-    public final void addLeftCommands(VectorList vectorlist) {
-        if (vectorlist == null) {
+    public final void addLeftCommands(VectorList commands) {
+        if (commands == null) {
             return;
         }
         int i = 0;
-        while (i < vectorlist.size()) {
-            leftCommands.addElement(vectorlist.elementAt(i));
+        while (i < commands.size()) {
+            leftCommands.addElement(commands.elementAt(i));
             i++;
         }
     }
 
-    public final void addRightCommands(VectorList vectorlist) {
-        if (vectorlist == null) {
+    public final void addRightCommands(VectorList commands) {
+        if (commands == null) {
             return;
         }
         int i = 0;
-        while (i < vectorlist.size()) {
-            rightCommands.addElement(vectorlist.elementAt(i));
+        while (i < commands.size()) {
+            rightCommands.addElement(commands.elementAt(i));
             i++;
         }
     }
@@ -113,184 +111,176 @@ public class MenuScreen extends BaseScreen {
         menuCommands.removeAllElements();
     }
 
-    public final void setSecondaryListener(CommandHandler commandhandler) {
-        secondaryListener = commandhandler;
+    public final void setSecondaryListener(CommandHandler handler) {
+        secondaryListener = handler;
     }
 
-    protected final void paintMenu(EmGraphics emgraphics) {
-        MenuScreen menuscreen;
-        int i, k;
-        String s, s1, s2;
-        int l;
-        int j1, k2;
-        ItemRenderer itemrenderer;
-        EmGraphics g;
-        int x;
-        int y;
-        ItemRenderer itemrenderer1;
-        int i3;
-        int j2 = 0;
-        menuscreen = this;
-        i3 = menuscreen.menuCommands.size();
-        k2 = menuscreen.leftCommands.size();
-        j1 = menuscreen.rightCommands.size();
-        i = k2 + i3 + j1;
-        s = null;
-        s1 = null;
-        s2 = null;
-        emgraphics.setFont(menuscreen.font);
-        if (menuscreen.expanded) {
-            s2 = ButtonIds.selectLabel;
-        } else if (k2 > 0) {
-            s2 = ((Command) (ButtonCommand) menuscreen.leftCommands.elementAt(0)).getLabel();
-        } else if (i3 > 0) {
-            s2 = ((Command) (ButtonCommand) menuscreen.menuCommands.elementAt(0)).getLabel();
-        } else if (j1 > 0) {
-            s2 = ((Command) (ButtonCommand) menuscreen.rightCommands.elementAt(0)).getLabel();
+    protected final void paintMenu(EmGraphics g) {
+        int total, y;
+        String backLabel, leftLabel, centerLabel;
+        int popupHeight, itemHeight;
+        int rightCount, leftCount;
+        ItemRenderer barStyle;
+        int popupWidth;
+        int itemY;
+        ItemRenderer highlightStyle;
+        int menuCount;
+        int textX = 0;
+        menuCount = menuCommands.size();
+        leftCount = leftCommands.size();
+        rightCount = rightCommands.size();
+        total = leftCount + menuCount + rightCount;
+        backLabel = null;
+        leftLabel = null;
+        centerLabel = null;
+        g.setFont(font);
+        if (expanded) {
+            centerLabel = ButtonIds.selectLabel;
+        } else if (leftCount > 0) {
+            centerLabel = ((ButtonCommand) leftCommands.elementAt(0)).getLabel();
+        } else if (menuCount > 0) {
+            centerLabel = ((ButtonCommand) menuCommands.elementAt(0)).getLabel();
+        } else if (rightCount > 0) {
+            centerLabel = ((ButtonCommand) rightCommands.elementAt(0)).getLabel();
         }
-        if (i == 2) {
-            if (k2 == 2) {
-                s1 = ((Command) (ButtonCommand) menuscreen.leftCommands.elementAt(1)).getLabel();
-            } else if (k2 == 1) {
-                if (i3 == 1) {
-                    s1 = ((Command) (ButtonCommand) menuscreen.menuCommands.elementAt(0)).getLabel();
-                } else if (i3 == 0) {
-                    s1 = ((Command) (ButtonCommand) menuscreen.rightCommands.elementAt(0)).getLabel();
+        if (total == 2) {
+            if (leftCount == 2) {
+                leftLabel = ((ButtonCommand) leftCommands.elementAt(1)).getLabel();
+            } else if (leftCount == 1) {
+                if (menuCount == 1) {
+                    leftLabel = ((ButtonCommand) menuCommands.elementAt(0)).getLabel();
+                } else if (menuCount == 0) {
+                    leftLabel = ((ButtonCommand) rightCommands.elementAt(0)).getLabel();
                 }
-            } else if (k2 == 0) {
-                if (i3 == 2) {
-                    s1 = ((Command) (ButtonCommand) menuscreen.menuCommands.elementAt(1)).getLabel();
-                } else if (i3 == 1) {
-                    s1 = ((Command) (ButtonCommand) menuscreen.rightCommands.elementAt(0)).getLabel();
-                } else if (i3 == 0) {
-                    s1 = ((Command) (ButtonCommand) menuscreen.rightCommands.elementAt(1)).getLabel();
+            } else if (leftCount == 0) {
+                if (menuCount == 2) {
+                    leftLabel = ((ButtonCommand) menuCommands.elementAt(1)).getLabel();
+                } else if (menuCount == 1) {
+                    leftLabel = ((ButtonCommand) rightCommands.elementAt(0)).getLabel();
+                } else if (menuCount == 0) {
+                    leftLabel = ((ButtonCommand) rightCommands.elementAt(1)).getLabel();
                 }
             }
         }
-        if (i > 2) {
-            s1 = ButtonIds.menuLabel;
+        if (total > 2) {
+            leftLabel = ButtonIds.menuLabel;
         }
-        if (menuscreen.backCommand != null) {
-            s = ((Command) menuscreen.backCommand).getLabel();
+        if (backCommand != null) {
+            backLabel = backCommand.getLabel();
         }
-        k = menuscreen.height - menuscreen.barHeight;
-        if ((itemrenderer = ThemeColors.getSecondaryStyle()) == null) {
-            emgraphics.setColor(ThemeColors.colorLight);
-            emgraphics.fillRect(0, k, menuscreen.width, menuscreen.height);
-        } else {
-            itemrenderer.paint(emgraphics, new Rect(0, k, menuscreen.width, menuscreen.barHeight));
-        }
-        emgraphics.setColor(ThemeColors.flagHover);
-        emgraphics.drawLine(0, k, menuscreen.width, k);
-        k += 2;
-        if (s2 != null) {
-            emgraphics.setColor(ThemeColors.flagHover);
-            j2 = menuscreen.font.charsWidth(s2.toCharArray(), 0, s2.length());
-            j2 = (menuscreen.width - j2) / 2;
-            emgraphics.drawChars(s2.toCharArray(), 0, s2.length(), j2, k, 0);
-        }
-        k += menuscreen.font.getHeight() - menuscreen.labelFont.getHeight();
-        if (s1 != null) {
-            if (menuscreen.expanded) {
-                emgraphics.setFont(menuscreen.labelFont);
-                emgraphics.setColor(ThemeColors.flagActive);
-                emgraphics.drawChars(s1.toCharArray(), 0, s1.length(), 3, k, 0);
-                emgraphics.setColor(ThemeColors.flagHover);
-                emgraphics.setFont(menuscreen.font);
-            } else {
-                emgraphics.setFont(menuscreen.labelFont);
-                emgraphics.setColor(ThemeColors.flagHover);
-                emgraphics.drawChars(s1.toCharArray(), 0, s1.length(), 3, k, 0);
-                emgraphics.setFont(menuscreen.font);
-            }
-        }
-        if (s != null) {
-            j2 = menuscreen.labelFont.charsWidth(s.toCharArray(), 0, s.length());
-            j2 = menuscreen.width - 3 - j2;
-            emgraphics.setColor(ThemeColors.flagHover);
-            emgraphics.setFont(menuscreen.labelFont);
-            emgraphics.drawChars(s.toCharArray(), 0, s.length(), j2, k, 0);
-            emgraphics.setFont(menuscreen.font);
-        }
-        if (menuscreen.expanded) {
-            MenuScreen menuscreen2 = this;
-            g = emgraphics;
-            x = maxLabelWidth(menuscreen2.subMenuFont) + 6;
-            l = menuHeight(menuscreen2.subMenuFont);
-            k2 = menuscreen2.subMenuFont.getHeight();
-            y = ((menuscreen2.height - menuscreen2.barHeight) - l) + 2;
+        y = height - barHeight;
+        if ((barStyle = ThemeColors.getSecondaryStyle()) == null) {
             g.setColor(ThemeColors.colorLight);
-            g.fillRect(0, menuscreen2.height - menuscreen2.barHeight - l, x, l);
+            g.fillRect(0, y, width, height);
+        } else {
+            barStyle.paint(g, new Rect(0, y, width, barHeight));
+        }
+        g.setColor(ThemeColors.flagHover);
+        g.drawLine(0, y, width, y);
+        y += 2;
+        if (centerLabel != null) {
             g.setColor(ThemeColors.flagHover);
-            g.drawRect(0, menuscreen2.height - menuscreen2.barHeight - l, x, l);
-            // the first command sits on the center key, so the popup list starts after it
-            int i4 = 1;
-            int k4 = 1;
-            i3 = menuscreen2.leftCommands.size();
-            int j4 = x;
-            int j3 = menuscreen2.menuCommands.size();
-            if (i3 > 0) {
-                i4 = 0;
-                k4 = 0;
-            } else if (j3 > 0) {
-                k4 = 0;
+            textX = font.charsWidth(centerLabel.toCharArray(), 0, centerLabel.length());
+            textX = (width - textX) / 2;
+            g.drawChars(centerLabel.toCharArray(), 0, centerLabel.length(), textX, y, 0);
+        }
+        y += font.getHeight() - labelFont.getHeight();
+        if (leftLabel != null) {
+            if (expanded) {
+                g.setFont(labelFont);
+                g.setColor(ThemeColors.flagActive);
+                g.drawChars(leftLabel.toCharArray(), 0, leftLabel.length(), 3, y, 0);
+                g.setColor(ThemeColors.flagHover);
+                g.setFont(font);
+            } else {
+                g.setFont(labelFont);
+                g.setColor(ThemeColors.flagHover);
+                g.drawChars(leftLabel.toCharArray(), 0, leftLabel.length(), 3, y, 0);
+                g.setFont(font);
             }
-            g.setFont(menuscreen2.subMenuFont);
-            itemrenderer1 = ThemeColors.getSecondaryStyle();
-            if (i3 > 1) {
-                for (int l4 = 1; l4 < menuscreen2.leftCommands.size(); l4++) {
-                    String s3 = ((Command) (ButtonCommand) menuscreen2.leftCommands.elementAt(l4)).getLabel();
-                    if (l4 == menuscreen2.selectedIndex + 1) {
-                        if (itemrenderer1 != null) {
-                            Rect rect = new Rect(1, y - 1, j4 - 2, k2 + 2);
-                            itemrenderer1.paint(g, rect);
+        }
+        if (backLabel != null) {
+            textX = labelFont.charsWidth(backLabel.toCharArray(), 0, backLabel.length());
+            textX = width - 3 - textX;
+            g.setColor(ThemeColors.flagHover);
+            g.setFont(labelFont);
+            g.drawChars(backLabel.toCharArray(), 0, backLabel.length(), textX, y, 0);
+            g.setFont(font);
+        }
+        if (expanded) {
+            popupWidth = maxLabelWidth(subMenuFont) + 6;
+            popupHeight = menuHeight(subMenuFont);
+            itemHeight = subMenuFont.getHeight();
+            itemY = ((height - barHeight) - popupHeight) + 2;
+            g.setColor(ThemeColors.colorLight);
+            g.fillRect(0, height - barHeight - popupHeight, popupWidth, popupHeight);
+            g.setColor(ThemeColors.flagHover);
+            g.drawRect(0, height - barHeight - popupHeight, popupWidth, popupHeight);
+            // the first command sits on the center key, so the popup list starts after it
+            int menuStart = 1;
+            int rightStart = 1;
+            if (leftCount > 0) {
+                menuStart = 0;
+                rightStart = 0;
+            } else if (menuCount > 0) {
+                rightStart = 0;
+            }
+            g.setFont(subMenuFont);
+            highlightStyle = ThemeColors.getSecondaryStyle();
+            if (leftCount > 1) {
+                for (int index = 1; index < leftCommands.size(); index++) {
+                    String label = ((ButtonCommand) leftCommands.elementAt(index)).getLabel();
+                    if (index == selectedIndex + 1) {
+                        if (highlightStyle != null) {
+                            Rect highlight = new Rect(1, itemY - 1, popupWidth - 2, itemHeight + 2);
+                            highlightStyle.paint(g, highlight);
                             g.setColor(ThemeColors.flagHover);
-                            g.drawRect(rect.x, rect.y, rect.width, rect.height);
+                            g.drawRect(highlight.x, highlight.y, highlight.width, highlight.height);
                         } else {
                             g.setColor(ThemeColors.flagVisible);
-                            g.fillRect(1, y - 1, j4 - 1, k2 + 2);
+                            g.fillRect(1, itemY - 1, popupWidth - 1, itemHeight + 2);
                         }
                         g.setColor(ThemeColors.flagHover);
                     }
-                    g.drawChars(s3.toCharArray(), 0, s3.length(), 3, y, 0);
-                    y += k2 + 2;
+                    g.drawChars(label.toCharArray(), 0, label.length(), 3, itemY, 0);
+                    itemY += itemHeight + 2;
                 }
 
             }
-            for (int i5 = i4; i5 < menuscreen2.menuCommands.size(); i5++) {
-                String s4 = ((Command) (ButtonCommand) menuscreen2.menuCommands.elementAt(i5)).getLabel();
-                if (i5 == (menuscreen2.selectedIndex + 1) - i3) {
-                    if (itemrenderer1 != null) {
-                        Rect rect1 = new Rect(1, y - 1, j4 - 2, k2 + 2);
-                        itemrenderer1.paint(g, rect1);
+            for (int index = menuStart; index < menuCommands.size(); index++) {
+                String label = ((ButtonCommand) menuCommands.elementAt(index)).getLabel();
+                if (index == (selectedIndex + 1) - leftCount) {
+                    if (highlightStyle != null) {
+                        Rect highlight = new Rect(1, itemY - 1, popupWidth - 2, itemHeight + 2);
+                        highlightStyle.paint(g, highlight);
                         g.setColor(ThemeColors.flagHover);
-                        g.drawRect(rect1.x, rect1.y, rect1.width, rect1.height);
+                        g.drawRect(highlight.x, highlight.y, highlight.width, highlight.height);
                     } else {
                         g.setColor(ThemeColors.flagVisible);
-                        g.fillRect(1, y - 1, j4 - 1, k2 + 2);
+                        g.fillRect(1, itemY - 1, popupWidth - 1, itemHeight + 2);
                     }
                     g.setColor(ThemeColors.flagHover);
                 }
-                g.drawChars(s4.toCharArray(), 0, s4.length(), 3, y, 0);
-                y += k2 + 2;
+                g.drawChars(label.toCharArray(), 0, label.length(), 3, itemY, 0);
+                itemY += itemHeight + 2;
             }
 
-            for (int j5 = k4; j5 < menuscreen2.rightCommands.size(); j5++) {
-                String s5 = ((Command) (ButtonCommand) menuscreen2.rightCommands.elementAt(j5)).getLabel();
-                if (j5 == ((menuscreen2.selectedIndex + 1) - i3) - j3) {
-                    if (itemrenderer1 != null) {
-                        Rect rect2 = new Rect(1, y - 1, j4 - 2, k2 + 2);
-                        itemrenderer1.paint(g, rect2);
+            for (int index = rightStart; index < rightCommands.size(); index++) {
+                String label = ((ButtonCommand) rightCommands.elementAt(index)).getLabel();
+                if (index == ((selectedIndex + 1) - leftCount) - menuCount) {
+                    if (highlightStyle != null) {
+                        Rect highlight = new Rect(1, itemY - 1, popupWidth - 2, itemHeight + 2);
+                        highlightStyle.paint(g, highlight);
                         g.setColor(ThemeColors.flagHover);
-                        g.drawRect(rect2.x + 1, rect2.y + 1, rect2.width - 2, rect2.height - 2);
+                        g.drawRect(highlight.x + 1, highlight.y + 1, highlight.width - 2, highlight.height - 2);
                     } else {
                         g.setColor(ThemeColors.flagActive);
-                        g.fillRect(1, y - 1, j4 - 1, k2 + 2);
+                        g.fillRect(1, itemY - 1, popupWidth - 1, itemHeight + 2);
                     }
                     g.setColor(ThemeColors.flagHover);
                 }
-                g.drawChars(s5.toCharArray(), 0, s5.length(), 3, y, 0);
-                y += k2 + 2;
+                g.drawChars(label.toCharArray(), 0, label.length(), 3, itemY, 0);
+                itemY += itemHeight + 2;
             }
         }
     }
@@ -301,9 +291,9 @@ public class MenuScreen extends BaseScreen {
     protected void onClose() {
     }
 
-    private int maxLabelWidth(TextFont textfont) {
-        int j;
-        int k = 0;
+    private int maxLabelWidth(TextFont itemFont) {
+        int labelWidth;
+        int maxWidth = 0;
         if (leftCommands.size() + menuCommands.size() + rightCommands.size() > 2) {
             int menuStart = 1;
             int rightStart = 1;
@@ -314,45 +304,41 @@ public class MenuScreen extends BaseScreen {
                 rightStart = 0;
             }
             if (leftCommands.size() > 1) {
-                for (int l = 1; l < leftCommands.size(); l++) {
-                    String s = ((Command) (ButtonCommand) leftCommands.elementAt(l)).getLabel();
-                    j = textfont.charsWidth(s.toCharArray(), 0, s.length());
-                    if (j > k) {
-                        k = j;
+                for (int index = 1; index < leftCommands.size(); index++) {
+                    String label = ((ButtonCommand) leftCommands.elementAt(index)).getLabel();
+                    labelWidth = itemFont.charsWidth(label.toCharArray(), 0, label.length());
+                    if (labelWidth > maxWidth) {
+                        maxWidth = labelWidth;
                     }
                 }
 
             }
-            for (int i1 = menuStart; i1 < menuCommands.size(); i1++) {
-                String s1 = ((Command) (ButtonCommand) menuCommands.elementAt(i1)).getLabel();
-                j = textfont.charsWidth(s1.toCharArray(), 0, s1.length());
-                if (j > k) {
-                    k = j;
+            for (int index = menuStart; index < menuCommands.size(); index++) {
+                String label = ((ButtonCommand) menuCommands.elementAt(index)).getLabel();
+                labelWidth = itemFont.charsWidth(label.toCharArray(), 0, label.length());
+                if (labelWidth > maxWidth) {
+                    maxWidth = labelWidth;
                 }
             }
 
-            for (int j1 = rightStart; j1 < rightCommands.size(); j1++) {
-                String s2 = ((Command) (ButtonCommand) rightCommands.elementAt(j1)).getLabel();
-                j = textfont.charsWidth(s2.toCharArray(), 0, s2.length());
-                if (j > k) {
-                    k = j;
+            for (int index = rightStart; index < rightCommands.size(); index++) {
+                String label = ((ButtonCommand) rightCommands.elementAt(index)).getLabel();
+                labelWidth = itemFont.charsWidth(label.toCharArray(), 0, label.length());
+                if (labelWidth > maxWidth) {
+                    maxWidth = labelWidth;
                 }
             }
-            return k;
+            return maxWidth;
         }
-        return k;
+        return maxWidth;
     }
 
-    private int menuHeight(TextFont textfont) {
-        MenuScreen menuscreen;
-        int i, j;
-        menuscreen = this;
-        i = (menuscreen.menuCommands.size()
-                + menuscreen.leftCommands.size()
-                + menuscreen.rightCommands.size())
+    private int menuHeight(TextFont itemFont) {
+        int popupCount = (menuCommands.size()
+                + leftCommands.size()
+                + rightCommands.size())
                 - 1;
-        j = (i * (textfont.getHeight() + 2)) + 2;
-        return (j);
+        return (popupCount * (itemFont.getHeight() + 2)) + 2;
     }
 
     private void openMenu() {
@@ -367,52 +353,52 @@ public class MenuScreen extends BaseScreen {
         onClose();
     }
 
-    protected final boolean processKey(int i) {
-        boolean flag2 = false;
-        int j = leftCommands.size();
-        int k = menuCommands.size();
-        int l = rightCommands.size();
-        int i1 = j + k + l;
-        if (i == KeyCodes.upKey) {
+    protected final boolean processKey(int keyCode) {
+        boolean handled = false;
+        int leftCount = leftCommands.size();
+        int menuCount = menuCommands.size();
+        int rightCount = rightCommands.size();
+        int total = leftCount + menuCount + rightCount;
+        if (keyCode == KeyCodes.upKey) {
             if (expanded) {
                 if (selectedIndex > 0) {
                     selectedIndex--;
                 } else if (selectedIndex == 0) {
-                    selectedIndex = i1 - 2;
+                    selectedIndex = total - 2;
                 }
-                flag2 = true;
+                handled = true;
             }
-        } else if (i == KeyCodes.downKey) {
+        } else if (keyCode == KeyCodes.downKey) {
             if (expanded) {
-                if (selectedIndex < i1 - 2) {
+                if (selectedIndex < total - 2) {
                     selectedIndex++;
-                } else if (selectedIndex == i1 - 2) {
+                } else if (selectedIndex == total - 2) {
                     selectedIndex = 0;
                 }
-                flag2 = true;
+                handled = true;
             }
-        } else if (i == selectKey || i == -20) {
+        } else if (keyCode == selectKey || keyCode == -20) {
             if (expanded) {
-                if (i1 > 2) {
-                    if (secondaryListener != null && j > selectedIndex + 1) {
+                if (total > 2) {
+                    if (secondaryListener != null && leftCount > selectedIndex + 1) {
                         secondaryListener.onCommand((ButtonCommand) leftCommands.elementAt(selectedIndex + 1),  display);
-                    } else if (primaryListener != null && j + k > selectedIndex + 1) {
-                        primaryListener.onCommand((ButtonCommand) menuCommands.elementAt((selectedIndex + 1) - j),  display);
+                    } else if (primaryListener != null && leftCount + menuCount > selectedIndex + 1) {
+                        primaryListener.onCommand((ButtonCommand) menuCommands.elementAt((selectedIndex + 1) - leftCount),  display);
                     } else if (secondaryListener != null) {
-                        secondaryListener.onCommand((ButtonCommand) rightCommands.elementAt((selectedIndex + 1) - j - k),  display);
+                        secondaryListener.onCommand((ButtonCommand) rightCommands.elementAt((selectedIndex + 1) - leftCount - menuCount),  display);
                     }
                     closeMenu();
                 }
-            } else if (secondaryListener != null && j > 0) {
+            } else if (secondaryListener != null && leftCount > 0) {
                 secondaryListener.onCommand((ButtonCommand) leftCommands.elementAt(0),  display);
-            } else if (primaryListener != null && k > 0) {
+            } else if (primaryListener != null && menuCount > 0) {
                 primaryListener.onCommand((ButtonCommand) menuCommands.elementAt(0),  display);
-            } else if (secondaryListener != null && l > 0) {
+            } else if (secondaryListener != null && rightCount > 0) {
                 secondaryListener.onCommand((ButtonCommand) rightCommands.elementAt(0),  display);
             }
-            flag2 = true;
+            handled = true;
         } else {
-            switch (i) {
+            switch (keyCode) {
                 case -22: // fall through
                 case -7:
                     if (expanded) {
@@ -420,56 +406,56 @@ public class MenuScreen extends BaseScreen {
                     } else if (backCommand!= null && primaryListener != null) {
                         primaryListener.onCommand(backCommand,  display);
                     }
-                    flag2 = true;
+                    handled = true;
                     break;
 
                 case -21: // fall through
-                case -6: // fall through
-                    if (i1 == 2) {
-                        if (secondaryListener != null && j + k == 0) {
+                case -6:
+                    if (total == 2) {
+                        if (secondaryListener != null && leftCount + menuCount == 0) {
                             secondaryListener.onCommand((ButtonCommand) rightCommands.elementAt(1),  display);
-                        } else if (secondaryListener != null && j + k == 1) {
+                        } else if (secondaryListener != null && leftCount + menuCount == 1) {
                             secondaryListener.onCommand((ButtonCommand) rightCommands.elementAt(0),  display);
-                        } else if (primaryListener != null && j == 0) {
+                        } else if (primaryListener != null && leftCount == 0) {
                             primaryListener.onCommand((ButtonCommand) menuCommands.elementAt(1),  display);
-                        } else if (primaryListener != null && j == 1) {
+                        } else if (primaryListener != null && leftCount == 1) {
                             primaryListener.onCommand((ButtonCommand) menuCommands.elementAt(0),  display);
-                        } else if (secondaryListener != null && j == 2) {
+                        } else if (secondaryListener != null && leftCount == 2) {
                             secondaryListener.onCommand((ButtonCommand) leftCommands.elementAt(1),  display);
                         }
-                    } else if (i1 > 2) {
+                    } else if (total > 2) {
                         if (expanded) {
                             closeMenu();
                         } else {
                             openMenu();
                         }
                     }
-                    flag2 = true;
+                    handled = true;
                     break;
 
-                case 49: // fall through
-                case 50: // fall through
-                case 51: // fall through
-                case 52: // fall through
-                case 53: // fall through
-                case 54: // fall through
-                case 55: // fall through
-                case 56: // fall through
-                case 57:
+                case Canvas.KEY_NUM1: // fall through
+                case Canvas.KEY_NUM2: // fall through
+                case Canvas.KEY_NUM3: // fall through
+                case Canvas.KEY_NUM4: // fall through
+                case Canvas.KEY_NUM5: // fall through
+                case Canvas.KEY_NUM6: // fall through
+                case Canvas.KEY_NUM7: // fall through
+                case Canvas.KEY_NUM8: // fall through
+                case Canvas.KEY_NUM9:
                     {
-                        int j1 = 0;
-                        if (expanded && i1 > 2) {
-                            j1 = i - 48;
-                            if (j1 > 0 && j1 < i1) {
-                                if (secondaryListener != null && j1 < j) {
-                                    secondaryListener.onCommand((ButtonCommand) leftCommands.elementAt(j1),  display);
-                                } else if (primaryListener != null && j1 < j + k) {
-                                    primaryListener.onCommand((ButtonCommand) menuCommands.elementAt(j1 - j),  display);
+                        int entry = 0;
+                        if (expanded && total > 2) {
+                            entry = keyCode - Canvas.KEY_NUM0;
+                            if (entry > 0 && entry < total) {
+                                if (secondaryListener != null && entry < leftCount) {
+                                    secondaryListener.onCommand((ButtonCommand) leftCommands.elementAt(entry),  display);
+                                } else if (primaryListener != null && entry < leftCount + menuCount) {
+                                    primaryListener.onCommand((ButtonCommand) menuCommands.elementAt(entry - leftCount),  display);
                                 } else if (secondaryListener != null) {
-                                    secondaryListener.onCommand((ButtonCommand) rightCommands.elementAt((j1 - j) - k),  display);
+                                    secondaryListener.onCommand((ButtonCommand) rightCommands.elementAt((entry - leftCount) - menuCount),  display);
                                 }
                                 closeMenu();
-                                flag2 = true;
+                                handled = true;
                             }
                         }
 
@@ -477,93 +463,93 @@ public class MenuScreen extends BaseScreen {
                     break;
             }
         }
-        if (!flag2) {
-            flag2 = expanded;
+        if (!handled) {
+            handled = expanded;
         }
-        return flag2;
+        return handled;
     }
 
-    protected final boolean processPointer(int i, int j) {
-        boolean flag = false;
-        int k = leftCommands.size();
-        int l = menuCommands.size();
-        int i1 = rightCommands.size();
-        int j1 = k + l + i1;
-        int k1 = (height - barHeight) + 2;
+    protected final boolean processPointer(int x, int y) {
+        boolean handled = false;
+        int leftCount = leftCommands.size();
+        int menuCount = menuCommands.size();
+        int rightCount = rightCommands.size();
+        int total = leftCount + menuCount + rightCount;
+        int labelTop = (height - barHeight) + 2;
         // the soft-key bar is split into left, center and right thirds
-        int l1 = width / 3;
-        int i2 = (2 * width) / 3;
-        int j2 = width - 3;
-        int k2 = maxLabelWidth(subMenuFont) + 6;
-        int l2 = k1 - menuHeight(subMenuFont);
-        if (j > k1) {
-            if (i > 3 && i < l1) {
-                if (j1 == 2) {
-                    if (secondaryListener != null && k + l == 0) {
+        int centerStart = width / 3;
+        int rightStart = (2 * width) / 3;
+        int rightEnd = width - 3;
+        int popupWidth = maxLabelWidth(subMenuFont) + 6;
+        int popupTop = labelTop - menuHeight(subMenuFont);
+        if (y > labelTop) {
+            if (x > 3 && x < centerStart) {
+                if (total == 2) {
+                    if (secondaryListener != null && leftCount + menuCount == 0) {
                         secondaryListener.onCommand((ButtonCommand) rightCommands.elementAt(1),  display);
-                    } else if (secondaryListener != null && k + l == 1) {
+                    } else if (secondaryListener != null && leftCount + menuCount == 1) {
                         secondaryListener.onCommand((ButtonCommand) rightCommands.elementAt(0),  display);
-                    } else if (primaryListener != null && k == 0) {
+                    } else if (primaryListener != null && leftCount == 0) {
                         primaryListener.onCommand((ButtonCommand) menuCommands.elementAt(1),  display);
-                    } else if (primaryListener != null && k == 1) {
+                    } else if (primaryListener != null && leftCount == 1) {
                         primaryListener.onCommand((ButtonCommand) menuCommands.elementAt(0),  display);
-                    } else if (secondaryListener != null && k == 2) {
+                    } else if (secondaryListener != null && leftCount == 2) {
                         secondaryListener.onCommand((ButtonCommand) leftCommands.elementAt(1),  display);
                     }
-                } else if (j1 > 2) {
+                } else if (total > 2) {
                     if (expanded) {
                         closeMenu();
                     } else {
                         openMenu();
                     }
                 }
-                flag = true;
-            } else if (i > l1 && i < i2) {
+                handled = true;
+            } else if (x > centerStart && x < rightStart) {
                 if (expanded) {
-                    if (j1 > 2) {
-                        if (secondaryListener != null && k > selectedIndex + 1) {
+                    if (total > 2) {
+                        if (secondaryListener != null && leftCount > selectedIndex + 1) {
                             secondaryListener.onCommand((ButtonCommand) leftCommands.elementAt(selectedIndex + 1),  display);
-                        } else if (primaryListener != null && k + l > selectedIndex + 1) {
-                            primaryListener.onCommand((ButtonCommand) menuCommands.elementAt((selectedIndex + 1) - k),  display);
+                        } else if (primaryListener != null && leftCount + menuCount > selectedIndex + 1) {
+                            primaryListener.onCommand((ButtonCommand) menuCommands.elementAt((selectedIndex + 1) - leftCount),  display);
                         } else if (secondaryListener != null) {
-                            secondaryListener.onCommand((ButtonCommand) rightCommands.elementAt((selectedIndex + 1) - k - l),  display);
+                            secondaryListener.onCommand((ButtonCommand) rightCommands.elementAt((selectedIndex + 1) - leftCount - menuCount),  display);
                         }
                         closeMenu();
                     }
-                } else if (secondaryListener != null && k > 0) {
+                } else if (secondaryListener != null && leftCount > 0) {
                     secondaryListener.onCommand((ButtonCommand) leftCommands.elementAt(0),  display);
-                } else if (primaryListener != null && l > 0) {
+                } else if (primaryListener != null && menuCount > 0) {
                     primaryListener.onCommand((ButtonCommand) menuCommands.elementAt(0),  display);
-                } else if (secondaryListener != null && i1 > 0) {
+                } else if (secondaryListener != null && rightCount > 0) {
                     secondaryListener.onCommand((ButtonCommand) rightCommands.elementAt(0),  display);
                 }
-                flag = true;
-            } else if (i > i2 && i < j2) {
+                handled = true;
+            } else if (x > rightStart && x < rightEnd) {
                 if (expanded) {
                     expanded = false;
                 } else if (backCommand != null && primaryListener != null) {
                     primaryListener.onCommand(backCommand,  display);
                 }
-                flag = true;
+                handled = true;
             }
-        } else if (expanded && j1 > 2 && j > l2 && i < k2) {
-            int i3 = (j1 - 1) * (j - l2) / (k1 - l2);
-            if (j1 > 2) {
-                if (secondaryListener != null && k > i3 + 1) {
-                    secondaryListener.onCommand((ButtonCommand) leftCommands.elementAt(i3 + 1),  display);
-                } else if (primaryListener != null && k + l > i3 + 1) {
-                    primaryListener.onCommand((ButtonCommand) menuCommands.elementAt((i3 + 1) - k),  display);
+        } else if (expanded && total > 2 && y > popupTop && x < popupWidth) {
+            int entry = (total - 1) * (y - popupTop) / (labelTop - popupTop);
+            if (total > 2) {
+                if (secondaryListener != null && leftCount > entry + 1) {
+                    secondaryListener.onCommand((ButtonCommand) leftCommands.elementAt(entry + 1),  display);
+                } else if (primaryListener != null && leftCount + menuCount > entry + 1) {
+                    primaryListener.onCommand((ButtonCommand) menuCommands.elementAt((entry + 1) - leftCount),  display);
                 } else if (secondaryListener != null) {
-                    secondaryListener.onCommand((ButtonCommand) rightCommands.elementAt((i3 + 1) - k - l),  display);
+                    secondaryListener.onCommand((ButtonCommand) rightCommands.elementAt((entry + 1) - leftCount - menuCount),  display);
                 }
                 closeMenu();
             }
         }
-        return flag;
+        return handled;
     }
 
-    public final void setFullScreen(boolean flag) {
-        ((Canvas) display).setFullScreenMode(true);
+    public final void setFullScreen(boolean fullScreen) {
+        display.setFullScreenMode(true);
     }
 
     public void paint(EmGraphics g) {
@@ -571,18 +557,18 @@ public class MenuScreen extends BaseScreen {
     }
 
     public boolean keyPressed(int code) {
-        boolean b;
-        if (b = processKey(code)) {
+        boolean handled;
+        if (handled = processKey(code)) {
             layoutSoftKeys ();
         }
-        return b;
+        return handled;
     }
 
     public boolean pointerPressed(int x, int y) {
-        boolean b;
-        if (b = processPointer(x, y)) {
+        boolean handled;
+        if (handled = processPointer(x, y)) {
             layoutSoftKeys();
         }
-        return b;
+        return handled;
     }
 }

@@ -14,9 +14,9 @@ final class DelayedRefresh extends TimedTask {
     /////////////////////////////////////////////////////////////////////////////////////////////
 
     public final void run() {
-        char key = PagedList.getAnimator(owner).pendingText().charAt(0);
+        char key = PagedList.getMultiTap(owner).pendingText().charAt(0);
         PagedList.selectByChar(owner, key);
-        PagedList.getAnimator(owner).dismiss();
+        PagedList.getMultiTap(owner).dismiss();
         owner.repaint2();
     }
 }

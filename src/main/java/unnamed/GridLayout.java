@@ -12,10 +12,10 @@ public final class GridLayout implements Layoutable {
 
     /////////////////////////////////////////////////////////////////////////////////////////////
 
-    public final int render(EmGraphics canvas, VectorList items, int first, int last, Rect bounds,
-                            boolean drawCell) {
-        int screenX = bounds.x;
-        int screenY = bounds.y;
+    public final int render(EmGraphics g, VectorList items, int first, int selected, Rect bounds,
+                            boolean showArrows) {
+        int cellX = bounds.x;
+        int cellY = bounds.y;
         int cellH = bounds.height / rows;
         int cellW = bounds.width / columns;
         int previewH = (cellH * 2) / 3;
@@ -30,31 +30,31 @@ public final class GridLayout implements Layoutable {
                     item.setSize(previewW, previewH);
                     int itemH = item.getHeight();
                     int itemW = item.getWidth();
-                    item.setPosition(screenX + (cellW - itemW) / 2, screenY + (cellH - itemH) / 2);
+                    item.setPosition(cellX + (cellW - itemW) / 2, cellY + (cellH - itemH) / 2);
 
                     // Highlight the focused cell behind its item
-                    if (first == last && item.isSelectable()) {
-                        int overlayColor = canvas.getColor();
-                        canvas.setColor(ThemeColors.colorHighlight);
-                        canvas.fillRoundRect(screenX + 6, screenY + 6, cellW - 12, cellH - 12, 7, 7);
-                        canvas.setColor(overlayColor);
+                    if (first == selected && item.isSelectable()) {
+                        int oldColor = g.getColor();
+                        g.setColor(ThemeColors.colorHighlight);
+                        g.fillRoundRect(cellX + 6, cellY + 6, cellW - 12, cellH - 12, 7, 7);
+                        g.setColor(oldColor);
                     }
 
-                    item.paint(canvas);
+                    item.paint(g);
                 }
 
                 first++;
-                screenX += cellW;
+                cellX += cellW;
             }
 
-            screenY += cellH;
-            screenX = bounds.x;
+            cellY += cellH;
+            cellX = bounds.x;
         }
 
         return first - 1;
     }
 
-    public final int measure(VectorList items, Rect bounds, int first, int last) {
+    public final int indexAt(VectorList items, Rect bounds, int x, int y) {
         return 0;
     }
 
@@ -65,11 +65,11 @@ public final class GridLayout implements Layoutable {
         this.columns = columns;
     }
 
-    public final int getHeight() {
+    public final int getScrollStep() {
         return rows;
     }
 
-    public final int getWidth() {
+    public final int getPageSize() {
         return rows * columns;
     }
 }

@@ -5,7 +5,7 @@ import com.velvinor.porting.VectorList;
 
 public final class ItemListRenderer implements Layoutable {
 
-    public final int render(EmGraphics g, VectorList items, int firstVisible, int selectedIndex, Rect area, boolean showScroll) {
+    public final int render(EmGraphics g, VectorList items, int firstVisible, int selectedIndex, Rect area, boolean showArrows) {
         int y = area.y;
         int x = area.x + 2;
         boolean done = false;
@@ -45,27 +45,27 @@ public final class ItemListRenderer implements Layoutable {
             }
         }
 
-        if (showScroll) {
+        if (showArrows) {
             Rect upArrow = new Rect(area.x + area.width - 15, area.y + 15, 10, 10);
             Rect downArrow = new Rect(area.x + area.width - 15, area.y + area.height - 15, 10, 10);
             g.setColor(ThemeColors.flagCentered);
-            drawArrows(g, upArrow, true);
-            drawArrows(g, downArrow, false);
+            drawArrow(g, upArrow, true);
+            drawArrow(g, downArrow, false);
         }
 
         return lastVisible;
     }
 
-    public final int getHeight() {
+    public final int getScrollStep() {
         return 1;
     }
 
-    public final int getWidth() {
+    public final int getPageSize() {
         return 20;
     }
 
     // returns the hit item index, -3 for the up arrow, -2 for the down arrow, -1 for nothing
-    public final int measure(VectorList items, Rect area, int x, int y) {
+    public final int indexAt(VectorList items, Rect area, int x, int y) {
         if (x > area.x + 2 && x < area.x + area.width - 15 && y > area.y && y < area.y + area.height) {
             int index = -1;
             int n = items.size();
@@ -98,7 +98,7 @@ public final class ItemListRenderer implements Layoutable {
         }
     }
 
-    private static void drawArrows(EmGraphics g, Rect r, boolean up) {
+    private static void drawArrow(EmGraphics g, Rect r, boolean up) {
         if (up) {
             g.fillTriangle(r.x, r.y + r.height, r.x + r.width, r.y + r.height, r.x + r.width / 2, r.y);
         } else {

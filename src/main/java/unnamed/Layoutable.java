@@ -5,16 +5,16 @@ import com.velvinor.porting.VectorList;
 
 public interface Layoutable {
     
-    public abstract int render(EmGraphics g, VectorList list, int x, int y, Rect rect, boolean b);
+    public abstract int render(EmGraphics g, VectorList items, int first, int selected, Rect bounds, boolean showArrows);
     
     
-    public abstract int getWidth();
+    public abstract int getPageSize();
     
     
-    public abstract int getHeight();
+    public abstract int getScrollStep();
     
     
-    public abstract int measure(VectorList list, Rect rect, int x, int y);
+    public abstract int indexAt(VectorList items, Rect bounds, int x, int y);
     
     
 }

@@ -1,11 +1,9 @@
 package unnamed;
 
 import com.velvinor.porting.ButtonCommand;
-import com.velvinor.porting.DisplayManager;
 import com.velvinor.porting.EmGraphics;
 import com.velvinor.porting.KeyCodes;
 import com.velvinor.porting.VectorList;
-import javax.microedition.lcdui.Canvas;
 
 public final class PagedList extends MenuScreen
 {
@@ -16,16 +14,16 @@ public final class PagedList extends MenuScreen
     private int lastIndex = 0;
     private int pageTop = 0;
     private int pageBottom = 0;
-    private int pageCount = 0;
     private int pageSize = 0;
+    private int scrollStep = 0;
     private Layoutable renderer = null;
-    private CanvasListener headerPart = null;
-    private TextLabel footerPart = null;
-    private int headerHeight = 0;
-    private boolean reloading = false;
-    private boolean animating;
-    private int pendingMoves = 0;
-    private SuggestionState animator;
+    private CanvasListener backdrop = null;
+    private TextLabel titleBar = null;
+    private int titleHeight = 0;
+    private boolean loaded = false;
+    private boolean letterSearch;
+    private int searchStart = 0;
+    private SuggestionState multiTap;
 
     public PagedList(ScreenListener source)
     {
@@ -34,27 +32,26 @@ public final class PagedList extends MenuScreen
 
     public final int getMenuTop()
     {
-        int value = height - barHeight - headerHeight;
-        return value;
+        return height - barHeight - titleHeight;
     }
 
-    public final void setFooter(TextLabel part)
+    public final void setFooter(TextLabel label)
     {
-        footerPart = part;
-        headerHeight = part.measureHeight();
+        titleBar = label;
+        titleHeight = label.measureHeight();
 
-        if (headerPart != null)
+        if (backdrop != null)
         {
-            headerPart.onMove(0, headerHeight);
-            headerPart.onClick(width, getMenuTop());
+            backdrop.onMove(0, titleHeight);
+            backdrop.onClick(width, getMenuTop());
         }
     }
 
-    public final void setHeader(CanvasListener part)
+    public final void setHeader(CanvasListener background)
     {
-        headerPart = part;
-        headerPart.onMove(0, headerHeight);
-        headerPart.onClick(width, getMenuTop());
+        backdrop = background;
+        backdrop.onMove(0, titleHeight);
+        backdrop.onClick(width, getMenuTop());
     }
 
     public final void setRenderer(Layoutable renderer)
@@ -78,18 +75,18 @@ public final class PagedList extends MenuScreen
     {
         if (renderer != null)
         {
-            pageCount = renderer.getWidth();
-            pageSize = renderer.getHeight();
+            pageSize = renderer.getPageSize();
+            scrollStep = renderer.getScrollStep();
             rebuildPages();
             listSource.updateTitle();
         }
     }
 
-    public final void startAnimation(boolean fade, int saveSlot)
+    public final void startAnimation(boolean enabled, int skip)
     {
-        animating = true;
-        pendingMoves = 2;
-        animator = new SuggestionState(this);
+        letterSearch = true;
+        searchStart = 2;
+        multiTap = new SuggestionState(this);
     }
 
     public final int closeMenu()
@@ -106,13 +103,13 @@ public final class PagedList extends MenuScreen
     {
         boolean done = false;
         firstIndex = 0;
-        lastIndex = pageCount - 1;
+        lastIndex = pageSize - 1;
         pageTop = 0;
-        pageBottom = pageCount - 1;
+        pageBottom = pageSize - 1;
         cursor = 0;
         items.removeAllElements();
 
-        for (int slot = firstIndex; slot < firstIndex + pageCount && !done; ++slot)
+        for (int slot = firstIndex; slot < firstIndex + pageSize && !done; ++slot)
         {
             BaseItem item = listSource.getItem(slot);
 
@@ -134,8 +131,8 @@ public final class PagedList extends MenuScreen
             }
         }
 
-        reloading = true;
-        ((Canvas) display).repaint();
+        loaded = true;
+        display.repaint();
     }
 
     private boolean loadNextPage()
@@ -143,7 +140,7 @@ public final class PagedList extends MenuScreen
         boolean loaded = false;
         boolean done = false;
 
-        for (int step = 0; step < pageSize; ++step)
+        for (int step = 0; step < scrollStep; ++step)
         {
             ++firstIndex;
             ++lastIndex;
@@ -164,7 +161,7 @@ public final class PagedList extends MenuScreen
                 }
             }
 
-            if (items.size() > pageCount)
+            if (items.size() > pageSize)
             {
                 items.removeElementAt(0);
             }
@@ -172,8 +169,8 @@ public final class PagedList extends MenuScreen
 
         if (!loaded)
         {
-            firstIndex -= pageSize;
-            lastIndex -= pageSize;
+            firstIndex -= scrollStep;
+            lastIndex -= scrollStep;
         }
 
         return loaded;
@@ -193,8 +190,8 @@ public final class PagedList extends MenuScreen
                 {
                     if (loadNextPage())
                     {
-                        pageTop += pageSize;
-                        pageBottom += pageSize;
+                        pageTop += scrollStep;
+                        pageBottom += scrollStep;
                         ++cursor;
                     }
                     else if (allowLoad)
@@ -204,8 +201,8 @@ public final class PagedList extends MenuScreen
                 }
                 else
                 {
-                    pageTop += pageSize;
-                    pageBottom += pageSize;
+                    pageTop += scrollStep;
+                    pageBottom += scrollStep;
                     ++cursor;
                 }
             }
@@ -251,7 +248,7 @@ public final class PagedList extends MenuScreen
                         boolean loaded = false;
                         boolean done = false;
 
-                        for (int step = 0; step < pageSize; ++step)
+                        for (int step = 0; step < scrollStep; ++step)
                         {
                             --firstIndex;
                             --lastIndex;
@@ -266,13 +263,13 @@ public final class PagedList extends MenuScreen
                                 }
                                 else
                                 {
-                                    item.attach((DisplayManager) null, this);
+                                    item.attach(null, this);
                                     items.insertElementAt(item, 0);
                                     loaded = true;
                                 }
                             }
 
-                            if (items.size() > pageCount)
+                            if (items.size() > pageSize)
                             {
                                 items.removeElementAt(items.size() - 1);
                             }
@@ -280,21 +277,21 @@ public final class PagedList extends MenuScreen
 
                         if (!loaded)
                         {
-                            firstIndex += pageSize;
-                            lastIndex += pageSize;
+                            firstIndex += scrollStep;
+                            lastIndex += scrollStep;
                         }
 
                         if (loaded)
                         {
-                            pageTop -= pageSize;
-                            pageBottom -= pageSize;
+                            pageTop -= scrollStep;
+                            pageBottom -= scrollStep;
                             --cursor;
                         }
                     }
                     else
                     {
-                        pageTop -= pageSize;
-                        pageBottom -= pageSize;
+                        pageTop -= scrollStep;
+                        pageBottom -= scrollStep;
                         --cursor;
                     }
                 }
@@ -378,7 +375,7 @@ public final class PagedList extends MenuScreen
             list.pageBottom = cachedCount + list.pageTop;
         }
 
-        for (int step = 0; step < list.pendingMoves; ++step)
+        for (int step = 0; step < list.searchStart; ++step)
         {
             list.moveDown(false);
         }
@@ -415,27 +412,27 @@ public final class PagedList extends MenuScreen
         g.fillRect(0, 0, width, height);
         g.setRgbColor(0, 0, 0);
 
-        if (headerPart != null)
+        if (backdrop != null)
         {
-            headerPart.paint(g);
+            backdrop.paint(g);
         }
 
-        if (footerPart != null)
+        if (titleBar != null)
         {
-            footerPart.paint(g);
+            titleBar.paint(g);
         }
 
         if (renderer != null)
         {
-            Rect globalBounds = new Rect(0, headerHeight, width, getMenuTop());
-            pageBottom = renderer.render(g, items, pageTop - firstIndex, cursor - firstIndex, globalBounds, reloading) + firstIndex;
+            Rect listBounds = new Rect(0, titleHeight, width, getMenuTop());
+            pageBottom = renderer.render(g, items, pageTop - firstIndex, cursor - firstIndex, listBounds, loaded) + firstIndex;
         }
 
         paintMenu(g);
 
-        if (animating && animator != null && animator.isPending())
+        if (letterSearch && multiTap != null && multiTap.isPending())
         {
-            animator.paint(g);
+            multiTap.paint(g);
         }
     }
 
@@ -450,31 +447,31 @@ public final class PagedList extends MenuScreen
         else if (key == KeyCodes.upKey || key == KeyCodes.leftKey)
         {
             moveUp();
-            ((Canvas) display).repaint();
+            display.repaint();
             handled = true;
         }
         else if (key != KeyCodes.downKey && key != KeyCodes.rightKey)
         {
-            if (animating)
+            if (letterSearch)
             {
-                if (animator.isPending() && key == animator.pendingKey())
+                if (multiTap.isPending() && key == multiTap.pendingKey())
                 {
-                    animator.accept(new DelayedRefresh(this));
+                    multiTap.accept(new DelayedRefresh(this));
                     repaint2();
                     handled = true;
                 }
                 else
                 {
-                    String event = SuggestionState.keyText(key, 2, true);
+                    String letters = SuggestionState.keyText(key, 2, true);
 
-                    if (animator.isPending())
+                    if (multiTap.isPending())
                     {
-                        animator.dismiss();
+                        multiTap.dismiss();
                     }
 
-                    if (event.length() > 0)
+                    if (letters.length() > 0)
                     {
-                        animator.start(key, event, new DelayedRefresh(this));
+                        multiTap.start(key, letters, new DelayedRefresh(this));
                         repaint2();
                         handled = true;
                     }
@@ -494,7 +491,7 @@ public final class PagedList extends MenuScreen
         else
         {
             moveDown(true);
-            ((Canvas) display).repaint();
+            display.repaint();
             handled = true;
         }
 
@@ -509,34 +506,34 @@ public final class PagedList extends MenuScreen
         {
             layoutSoftKeys();
         }
-        else if (y < headerHeight)
+        else if (y < titleHeight)
         {
-            if (footerPart != null && (handled = footerPart.hitTest(x, y)))
+            if (titleBar != null && (handled = titleBar.hitTest(x, y)))
             {
-                ((Canvas) display).repaint();
+                display.repaint();
             }
         }
         else
         {
-            Rect globalBounds = new Rect(0, headerHeight, width, getMenuTop());
-            int selectedIndex = renderer.measure(items, globalBounds, x, y);
+            Rect listBounds = new Rect(0, titleHeight, width, getMenuTop());
+            int hitIndex = renderer.indexAt(items, listBounds, x, y);
 
-            if (selectedIndex == -2)
+            if (hitIndex == -2)
             {
                 moveDown(true);
-                ((Canvas) display).repaint();
+                display.repaint();
             }
-            else if (selectedIndex == -3)
+            else if (hitIndex == -3)
             {
                 moveUp();
-                ((Canvas) display).repaint();
+                display.repaint();
             }
-            else if (selectedIndex != -1)
+            else if (hitIndex != -1)
             {
-                if (selectedIndex != cursor)
+                if (hitIndex != cursor)
                 {
                     BaseItem currentItem = (BaseItem) items.elementAt(cursor - firstIndex);
-                    BaseItem nextItem = (BaseItem) items.elementAt(selectedIndex - firstIndex);
+                    BaseItem nextItem = (BaseItem) items.elementAt(hitIndex - firstIndex);
 
                     if (currentItem != null)
                     {
@@ -548,13 +545,13 @@ public final class PagedList extends MenuScreen
                         nextItem.focus();
                     }
 
-                    cursor = selectedIndex;
+                    cursor = hitIndex;
                     listSource.updateTitle();
                 }
 
-                int commandCount = leftCommands.size();
+                int leftCount = leftCommands.size();
 
-                if (secondaryListener != null && commandCount > 0)
+                if (secondaryListener != null && leftCount > 0)
                 {
                     secondaryListener.onCommand((ButtonCommand) leftCommands.elementAt(0), display);
                 }
@@ -568,8 +565,8 @@ public final class PagedList extends MenuScreen
         return handled;
     }
 
-    static SuggestionState getAnimator(PagedList list)
+    static SuggestionState getMultiTap(PagedList list)
     {
-        return list.animator;
+        return list.multiTap;
     }
 }

@@ -24,14 +24,14 @@ public final class PostcardListLayout implements Layoutable {
         createImages();
     }
 
-    public final int render(EmGraphics g, VectorList items, int index, int selectedIndex, Rect bounds, boolean editMode) {
-        int maxWidth = 0;
+    public final int render(EmGraphics g, VectorList items, int first, int selectedIndex, Rect bounds, boolean showArrows) {
+        int widest = 0;
         int size = items.size();
         int i = 0;
         while (i < size) {
-            IconLabelItem li = (IconLabelItem) items.elementAt(i);
-            if (li != null) {
-                String text = li.getText();
+            IconLabelItem labelItem = (IconLabelItem) items.elementAt(i);
+            if (labelItem != null) {
+                String text = labelItem.getText();
                 TextFont font = TextFont.create(0, TextFont.DEFAULT_STYLE, ThemeColors.colorFocusBack);
                 int w = font.charsWidth(text.toCharArray(), 0, text.length());
                 // Shorten the text until it fits in two thirds of the width
@@ -39,17 +39,16 @@ public final class PostcardListLayout implements Layoutable {
                     text = text.substring(0, text.length() - 1);
                     w = font.charsWidth(text.toCharArray(), 0, text.length());
                 }
-                li.setText(text);
-                if (w > maxWidth) {
-                    maxWidth = w;
+                labelItem.setText(text);
+                if (w > widest) {
+                    widest = w;
                 }
             }
             i++;
         }
-        int newWidth = maxWidth + 24;
-        VectorList v = items;
+        int newWidth = widest + 24;
         TextFont font = TextFont.create(0, TextFont.DEFAULT_STYLE, ThemeColors.colorFocusBack);
-        int newHeight = (v.size() * font.getHeight()) + 24;
+        int newHeight = (items.size() * font.getHeight()) + 24;
         // Lay the images out again if the list grew
         if (!imagesDrawn || (newWidth > this.maxWidth || newHeight > this.maxHeight)) {
             imagesDrawn = false;
@@ -60,7 +59,7 @@ public final class PostcardListLayout implements Layoutable {
         int dy = (bounds.height - this.maxHeight) / 2;
         int itemY = bounds.y + dy + 4;
         int dx = (bounds.width - this.maxWidth) / 2;
-        int top = bounds.x + dx + 4;
+        int itemX = bounds.x + dx + 4;
         boolean done = false;
         int total = items.size();
         int lastIndex = total - 1;
@@ -70,36 +69,36 @@ public final class PostcardListLayout implements Layoutable {
             cardImage.paint(g);
             logoImage.paint(g);
         }
-        int i2 = index;
-        while (i2 < total && !done) {
-            BaseItem uri = (BaseItem) items.elementAt(i2);
-            if (uri != null) {
-                int ih = uri.getContentHeight();
-                uri.setPosition(top + 4, itemY);
+        int index = first;
+        while (index < total && !done) {
+            BaseItem item = (BaseItem) items.elementAt(index);
+            if (item != null) {
+                int itemHeight = item.getContentHeight();
+                item.setPosition(itemX + 4, itemY);
                 int oldColor = g.getColor();
-                if (uri instanceof IconLabelItem) {
-                    IconLabelItem item = (IconLabelItem) uri;
-                    item.setBold(true);
+                if (item instanceof IconLabelItem) {
+                    IconLabelItem labelItem = (IconLabelItem) item;
+                    labelItem.setBold(true);
                 }
-                if (i2 == selectedIndex && uri.isSelectable()) {
-                    ItemRenderer etx = ThemeColors.getTertiaryStyle();
-                    if (etx != null) {
+                if (index == selectedIndex && item.isSelectable()) {
+                    ItemRenderer style = ThemeColors.getTertiaryStyle();
+                    if (style != null) {
                         int lighter = RgbColor.darken(ThemeColors.colorWhite, 20);
-                        etx.paintAt(g, new Rect(top - 4, itemY, this.maxWidth, ih), lighter, ThemeColors.colorWhite);
+                        style.paintAt(g, new Rect(itemX - 4, itemY, this.maxWidth, itemHeight), lighter, ThemeColors.colorWhite);
                     }
-                    uri.setFontStyle(ThemeColors.flagEdge);
+                    item.setFontStyle(ThemeColors.flagEdge);
                 } else {
-                    uri.setFontStyle(ThemeColors.flagCentered);
+                    item.setFontStyle(ThemeColors.flagCentered);
                 }
-                uri.paint(g);
+                item.paint(g);
                 g.setColor(oldColor);
-                itemY += ih;
-                if (itemY + ih >= bounds.y + bounds.height) {
+                itemY += itemHeight;
+                if (itemY + itemHeight >= bounds.y + bounds.height) {
                     done = true;
-                    lastIndex = i2;
+                    lastIndex = index;
                 }
             }
-            i2++;
+            index++;
         }
         return lastIndex;
     }
@@ -151,7 +150,7 @@ public final class PostcardListLayout implements Layoutable {
         }
     }
 
-    public final int measure(VectorList items, Rect bounds, int x, int y) {
+    public final int indexAt(VectorList items, Rect bounds, int x, int y) {
         int result = -1;
         if (y <= bounds.y || y >= bounds.y + bounds.height) {
             return result;
@@ -160,9 +159,9 @@ public final class PostcardListLayout implements Layoutable {
         for (int i = 0; i < size; i++) {
             BaseItem item = (BaseItem) items.elementAt(i);
             if (item != null) {
-                Rect che = item.getBounds();
-                boolean xMatch = x > che.x && x < che.x + che.width;
-                boolean yMatch = y > che.y && y < che.y + che.height;
+                Rect itemBounds = item.getBounds();
+                boolean xMatch = x > itemBounds.x && x < itemBounds.x + itemBounds.width;
+                boolean yMatch = y > itemBounds.y && y < itemBounds.y + itemBounds.height;
                 if (xMatch && yMatch) {
                     result = i;
                 }
@@ -171,11 +170,11 @@ public final class PostcardListLayout implements Layoutable {
         return result;
     }
 
-    public final int getWidth() {
+    public final int getPageSize() {
         return 10;
     }
 
-    public final int getHeight() {
+    public final int getScrollStep() {
         return 1;
     }
 }

@@ -11,10 +11,10 @@ import com.velvinor.porting.VectorList;
  */
 public final class GridPanel extends BaseItem {
     
-    // The number of rows in the grid.
-    private int rows;
     // The number of columns in the grid.
-    private int cols;
+    private int columnCount;
+    // The number of rows in the grid.
+    private int rowCount;
     // Width of each cell
     protected int cellWidth;
     // Height of each cell.
@@ -24,32 +24,32 @@ public final class GridPanel extends BaseItem {
     // The current row of the pointer.
     private int cursorRow;
     
-    private boolean hasPending;
-    protected int pendingRow;
-    protected int pendingCol;
+    private boolean hasCellColor;
+    protected int cellColor;
+    protected int selectedCellColor;
     
     // Each cell of the grid.
     private ListCell[][] cells;
     
-    // Free cell column
+    // Column of the cell found by findSpanningCell
     private int foundCol;
-    // Free cell row
+    // Row of the cell found by findSpanningCell
     private int foundRow;
     
     private boolean drawGrid;
     
     
     public GridPanel(int rows, int cols, int h, int w) {
-        this.rows = 0;
-        this.cols = 0;
+        this.columnCount = 0;
+        this.rowCount = 0;
         this.cellWidth = 0;
         this.cellHeight = 0;
         this.cursorCol = 0;
         this.cursorRow = 0;
         this.drawGrid = true;
         
-        this.cols = 3;
-        this.rows = 2;
+        this.rowCount = 3;
+        this.columnCount = 2;
         this.cellWidth = w / 2;
         this.cellHeight = h / 3;
         this.height = this.cellHeight * 3;
@@ -112,25 +112,25 @@ public final class GridPanel extends BaseItem {
         boolean found = false;
         cursorRow = 0;
         cursorCol = 0;
-        int y = cursorRow;
-        int x = cursorCol;
+        int row = cursorRow;
+        int col = cursorCol;
         while(!found) {
-            cell = getCellAt(y, x);
+            cell = getCellAt(row, col);
             if (cell != null && cell.isReady()) {
-                cursorRow = y;
-                cursorCol = x;
+                cursorRow = row;
+                cursorCol = col;
                 cell.select();
                 found = true;
             }
-            else if (((y == cols - 1) && (x == rows -1))) {
+            else if (((row == rowCount - 1) && (col == columnCount -1))) {
                 found = true;
             }
-            else if (y == cols - 1) {
-                y = 0;
-                x += 1;
+            else if (row == rowCount - 1) {
+                row = 0;
+                col += 1;
             }
             else {
-                y += 1;
+                row += 1;
             }
         }
     }
@@ -150,36 +150,36 @@ public final class GridPanel extends BaseItem {
     }
     
     
-    public final void setPending(int row, int col) {
-        hasPending = true;
-        pendingRow = row;
-        pendingCol = col;
+    public final void setPending(int color, int selectedColor) {
+        hasCellColor = true;
+        cellColor = color;
+        selectedCellColor = selectedColor;
     }
     
     
-    public final void setCellHeight(int row, int col, int height) {
+    public final void setCellHeight(int row, int col, int color) {
         ListCell cell = cells[row][col];
         if (cell != null) {
-            cell.setFocusColor(height);
+            cell.setBackColor(color);
         }
     }
     
     
     public final void addItem(BaseItem item, int row, int col, int width, int height) {
-        if (row >= cols || col >= rows) {
+        if (row >= rowCount || col >= columnCount) {
             return;
         }
         ListCell cell = new ListCell(this, item, row, col, 1, 1);
         cells[row][col] = cell;
-        if (hasPending) {
-            cell.setFocusColor(pendingRow);
+        if (hasCellColor) {
+            cell.setBackColor(cellColor);
         }
     }
     
     
     private ListCell getCellAt(int row, int col) {
         ListCell findCell = null;
-        if (row >= cols || col >= rows) {
+        if (row >= rowCount || col >= columnCount) {
             return findCell;
         }
         if (cells[row][col] != null) {
@@ -223,7 +223,7 @@ public final class GridPanel extends BaseItem {
     
     public final void paint(EmGraphics g) {
         if (!visible) return;
-        int c = g.getColor();
+        int oldColor = g.getColor();
         g.setColor(0);
         if (this.drawGrid) {
             g.drawLine(x, y, x + width, y);
@@ -231,9 +231,8 @@ public final class GridPanel extends BaseItem {
             g.drawLine(x, y, x, y + height);
             g.drawLine(x + width, y, x + width, y + height);
         }
-        int j = 0;
-        for (int row = 0; row < cols; ++row) {
-            for (int col = 0; col < rows; ++col) {
+        for (int row = 0; row < rowCount; ++row) {
+            for (int col = 0; col < columnCount; ++col) {
                 ListCell cell = cells[row][col];
                 
                 if (cell != null) {
@@ -242,23 +241,23 @@ public final class GridPanel extends BaseItem {
                     if (drawGrid) {
                         // Left edge
                         g.drawLine(x + col * cellWidth, y + row * cellHeight, x + col * cellWidth, y
-                                + (row + cell.getCellHeight()) * cellHeight);
+                                + (row + cell.getRowSpan()) * cellHeight);
                         // Right edge
-                        g.drawLine(x + (col + cell.getCellWidth()) * cellWidth, y + row * cellHeight,
-                                x + (col + cell.getCellWidth()) * cellWidth, y
-                                + (row + cell.getCellHeight()) * cellHeight);
+                        g.drawLine(x + (col + cell.getColumnSpan()) * cellWidth, y + row * cellHeight,
+                                x + (col + cell.getColumnSpan()) * cellWidth, y
+                                + (row + cell.getRowSpan()) * cellHeight);
                         // Top edge
                         g.drawLine(x + col * cellWidth, y + row * cellHeight, x
-                                + (col + cell.getCellWidth()) * cellWidth, y + row * cellHeight);
+                                + (col + cell.getColumnSpan()) * cellWidth, y + row * cellHeight);
                         // Bottom edge
-                        g.drawLine(x + col * cellWidth, y + (row + cell.getCellHeight()) * cellHeight, x
-                                + (col + cell.getCellWidth()) * cellWidth, y
-                                + (row + cell.getCellHeight()) * cellHeight);
+                        g.drawLine(x + col * cellWidth, y + (row + cell.getRowSpan()) * cellHeight, x
+                                + (col + cell.getColumnSpan()) * cellWidth, y
+                                + (row + cell.getRowSpan()) * cellHeight);
                     }
                 }
             }
         }
-        g.setColor(c);
+        g.setColor(oldColor);
     }
     
     
@@ -268,22 +267,22 @@ public final class GridPanel extends BaseItem {
     }
     
     
-    private boolean findFreeCell(int row, int col) {
-        boolean f = false;
-        for (int x = 0; !f && x < cols; ++x) {
-            for (int y = 0; !f && y < rows; ++y) {
-                ListCell cell = getCellAt(x, y);
+    private boolean findSpanningCell(int row, int col) {
+        boolean found = false;
+        for (int cellRow = 0; !found && cellRow < rowCount; ++cellRow) {
+            for (int cellCol = 0; !found && cellCol < columnCount; ++cellCol) {
+                ListCell cell = getCellAt(cellRow, cellCol);
                 if (cell != null && cell.isReady()) {
-                    int row2 = cell.getCellWidth();
-                    if (isInRange(row, x, x + cell.getCellHeight() - 1) && isInRange(col, y, y + row2 - 1)) {
-                        foundRow = x;
-                        foundCol = y;
-                        f = true;
+                    int columnSpan = cell.getColumnSpan();
+                    if (isInRange(row, cellRow, cellRow + cell.getRowSpan() - 1) && isInRange(col, cellCol, cellCol + columnSpan - 1)) {
+                        foundRow = cellRow;
+                        foundCol = cellCol;
+                        found = true;
                     }
                 }
             }
         }
-        return f;
+        return found;
     }
     
     
@@ -305,8 +304,8 @@ public final class GridPanel extends BaseItem {
                         found = true;
                         handled = true;
                     }
-                    else if (findFreeCell(row, cursorCol)) {
-                        // A free cell was found
+                    else if (findSpanningCell(row, cursorCol)) {
+                        // A cell spanning over the target was found
                         cursorRow = foundRow;
                         cursorCol = foundCol;
                         if (oldCell != null) oldCell.deselect();
@@ -338,8 +337,8 @@ public final class GridPanel extends BaseItem {
                         found = true;
                         handled = true;
                     }
-                    else if (findFreeCell(cursorRow, col)) {
-                        // A free cell was found
+                    else if (findSpanningCell(cursorRow, col)) {
+                        // A cell spanning over the target was found
                         cursorRow = foundRow;
                         cursorCol = foundCol;
                         if (oldCell != null) oldCell.deselect();
@@ -356,7 +355,7 @@ public final class GridPanel extends BaseItem {
         }
         else if (keyCode == KeyCodes.downKey) {
             // Check if target cell is not empty
-            if (cursorRow < (cols - 1)) {
+            if (cursorRow < (rowCount - 1)) {
                 boolean found = false;
                 int row = cursorRow;
                 ListCell newCell, oldCell = getCurrentCell();
@@ -370,8 +369,8 @@ public final class GridPanel extends BaseItem {
                         found = true;
                         handled = true;
                     }
-                    else if (findFreeCell(row, cursorCol)) {
-                        // A free cell was found
+                    else if (findSpanningCell(row, cursorCol)) {
+                        // A cell spanning over the target was found
                         cursorRow = foundRow;
                         cursorCol = foundCol;
                         if (oldCell != null) oldCell.deselect();
@@ -380,7 +379,7 @@ public final class GridPanel extends BaseItem {
                         found = true;
                         handled = true;
                     }
-                    else if (row == (cols - 1)) {
+                    else if (row == (rowCount - 1)) {
                         found = true;
                     }
                 }
@@ -388,7 +387,7 @@ public final class GridPanel extends BaseItem {
         }
         else if (keyCode == KeyCodes.rightKey) {
             // Check if target cell is not empty
-            if (cursorCol < (rows - 1)) {
+            if (cursorCol < (columnCount - 1)) {
                 boolean found = false;
                 int col = cursorCol;
                 ListCell newCell, oldCell = getCurrentCell();
@@ -403,8 +402,8 @@ public final class GridPanel extends BaseItem {
                         found = true;
                         handled = true;
                     }
-                    else if (findFreeCell(cursorRow, col)) {
-                        // A free cell was found
+                    else if (findSpanningCell(cursorRow, col)) {
+                        // A cell spanning over the target was found
                         cursorRow = foundRow;
                         cursorCol = foundCol;
                         if (oldCell != null) oldCell.deselect();
@@ -413,7 +412,7 @@ public final class GridPanel extends BaseItem {
                         found = true;
                         handled = true;
                     }
-                    else if (col == (rows - 1)) {
+                    else if (col == (columnCount - 1)) {
                         found = true;
                     }
                 }
@@ -451,16 +450,16 @@ public final class GridPanel extends BaseItem {
     public final boolean handlePointer(int rx, int ry) {
         boolean handled = false;
         boolean cellFound = false;
-        for (int y = 0; !cellFound && y < cols; ++y) {
-            for (int x = 0; !cellFound && x < rows; ++x) {
-                ListCell cell = getCellAt(y, x);
+        for (int row = 0; !cellFound && row < rowCount; ++row) {
+            for (int col = 0; !cellFound && col < columnCount; ++col) {
+                ListCell cell = getCellAt(row, col);
                 if (cell != null && cell.isReady()) {
-                    int w = cell.getCellWidth();
-                    int h = cell.getCellHeight();
-                    Rect eventArea = new Rect(this.x + x * cellWidth, this.y + y * cellHeight, w * cellWidth, h * cellHeight);
+                    int columnSpan = cell.getColumnSpan();
+                    int rowSpan = cell.getRowSpan();
+                    Rect eventArea = new Rect(this.x + col * cellWidth, this.y + row * cellHeight, columnSpan * cellWidth, rowSpan * cellHeight);
                     if (rx > eventArea.x && rx < (eventArea.x + eventArea.width)
                             && ry > eventArea.y && ry < (eventArea.y + eventArea.height)) {
-                        moveCursorTo(y, x);
+                        moveCursorTo(row, col);
                         BaseItem item = cell.getItem();
                         if (item != null) {
                             handled = item.handlePointer(rx, ry);

@@ -6,38 +6,38 @@ final class ListCell {
 
     private GridPanel grid;
     private BaseItem item;
-    private int cellWidth;
-    private int cellHeight;
+    private int columnSpan;
+    private int rowSpan;
     private int row;
     private int column;
     private boolean visible;
     private boolean selected;
     private boolean enabled;
-    private int focusColor;
-    private boolean dirty;
+    private int backColor;
+    private boolean hasBackColor;
 
-    ListCell(GridPanel grid, BaseItem item, int row, int column, int cellHeight, int cellWidth) {
+    ListCell(GridPanel grid, BaseItem item, int row, int column, int rowSpan, int columnSpan) {
         this.grid = grid;
         this.visible = true;
-        this.dirty = false;
+        this.hasBackColor = false;
         this.enabled = false;
         this.item = item;
         this.row = row;
         this.column = column;
-        this.cellWidth = cellWidth;
-        this.cellHeight = cellHeight;
+        this.columnSpan = columnSpan;
+        this.rowSpan = rowSpan;
         if(item != null) {
-            item.setSize(grid.cellWidth * this.cellWidth, grid.cellHeight * this.cellHeight);
+            item.setSize(grid.cellWidth * this.columnSpan, grid.cellHeight * this.rowSpan);
             int itemWidth = item.getWidth();
             int itemHeight = item.getHeight();
             int x = GridPanel.getX(grid) + column * grid.cellWidth;
             int y = GridPanel.getY(grid) + row * grid.cellHeight;
-            if(itemWidth < grid.cellWidth * this.cellWidth) {
-                x += (grid.cellWidth * this.cellWidth - itemWidth) / 2;
+            if(itemWidth < grid.cellWidth * this.columnSpan) {
+                x += (grid.cellWidth * this.columnSpan - itemWidth) / 2;
             }
 
-            if(itemHeight < grid.cellHeight * this.cellHeight) {
-                y += (grid.cellHeight * this.cellHeight - itemHeight) / 2;
+            if(itemHeight < grid.cellHeight * this.rowSpan) {
+                y += (grid.cellHeight * this.rowSpan - itemHeight) / 2;
             }
 
             item.setPosition(x, y);
@@ -75,15 +75,15 @@ final class ListCell {
 
     public final void paint(EmGraphics g) {
         if(this.visible) {
-            if(this.dirty) {
+            if(this.hasBackColor) {
                 int oldColor = g.getColor();
                 if(this.selected) {
-                    g.setColor(this.grid.pendingCol);
+                    g.setColor(this.grid.selectedCellColor);
                 } else {
-                    g.setColor(this.focusColor);
+                    g.setColor(this.backColor);
                 }
 
-                g.fillRect(GridPanel.getX(this.grid) + this.column * this.grid.cellWidth, GridPanel.getY(this.grid) + this.row * this.grid.cellHeight, this.grid.cellWidth * this.cellWidth, this.grid.cellHeight * this.cellHeight);
+                g.fillRect(GridPanel.getX(this.grid) + this.column * this.grid.cellWidth, GridPanel.getY(this.grid) + this.row * this.grid.cellHeight, this.grid.cellWidth * this.columnSpan, this.grid.cellHeight * this.rowSpan);
                 g.setColor(oldColor);
             }
 
@@ -92,12 +92,12 @@ final class ListCell {
                 int itemHeight = this.item.getHeight();
                 int x = GridPanel.getX(this.grid) + this.column * this.grid.cellWidth;
                 int y = GridPanel.getY(this.grid) + this.row * this.grid.cellHeight;
-                if(itemWidth < this.grid.cellWidth * this.cellWidth) {
-                    x += (this.grid.cellWidth * this.cellWidth - itemWidth) / 2;
+                if(itemWidth < this.grid.cellWidth * this.columnSpan) {
+                    x += (this.grid.cellWidth * this.columnSpan - itemWidth) / 2;
                 }
 
-                if(itemHeight < this.grid.cellHeight * this.cellHeight) {
-                    y += (this.grid.cellHeight * this.cellHeight - itemHeight) / 2;
+                if(itemHeight < this.grid.cellHeight * this.rowSpan) {
+                    y += (this.grid.cellHeight * this.rowSpan - itemHeight) / 2;
                 }
 
                 this.item.setPosition(x, y);
@@ -107,20 +107,20 @@ final class ListCell {
 
     }
 
-    public final int getCellWidth() {
-        return this.cellWidth;
+    public final int getColumnSpan() {
+        return this.columnSpan;
     }
 
-    public final int getCellHeight() {
-        return this.cellHeight;
+    public final int getRowSpan() {
+        return this.rowSpan;
     }
 
     public final BaseItem getItem() {
         return this.item;
     }
 
-    public final void setFocusColor(int color) {
-        this.focusColor = color;
-        this.dirty = true;
+    public final void setBackColor(int color) {
+        this.backColor = color;
+        this.hasBackColor = true;
     }
 }

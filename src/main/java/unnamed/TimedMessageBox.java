@@ -25,14 +25,14 @@ public final class TimedMessageBox extends MenuScreen {
     public TimedMessageBox(String message, StringCallback callback) {
         title = null;
         this.callback = null;
-        overlay = null;
+        backdrop = null;
         background = null;
-        footer = null;
+        titleBar = null;
         topOffset = 0;
         title = null;
         lines = new VectorList();
-        textWidth = 0;
-        textStyle = TextFont.create(0, 0, textWidth);
+        fontSize = 0;
+        textFont = TextFont.create(0, TextFont.DEFAULT_STYLE, fontSize);
         normalColor = ThemeColors.flagEnabled;
         highlightColor = ThemeColors.colorDisabled;
         autoHideArmed = true;
@@ -46,22 +46,22 @@ public final class TimedMessageBox extends MenuScreen {
 
         lines.removeAllElements();
         LineWrapper wrapper = new LineWrapper(width - 30 - 4 - 6, new StringListSink(this));
-        TextFont wrapFont = TextFont.create(0, 0, textWidth);
+        TextFont wrapFont = TextFont.create(0, TextFont.DEFAULT_STYLE, fontSize);
         wrapper.wrap(title, wrapFont);
         background = ThemeColors.getTertiaryStyle();
     }
 
     /**
-     * Adds a footer to the form. Usually contains a button legend.
+     * Sets the title bar shown at the top of the form.
      *
-     * @param item the item to show below the menu
+     * @param item the label to show at the top
      */
     public final void setFooter(TextLabel item) {
-        footer = item;
+        titleBar = item;
         topOffset = item.measureHeight();
-        if (overlay != null) {
-            overlay.onMove(0, topOffset);
-            overlay.onClick(width, getMenuTop());
+        if (backdrop != null) {
+            backdrop.onMove(0, topOffset);
+            backdrop.onClick(width, getMenuTop());
         }
     }
 
@@ -78,9 +78,9 @@ public final class TimedMessageBox extends MenuScreen {
      * @param item the item to paint behind the message
      */
     public final void setOverlay(CanvasListener item) {
-        overlay = item;
-        overlay.onMove(0, topOffset);
-        overlay.onClick(width, getMenuTop());
+        backdrop = item;
+        backdrop.onMove(0, topOffset);
+        backdrop.onClick(width, getMenuTop());
     }
 
     /**
@@ -106,8 +106,8 @@ public final class TimedMessageBox extends MenuScreen {
         int boxHeight = getMenuTop() - 30;
         int oldColor = surface.getColor();
 
-        if (overlay != null) {
-            overlay.paint(surface);
+        if (backdrop != null) {
+            backdrop.paint(surface);
         }
 
         if (background != null) {
@@ -141,27 +141,26 @@ public final class TimedMessageBox extends MenuScreen {
             surface.drawImage(image, imageRect.x, imageRect.y, 0);
         }
 
-        if (footer != null) {
-            footer.paint(surface);
+        if (titleBar != null) {
+            titleBar.paint(surface);
         }
 
         paintMenu(surface);
 
         if (title != null) {
-            surface.setFont(textStyle);
-            Rect titleRect = closeMenu();
-            int menuHeight = getMenuTop();
-            int startX = topOffset + (menuHeight - titleRect.height) / 2;
-            int startY = (width - titleRect.width) / 2;
-            int fontHeight = textStyle.getHeight();
-            int fontOffset = 0;
+            surface.setFont(textFont);
+            Rect textSize = measureText();
+            int menuTop = getMenuTop();
+            int textY = topOffset + (menuTop - textSize.height) / 2;
+            int textX = (width - textSize.width) / 2;
+            int fontHeight = textFont.getHeight();
             String line;
             surface.setColor(highlightColor);
 
             for (int i = 0; i < lines.size(); i++) {
                 line = (String) lines.elementAt(i);
-                surface.drawChars(line.toCharArray(), 0, line.length(), startY, startX, 0);
-                startX += fontHeight;
+                surface.drawChars(line.toCharArray(), 0, line.length(), textX, textY, 0);
+                textY += fontHeight;
             }
         }
         surface.setColor(oldColor);
@@ -188,20 +187,20 @@ public final class TimedMessageBox extends MenuScreen {
     /**
      * Returns the size of the wrapped text in pixels.
      */
-    private Rect closeMenu() {
+    private Rect measureText() {
         Rect rect = new Rect();
         int count = lines.size();
-        rect.height = count * textStyle.getHeight();
+        rect.height = count * textFont.getHeight();
         rect.width = 0;
-        String letter;
-        int fontWidth;
+        String line;
+        int lineWidth;
 
         for (int i = 0; i < count; i++) {
-            letter = (String) lines.elementAt(i);
-            if (letter != null) {
-                fontWidth = textStyle.stringWidth(letter);
-                if (fontWidth > rect.width) {
-                    rect.width = fontWidth;
+            line = (String) lines.elementAt(i);
+            if (line != null) {
+                lineWidth = textFont.stringWidth(line);
+                if (lineWidth > rect.width) {
+                    rect.width = lineWidth;
                 }
             }
         }
@@ -216,21 +215,21 @@ public final class TimedMessageBox extends MenuScreen {
     /* The handler called when the message box hides. */
     private StringCallback callback;
     /* The item painted behind the message. */
-    private CanvasListener overlay;
+    private CanvasListener backdrop;
     /* The background renderer for the menu. */
     private ItemRenderer background;
-    /* The item to show below the menu. */
-    private TextLabel footer;
-    /* The amount to translate the items by to compensate for the footer. */
+    /* The title bar shown at the top. */
+    private TextLabel titleBar;
+    /* The amount to translate the items by to compensate for the title bar. */
     private int topOffset;
     /* The title of the status message. */
     private String title;
     /* The wrapped lines of the message. */
     private VectorList lines;
     /* The size passed when creating the text font. */
-    private int textWidth;
+    private int fontSize;
     /* The given text font for the class. */
-    private TextFont textStyle;
+    private TextFont textFont;
     /* The normal color of the background. */
     private int normalColor;
     /* The highlight color of the background. */

@@ -18,7 +18,7 @@ ProgressBar extends CanvasScreen
 	{
 		panel = null;
 		label = null;
-		labelFont = TextFont.create(0, 0, ThemeColors.colorFocusText);
+		labelFont = TextFont.create(0, TextFont.DEFAULT_STYLE, ThemeColors.colorFocusText);
 		bounds = null;
 		background = null;
 
@@ -71,17 +71,17 @@ ProgressBar extends CanvasScreen
 	*/
 	public final void setBounds(Rect rect)
 	{
-		int localY = rect.y;
-		int localH = rect.height;
+		int panelY = rect.y;
+		int panelHeight = rect.height;
 
 		if ( label != null )
 		{
-			localH -= 4 + labelFont.getHeight();
-			localY += 2 + labelFont.getHeight();
+			panelHeight -= 4 + labelFont.getHeight();
+			panelY += 2 + labelFont.getHeight();
 		}
 
-		panel.setPosition( rect.x + 2, localY );
-		panel.setSize( rect.width - 4, localH);
+		panel.setPosition( rect.x + 2, panelY );
+		panel.setSize( rect.width - 4, panelHeight);
 
 		bounds = rect;
 	
@@ -156,7 +156,7 @@ ProgressBar extends CanvasScreen
 	}
 
 	/**
-	* The animated circular panel.
+	* The animated bar that shows the progress.
 	**/
 	private ScrollingPanel panel;
 

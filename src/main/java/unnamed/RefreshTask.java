@@ -14,6 +14,6 @@ final class RefreshTask extends TimerTask {
 
 	public void run() {
 		if (owner.visible)
-			owner.start();
+			owner.paintNextFrame();
 	}
 }

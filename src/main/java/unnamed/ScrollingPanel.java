@@ -9,66 +9,66 @@ public final class ScrollingPanel extends BaseItem{
 	private int percent;
 	private int fillColor;
 	private int highlightColor;
-	private int textColor;
+	private int borderColor;
 	private AppTimer timer;
-	private int scrollPos;
+	private int blockX;
 	private BaseScreen screen;
 
 	public ScrollingPanel(){
 		mode=1;
 		fillColor=ThemeColors.colorWhite;
 		highlightColor=ThemeColors.flagShaded;
-		textColor=ThemeColors.flagCentered;
+		borderColor=ThemeColors.flagCentered;
 		timer=null;
-		scrollPos=0;
+		blockX=0;
 	}
 
-	public final void attach(DisplayManager displaymanager, Screen screen){
+	public final void attach(DisplayManager display, Screen screen){
 		itemStyle=screen;
 		if(screen instanceof BaseScreen)
 			this.screen=(BaseScreen)screen;
-		itemDisplay=displaymanager;
+		itemDisplay=display;
 	}
 
-	public final void setPosition(int i, int j){
-		x=i;
-		y=j;
-		scrollPos=x+1;
+	public final void setPosition(int x, int y){
+		this.x=x;
+		this.y=y;
+		blockX=x+1;
 	}
 
-	public final void setSize(int i, int j){
-		height=j;
-		width=i;
+	public final void setSize(int w, int h){
+		height=h;
+		width=w;
 	}
 
-	public final void paint(EmGraphics emgraphics){
+	public final void paint(EmGraphics g){
 		if(visible){
-			int i=emgraphics.getColor();
-			emgraphics.setColor(fillColor);
-			emgraphics.fillRect(x, y, width, height);
-			emgraphics.setColor(textColor);
-			emgraphics.drawRect(x, y, width, height);
+			int oldColor=g.getColor();
+			g.setColor(fillColor);
+			g.fillRect(x, y, width, height);
+			g.setColor(borderColor);
+			g.drawRect(x, y, width, height);
 			switch(mode){
-			case 1: // '\001'
-				int j=((width-2)*percent)/100;
-				paintFrame(emgraphics, new Rect(x+1, y+1, j, height-1));
+			case 1:
+				int fillWidth=((width-2)*percent)/100;
+				paintFill(g, new Rect(x+1, y+1, fillWidth, height-1));
 				break;
 
-			case 0: // '\0'
-				int k=(width-2)/6;
-				if(x+width-1<=scrollPos+k)
-					k=(x+width-1)-scrollPos;
-				paintFrame(emgraphics, new Rect(scrollPos, y+1, k, height-1));
-				scrollPos+=width/50;
-				if(scrollPos>=x+width-1)
-					scrollPos=x+1;
+			case 0:
+				int blockWidth=(width-2)/6;
+				if(x+width-1<=blockX+blockWidth)
+					blockWidth=(x+width-1)-blockX;
+				paintFill(g, new Rect(blockX, y+1, blockWidth, height-1));
+				blockX+=width/50;
+				if(blockX>=x+width-1)
+					blockX=x+1;
 				if(timer==null){
 					timer=new AppTimer();
 					timer.schedule(new RefreshTask(this), 100L);
 				}
 				break;
 			}
-			emgraphics.setColor(i);
+			g.setColor(oldColor);
 		}else
 		if(timer!=null){
 			timer.cancel();
@@ -76,38 +76,38 @@ public final class ScrollingPanel extends BaseItem{
 		}
 	}
 
-	public final void start(){
+	public final void paintNextFrame(){
 		timer=null;
 		paint(screen.getGraphicsContext());
 		screen.flushRegion(new Rect(x, y, width, height));
 	}
 
-	private void paintFrame(EmGraphics emgraphics, Rect rect){
+	private void paintFill(EmGraphics g, Rect clip){
 		if(visible){
-			emgraphics.setColor(highlightColor);
-			GradientRenderer gradientrenderer=new GradientRenderer(emgraphics);
-			Rect rect1=emgraphics.getClipRect();
-			emgraphics.setClipRect(rect);
-			gradientrenderer.paintGradient(new Rect(x, y, width, height), new RgbColor(ThemeColors.flagPressed), new RgbColor(ThemeColors.colorBorder), 1, 0, new ImageScaler2());
-			emgraphics.setClipRect(rect1);
+			g.setColor(highlightColor);
+			GradientRenderer gradient=new GradientRenderer(g);
+			Rect oldClip=g.getClipRect();
+			g.setClipRect(clip);
+			gradient.paintGradient(new Rect(x, y, width, height), new RgbColor(ThemeColors.flagPressed), new RgbColor(ThemeColors.colorBorder), 1, 0, new ImageScaler2());
+			g.setClipRect(oldClip);
 		}
 	}
 
-	public final void setMode(int i){
-		if(i==0||i==1)
-			mode=i;
+	public final void setMode(int mode){
+		if(mode==0||mode==1)
+			this.mode=mode;
 	}
 
-	public final void setPercent(int i){
+	public final void setPercent(int percent){
 		if(mode==1)
-			percent=i;
+			this.percent=percent;
 	}
 
 	public final int getPercent(){
-		int i=0;
+		int value=0;
 		if(mode==1)
-			i=percent;
-		return i;
+			value=percent;
+		return value;
 	}
 
 	public final void stopTimer(){

@@ -55,20 +55,20 @@ public final class CategoryNavigator {
 		System.out.println("selection Add: " + sel[0] + "--" + sel[1] + " at index" + level);
 	}
 
-   public final void pushCategory(String str) {
+   public final void pushCategory(String category) {
 	   String[] sel;
-	   (sel = new String[2])[0] = str;
+	   (sel = new String[2])[0] = category;
 	   sel[1] = "";
-      Log.log(0, "PUSHCAT: cat:" + str);
+      Log.log(0, "PUSHCAT: cat:" + category);
       selections.addElement(sel);
 		level++;
 		System.out.println("pushCategory Add: " + sel[0] + "--" + sel[1] + "at index" + level);
 	}
 
-	public final void setCurrentId(String str) {
+	public final void setCurrentId(String id) {
 	   String[] sel = (String[]) selections.elementAt(level);
-	   sel[1] = str;
-		Log.log(0, "PUSHID: id:" + str);
+	   sel[1] = id;
+		Log.log(0, "PUSHID: id:" + id);
 		selections.setElementAt(sel, level);
 	}
 

@@ -39,27 +39,27 @@ public final class ScrollHighlight {
   }
 
   public final boolean movePrevious() {
-    boolean hadClicked = false;
+    boolean moved = false;
 
     if (offset - step >= 0) {
       offset = offset - step;
       index = index - step;
-      hadClicked = true;
+      moved = true;
     }
 
-    return hadClicked;
+    return moved;
   }
 
   public final boolean moveNext() {
-    boolean hadClicked = false;
+    boolean moved = false;
 
     if (index + step <= (limit - 1)) {
       offset = offset + step;
       index = index + step;
-      hadClicked = true;
+      moved = true;
     }
 
-    return hadClicked;
+    return moved;
   }
 
   public final int getOffset() {
@@ -72,7 +72,7 @@ public final class ScrollHighlight {
 
   public final void paint(EmGraphics g) {
     float scale = (float) count / (float) limit;
-    float offseter = (float) offset / limit;
+    float offsetRatio = (float) offset / limit;
 
     if ((int) scale == 1) {
       visible = false;
@@ -84,7 +84,7 @@ public final class ScrollHighlight {
     drawRect.width = frame.width;
     drawRect.x = frame.x;
     drawRect.height = (int) (scale * frame.height);
-    drawRect.y = (int) (frame.y + offseter * frame.height);
+    drawRect.y = (int) (frame.y + offsetRatio * frame.height);
 
     if (visible) {
       int previousColor = g.getColor();

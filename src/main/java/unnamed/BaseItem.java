@@ -20,9 +20,9 @@ public class BaseItem {
     protected Screen itemStyle;
     private VectorList commands = new VectorList();
     private VectorList secondaryCommands = new VectorList();
-    private int id = 0;
+    private int flags = 0;
     private Object data;
-    protected int fontStyle = 0;
+    protected int fontColor = 0;
     protected boolean visible = true;
     protected boolean focused = false;
     protected boolean focusable = false;
@@ -74,8 +74,8 @@ public class BaseItem {
     public void paint(EmGraphics canvas) {
     }
 
-    public final void setSelectable(boolean mode) {
-        selectable = mode;
+    public final void setSelectable(boolean selectable) {
+        this.selectable = selectable;
     }
 
     public boolean isSelectable() {
@@ -118,12 +118,12 @@ public class BaseItem {
 
     /////////////////////////////////////////////////////////////////////////////////////////////
 
-    public final void setAlignment(int id) {
-        this.id = id;
+    public final void setAlignment(int flags) {
+        this.flags = flags;
     }
 
     public final int getFlags() {
-        return id;
+        return flags;
     }
 
     /////////////////////////////////////////////////////////////////////////////////////////////
@@ -167,8 +167,8 @@ public class BaseItem {
         return focusable;
     }
 
-    public void setFocusable(boolean selectable) {
-        focusable = selectable;
+    public void setFocusable(boolean focusable) {
+        this.focusable = focusable;
     }
 
     public boolean handlePointer(int clickX, int clickY) {
@@ -192,18 +192,18 @@ public class BaseItem {
     public void onHide() {
     }
 
-    public final void setFontStyle(int style) {
-        fontStyle = style;
+    public final void setFontStyle(int color) {
+        fontColor = color;
     }
 
     public final int getFontStyle() {
-        return fontStyle;
+        return fontColor;
     }
 
     /////////////////////////////////////////////////////////////////////////////////////////////
 
-    public final void setData(Object someObject) {
-        data = someObject;
+    public final void setData(Object data) {
+        this.data = data;
     }
 
     public final Object getData() {

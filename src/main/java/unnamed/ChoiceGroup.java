@@ -34,7 +34,7 @@ public final class ChoiceGroup extends BaseItem implements CommandHandler {
         TextFont old = g.getFont();
         int c = g.getColor();
         g.setFont(font);
-        g.setColor(this.fontStyle);
+        g.setColor(this.fontColor);
         g.drawString(items[selectedIndex], this.x, this.y, 0);
         g.setColor(c);
         g.setFont(old);

@@ -82,7 +82,7 @@ public final class IconLabelItem extends BaseItem implements LineReceiver {
 			TextFont originalFont = g.getFont();
 			int color = g.getColor();
 
-			g.setColor(fontStyle);
+			g.setColor(fontColor);
 
 			TextFont font = TextFont.create(0, 0, fontSize);
 
@@ -115,7 +115,7 @@ public final class IconLabelItem extends BaseItem implements LineReceiver {
 				if (centered) {
 					g.setColor(RgbColor.darken(ThemeColors.colorWhite, 80));
 					g.drawString(text, originX + 1, originY + 1, 0);
-					g.setColor(fontStyle);
+					g.setColor(fontColor);
 				}
 
 				g.drawString(text, originX, originY, 0);

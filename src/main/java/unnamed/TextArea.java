@@ -565,7 +565,7 @@ public class TextArea extends BaseItem implements CommandHandler {
 
         if(text != null) {
             if(style == 1) {
-                g.setColor(fontStyle);
+                g.setColor(fontColor);
             } else {
                 g.setColor(0);
             }

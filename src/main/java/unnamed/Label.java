@@ -74,7 +74,7 @@ public final class Label extends TextArea {
     }
 
     public final void onCommand(ButtonCommand selected, GameScreen canvas) {
-        if (selected == this.pointerCommand) {
+        if (selected == this.editCommand) {
             if (this.itemDisplay != null) {
                 this.popup = new TextInputScreen(this.label, this.text, this.maxLength, 2);
                 this.popupSelectCommand = new ButtonCommand(ButtonIds.selectLabel, 8, 0);

@@ -47,16 +47,16 @@ public class TextArea extends BaseItem implements CommandHandler {
     protected BaseScreen parentForm;
 
     private SuggestionState suggestions;
-    private int fontStyle2 = ThemeColors.colorFocusBack;
+    private int fontSize = ThemeColors.colorFocusBack;
     private boolean capitalizeNext = false;
 
     protected int mode = 2;
     private CommandHandler listener;
-    private boolean hasCommands = false;
-    private boolean commandPending = false;
-    private ScrollHighlight softKeys;
+    private boolean scrollable = false;
+    private boolean scrollerReady = false;
+    private ScrollHighlight scroller;
     private ButtonCommand backspaceCommand;
-    ButtonCommand pointerCommand;
+    ButtonCommand editCommand;
 
     private boolean focusForced = false;
     private boolean suggestionsEnabled = true;
@@ -75,8 +75,8 @@ public class TextArea extends BaseItem implements CommandHandler {
         this.mode = mode;
         if(mode == 2 && easy_buttons) {
             this.backspaceCommand = new ButtonCommand(ButtonIds.backspace, 8, 5);
-            this.pointerCommand = new ButtonCommand(ButtonIds.edit, 8, 4);
-            this.addCommand(this.pointerCommand);
+            this.editCommand = new ButtonCommand(ButtonIds.edit, 8, 4);
+            this.addCommand(this.editCommand);
             this.addCommand(this.backspaceCommand);
             this.setListener(this);
         }
@@ -93,7 +93,7 @@ public class TextArea extends BaseItem implements CommandHandler {
     }
 
     public final void enableCommands() {
-        hasCommands = true;
+        scrollable = true;
     }
 
     public final void setMaxLength(int m){
@@ -109,7 +109,7 @@ public class TextArea extends BaseItem implements CommandHandler {
     }
 
     public final TextFont getFont() {
-        return TextFont.create(0, 0, fontStyle2);
+        return TextFont.create(0, 0, fontSize);
     }
 
     public void setText(String text) {
@@ -120,8 +120,8 @@ public class TextArea extends BaseItem implements CommandHandler {
         }
     }
 
-    public final void setFontStyle2(int fontStyle2) {
-        this.fontStyle2 = fontStyle2;
+    public final void setFontStyle2(int fontSize) {
+        this.fontSize = fontSize;
     }
 
     public final String getFormattedText() {
@@ -153,7 +153,7 @@ public class TextArea extends BaseItem implements CommandHandler {
     public final void setLabel(String label) {
         this.label = label;
         if(label != null) {
-            labelHeight = TextFont.create(0,TextFont.styleBold,fontStyle2)
+            labelHeight = TextFont.create(0,TextFont.styleBold,fontSize)
                 .getHeight();
         }
     }
@@ -189,7 +189,7 @@ public class TextArea extends BaseItem implements CommandHandler {
             return this.getWidth();
         }
         if(text != null) {
-            font = TextFont.create(0, 0, fontStyle2);
+            font = TextFont.create(0, 0, fontSize);
             return font.charsWidth(text.toCharArray(), 0, text.length());
         }
         else { return this.getWidth(); }
@@ -199,9 +199,8 @@ public class TextArea extends BaseItem implements CommandHandler {
         if(! suggestionsEnabled) {
             return this.getTotalHeight();
         }
-        TextFont font = TextFont.create(0, 0, fontStyle2);
-        int height = font.getHeight();
-        return height;
+        TextFont font = TextFont.create(0, 0, fontSize);
+        return font.getHeight();
     }
 
     public final Rect getBounds() {
@@ -211,8 +210,8 @@ public class TextArea extends BaseItem implements CommandHandler {
     public final void setPosition(int x, int y) {
         this.x = x;
         this.y = y;
-        if(hasCommands && softKeys != null) {
-            softKeys.setFrameY(y);
+        if(scrollable && scroller != null) {
+            scroller.setFrameY(y);
         }
     }
 
@@ -227,7 +226,7 @@ public class TextArea extends BaseItem implements CommandHandler {
         // paint the label
         if (label != null) {
             TextFont origFont = g.getFont();
-            g.setFont(TextFont.create(0, TextFont.styleBold, fontStyle2));
+            g.setFont(TextFont.create(0, TextFont.styleBold, fontSize));
             g.setColor(focusedColor);
             g.drawChars(label.toCharArray(), 0, label.length(), x, y, 0);
             g.setFont(origFont);
@@ -249,14 +248,14 @@ public class TextArea extends BaseItem implements CommandHandler {
         }
 
         // paint the text
-        int total1 = this.paintLines(g, true, false);
-        if(hasCommands && softKeys != null) {
-            if(commandPending) {
-                softKeys.setCount(total1);
+        int visibleLines = this.paintLines(g, true, false);
+        if(scrollable && scroller != null) {
+            if(scrollerReady) {
+                scroller.setCount(visibleLines);
             }
-            softKeys.paint(g);
+            scroller.paint(g);
         }
-        this.paintLines(g, false, hasCommands);
+        this.paintLines(g, false, scrollable);
 
 
         if(suggestions != null && suggestions.isPending()) {
@@ -291,14 +290,14 @@ public class TextArea extends BaseItem implements CommandHandler {
                     itemStyle.repaint2();
                     retval = true;
                 }
-                else if(hasCommands && key == KeyCodes.upKey) {
-                    retval = softKeys.movePrevious();
+                else if(scrollable && key == KeyCodes.upKey) {
+                    retval = scroller.movePrevious();
                     if(retval) {
                         itemStyle.repaint2();
                     }
                 }
-                else if(hasCommands && key == KeyCodes.downKey) {
-                    retval = softKeys.moveNext();
+                else if(scrollable && key == KeyCodes.downKey) {
+                    retval = scroller.moveNext();
                     if(retval) {
                         itemStyle.repaint2();
                     }
@@ -417,14 +416,14 @@ public class TextArea extends BaseItem implements CommandHandler {
                     popup.show(itemDisplay);
                     retval = true;
                 }
-                if(hasCommands && key == KeyCodes.upKey) {
-                    retval = softKeys.movePrevious();
+                if(scrollable && key == KeyCodes.upKey) {
+                    retval = scroller.movePrevious();
                     if(retval) {
                         itemStyle.repaint2();
                     }
                 }
-                else if(hasCommands && key == KeyCodes.downKey) {
-                    retval = softKeys.moveNext();
+                else if(scrollable && key == KeyCodes.downKey) {
+                    retval = scroller.moveNext();
                     if(retval) {
                         itemStyle.repaint2();
                     }
@@ -433,14 +432,14 @@ public class TextArea extends BaseItem implements CommandHandler {
             break;
           case 0:
             if(itemStyle != null) {
-                if(hasCommands && key == KeyCodes.upKey) {
-                    retval = softKeys.movePrevious();
+                if(scrollable && key == KeyCodes.upKey) {
+                    retval = scroller.movePrevious();
                     if(retval) {
                         itemStyle.repaint2();
                     }
                 }
-                else if(hasCommands && key == KeyCodes.downKey) {
-                    retval = softKeys.moveNext();
+                else if(scrollable && key == KeyCodes.downKey) {
+                    retval = scroller.moveNext();
                     if(retval) {
                         itemStyle.repaint2();
                     }
@@ -507,7 +506,7 @@ public class TextArea extends BaseItem implements CommandHandler {
             itemStyle.show(itemDisplay);
             itemStyle.repaint2();
         }
-        else if(aCommand == pointerCommand) {
+        else if(aCommand == editCommand) {
             if(itemDisplay != null) {
                 popup = new TextInputScreen(label,
                     text, maxLength, 0);
@@ -539,17 +538,17 @@ public class TextArea extends BaseItem implements CommandHandler {
 
         final  LineWrapper  wrapper = new LineWrapper(width - 4 - 4, new ListSink(this));
 
-        TextFont font = TextFont.create(0, 0, fontStyle2);
+        TextFont font = TextFont.create(0, 0, fontSize);
 
         wrapper.wrap(text, font);
 
-        if(hasCommands) {
-            softKeys = new ScrollHighlight();
-            softKeys.setLimit(lines.size());
+        if(scrollable) {
+            scroller = new ScrollHighlight();
+            scroller.setLimit(lines.size());
 
-            softKeys.setFrame(new Rect(itemStyle.getWidth2() - 5,
+            scroller.setFrame(new Rect(itemStyle.getWidth2() - 5,
                 y + labelHeight, 5, height));
-            commandPending = true;
+            scrollerReady = true;
         }
     }
 
@@ -561,7 +560,7 @@ public class TextArea extends BaseItem implements CommandHandler {
         String line = "";
         int total = 0;
 
-        TextFont font = TextFont.create(0, 0, fontStyle2);
+        TextFont font = TextFont.create(0, 0, fontSize);
 
         if(text != null) {
             if(style == 1) {
@@ -582,8 +581,8 @@ public class TextArea extends BaseItem implements CommandHandler {
             int beginLine = 0;
             int endLine = lines.size();
             if(isControls) {
-                beginLine = softKeys.getOffset();
-                endLine = softKeys.getIndex() + 1;
+                beginLine = scroller.getOffset();
+                endLine = scroller.getIndex() + 1;
             }
 
             for(int i = beginLine; i < endLine; i++) {

@@ -6,6 +6,8 @@ import com.velvinor.porting.EmGraphics;
 import com.velvinor.porting.GameScreen;
 import com.velvinor.porting.KeyCodes;
 import com.velvinor.porting.TextFont;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
 
 public final class ChoiceGroup extends BaseItem implements CommandHandler {
     
@@ -17,7 +19,7 @@ public final class ChoiceGroup extends BaseItem implements CommandHandler {
     public ChoiceGroup() {
         selectedIndex = 0;
         setSelectable(true);
-        selector = new ButtonCommand(ButtonIds.selectLabel, 8, 4);
+        selector = new ButtonCommand(ButtonIds.selectLabel, Command.ITEM, 4);
         addCommand(selector);
         setListener(this);
     }
@@ -56,11 +58,11 @@ public final class ChoiceGroup extends BaseItem implements CommandHandler {
     
     public final boolean handleKey(int keyCode) {
         boolean handled = false;
-        if (keyCode == 48 || keyCode == 49
-                || keyCode == 50 || keyCode == 51
-                || keyCode == 52 || keyCode == 53
-                || keyCode == 54 || keyCode == 55
-                || keyCode == 56 || keyCode == 57
+        if (keyCode == Canvas.KEY_NUM0 || keyCode == Canvas.KEY_NUM1
+                || keyCode == Canvas.KEY_NUM2 || keyCode == Canvas.KEY_NUM3
+                || keyCode == Canvas.KEY_NUM4 || keyCode == Canvas.KEY_NUM5
+                || keyCode == Canvas.KEY_NUM6 || keyCode == Canvas.KEY_NUM7
+                || keyCode == Canvas.KEY_NUM8 || keyCode == Canvas.KEY_NUM9
                 || keyCode == KeyCodes.fireKey || keyCode == -8
                 || keyCode == -6 || keyCode == -7
                 || keyCode == -21 || keyCode == -22

@@ -5,6 +5,8 @@ import com.velvinor.porting.GameScreen;
 import com.velvinor.porting.KeyCodes;
 import com.velvinor.porting.Log;
 import com.velvinor.porting.TextInputScreen;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
 
 public final class Label extends TextArea {
     private int inputMode2;
@@ -34,34 +36,34 @@ public final class Label extends TextArea {
 
     private static String digitToString(int key) {
         switch (key) {
-        case 48:
+        case Canvas.KEY_NUM0:
             return "0";
 
-        case 49:
+        case Canvas.KEY_NUM1:
             return "1";
 
-        case 50:
+        case Canvas.KEY_NUM2:
             return "2";
 
-        case 51:
+        case Canvas.KEY_NUM3:
             return "3";
 
-        case 52:
+        case Canvas.KEY_NUM4:
             return "4";
 
-        case 53:
+        case Canvas.KEY_NUM5:
             return "5";
 
-        case 54:
+        case Canvas.KEY_NUM6:
             return "6";
 
-        case 55:
+        case Canvas.KEY_NUM7:
             return "7";
 
-        case 56:
+        case Canvas.KEY_NUM8:
             return "8";
 
-        case 57:
+        case Canvas.KEY_NUM9:
             return "9";
         }
 
@@ -77,8 +79,8 @@ public final class Label extends TextArea {
         if (selected == this.editCommand) {
             if (this.itemDisplay != null) {
                 this.popup = new TextInputScreen(this.label, this.text, this.maxLength, 2);
-                this.popupSelectCommand = new ButtonCommand(ButtonIds.selectLabel, 8, 0);
-                this.popupCancelCommand = new ButtonCommand(ButtonIds.backLabel, 3, 0);
+                this.popupSelectCommand = new ButtonCommand(ButtonIds.selectLabel, Command.ITEM, 0);
+                this.popupCancelCommand = new ButtonCommand(ButtonIds.backLabel, Command.CANCEL, 0);
                 this.popup.addCommand2(this.popupSelectCommand);
                 this.popup.addCommand2(this.popupCancelCommand);
                 this.popup.setCommandHandler(this);
@@ -93,7 +95,7 @@ public final class Label extends TextArea {
         boolean hit = false;
         if (this.mode == 2) {
             if (this.itemStyle != null && (this.text.length() != this.maxLength || keyCode == -8)) {
-                if (this.inputMode2 == 2 && keyCode == 48
+                if (this.inputMode2 == 2 && keyCode == Canvas.KEY_NUM0
                         && (this.text.length() == 0 || this.text.equals("-"))) {
                     if (this.text.length() == 0) {
                         this.text = "-";
@@ -105,8 +107,8 @@ public final class Label extends TextArea {
                     } else if (this.text.equals("-")) {
                         hit = true;
                     }
-                } else if (keyCode == 48 || keyCode == 49 || keyCode == 50 || keyCode == 51 || keyCode == 52
-                        || keyCode == 53 || keyCode == 54 || keyCode == 55 || keyCode == 56 || keyCode == 57) {
+                } else if (keyCode == Canvas.KEY_NUM0 || keyCode == Canvas.KEY_NUM1 || keyCode == Canvas.KEY_NUM2 || keyCode == Canvas.KEY_NUM3 || keyCode == Canvas.KEY_NUM4
+                        || keyCode == Canvas.KEY_NUM5 || keyCode == Canvas.KEY_NUM6 || keyCode == Canvas.KEY_NUM7 || keyCode == Canvas.KEY_NUM8 || keyCode == Canvas.KEY_NUM9) {
                     // If a max value is set, prevent values beyond it
                     if (this.maxValue == -1 || nextValue(keyCode) <= this.maxValue) {
                         this.text = this.text + digitToString(keyCode);
@@ -128,18 +130,18 @@ public final class Label extends TextArea {
                 }
             }
         } else if (this.mode == 1 && this.itemDisplay != null) {
-            if (keyCode == 48 || keyCode == 49 || keyCode == 50 || keyCode == 51 || keyCode == 52 || keyCode == 53
-                    || keyCode == 54 || keyCode == 55 || keyCode == 56 || keyCode == 57 || keyCode == KeyCodes.fireKey
+            if (keyCode == Canvas.KEY_NUM0 || keyCode == Canvas.KEY_NUM1 || keyCode == Canvas.KEY_NUM2 || keyCode == Canvas.KEY_NUM3 || keyCode == Canvas.KEY_NUM4 || keyCode == Canvas.KEY_NUM5
+                    || keyCode == Canvas.KEY_NUM6 || keyCode == Canvas.KEY_NUM7 || keyCode == Canvas.KEY_NUM8 || keyCode == Canvas.KEY_NUM9 || keyCode == KeyCodes.fireKey
                     || keyCode == -8 || keyCode == -6
                     || keyCode == -7 || keyCode == -21 || keyCode == -22
                     || keyCode == -20) {
                 // If there is a max value, don't launch keypad if the new value would be greater
-                if (this.inputMode2 == 2 && keyCode == 48 && this.text.length() == 0) {
+                if (this.inputMode2 == 2 && keyCode == Canvas.KEY_NUM0 && this.text.length() == 0) {
                     this.text = "-";
                 } else if (this.maxValue == -1 || nextValue(keyCode) <= this.maxValue) {
                 	Log.log(1, "EmCanvasNumericArea: Creating textbox");
                     this.popup = new TextInputScreen(this.label, this.text, this.maxLength, 2);
-                    this.popupSelectCommand = new ButtonCommand("Ok", 8, 0);
+                    this.popupSelectCommand = new ButtonCommand("Ok", Command.ITEM, 0);
                     this.popup.addCommand2(this.popupSelectCommand);
                     this.popup.setCommandHandler(this);
                     this.popup.show(this.itemDisplay);
@@ -155,7 +157,7 @@ public final class Label extends TextArea {
     public final boolean handlePointer(int x, int y) {
         if (itemDisplay != null) {
             this.popup = new TextInputScreen(this.label, this.text, this.maxLength, 2);
-            this.popupSelectCommand = new ButtonCommand("Ok", 8, 0);
+            this.popupSelectCommand = new ButtonCommand("Ok", Command.ITEM, 0);
             this.popup.addCommand2(this.popupSelectCommand);
             this.popup.setCommandHandler(this);
             this.popup.show(this.itemDisplay);

@@ -11,6 +11,8 @@ import com.velvinor.porting.Log;
 import com.velvinor.porting.TextFont;
 import com.velvinor.porting.TextInputScreen;
 import com.velvinor.porting.VectorList;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
 
 /*
  * mode 0 -- displays text in a rounded rectangle.
@@ -62,7 +64,7 @@ public class TextArea extends BaseItem implements CommandHandler {
     private boolean suggestionsEnabled = true;
 
     public TextArea() {
-        this.backspaceCommand = new ButtonCommand(ButtonIds.backspace, 8, 4);
+        this.backspaceCommand = new ButtonCommand(ButtonIds.backspace, Command.ITEM, 4);
         this.addCommand(this.backspaceCommand);
         this.setListener(this);
     }
@@ -74,8 +76,8 @@ public class TextArea extends BaseItem implements CommandHandler {
     public TextArea(int mode, boolean easy_buttons) {
         this.mode = mode;
         if(mode == 2 && easy_buttons) {
-            this.backspaceCommand = new ButtonCommand(ButtonIds.backspace, 8, 5);
-            this.editCommand = new ButtonCommand(ButtonIds.edit, 8, 4);
+            this.backspaceCommand = new ButtonCommand(ButtonIds.backspace, Command.ITEM, 5);
+            this.editCommand = new ButtonCommand(ButtonIds.edit, Command.ITEM, 4);
             this.addCommand(this.editCommand);
             this.addCommand(this.backspaceCommand);
             this.setListener(this);
@@ -278,7 +280,7 @@ public class TextArea extends BaseItem implements CommandHandler {
             break;
           case 2:
             if(itemStyle != null) {
-                if(key == 42) {
+                if(key == Canvas.KEY_STAR) {
                     capitalizeNext = ! capitalizeNext;
                 }
                 else if(text.length() == maxLength && key != -8) {
@@ -342,7 +344,7 @@ public class TextArea extends BaseItem implements CommandHandler {
                             retval = true;
                         }
                     }
-                    else if(key == 35) {
+                    else if(key == Canvas.KEY_POUND) {
                         text = new StringBuffer(String.valueOf(this.text)).append(" ").
                             toString();
                         wrapLines();
@@ -352,16 +354,16 @@ public class TextArea extends BaseItem implements CommandHandler {
                 }
             }
             else if(itemDisplay != null) {
-                if(key == 48 ||
-                    key == 49 ||
-                    key == 50 ||
-                    key == 51 ||
-                    key == 52 ||
-                    key == 53 ||
-                    key == 54 ||
-                    key == 55 ||
-                    key == 56 ||
-                    key == 57 ||
+                if(key == Canvas.KEY_NUM0 ||
+                    key == Canvas.KEY_NUM1 ||
+                    key == Canvas.KEY_NUM2 ||
+                    key == Canvas.KEY_NUM3 ||
+                    key == Canvas.KEY_NUM4 ||
+                    key == Canvas.KEY_NUM5 ||
+                    key == Canvas.KEY_NUM6 ||
+                    key == Canvas.KEY_NUM7 ||
+                    key == Canvas.KEY_NUM8 ||
+                    key == Canvas.KEY_NUM9 ||
                     key == KeyCodes.fireKey ||
                     key == -8 ||
                     key == -6 ||
@@ -371,8 +373,8 @@ public class TextArea extends BaseItem implements CommandHandler {
                     key == -20) {
                     popup = new TextInputScreen(label,
                         text, maxLength, 0);
-                    popupSelectCommand = new ButtonCommand(ButtonIds.ok, 8, 0);
-                    popupCancelCommand = new ButtonCommand(ButtonIds.cancel, 3, 0);
+                    popupSelectCommand = new ButtonCommand(ButtonIds.ok, Command.ITEM, 0);
+                    popupCancelCommand = new ButtonCommand(ButtonIds.cancel, Command.CANCEL, 0);
                     // handle those commands...
                     popup.addCommand2(popupSelectCommand);
                     popup.addCommand2(popupCancelCommand);
@@ -388,16 +390,16 @@ public class TextArea extends BaseItem implements CommandHandler {
           case 1:
             if(itemStyle != null) {
                 // open a popup
-                if(key == 48 ||
-                    key == 49 ||
-                    key == 50 ||
-                    key == 51 ||
-                    key == 52 ||
-                    key == 53 ||
-                    key == 54 ||
-                    key == 55 ||
-                    key == 56 ||
-                    key == 57 ||
+                if(key == Canvas.KEY_NUM0 ||
+                    key == Canvas.KEY_NUM1 ||
+                    key == Canvas.KEY_NUM2 ||
+                    key == Canvas.KEY_NUM3 ||
+                    key == Canvas.KEY_NUM4 ||
+                    key == Canvas.KEY_NUM5 ||
+                    key == Canvas.KEY_NUM6 ||
+                    key == Canvas.KEY_NUM7 ||
+                    key == Canvas.KEY_NUM8 ||
+                    key == Canvas.KEY_NUM9 ||
                     key == KeyCodes.fireKey ||
                     key == -8 ||
                     key == -6 ||
@@ -407,8 +409,8 @@ public class TextArea extends BaseItem implements CommandHandler {
                     key == -20) {
                     popup = new TextInputScreen(label,
                         text, maxLength, 0);
-                    popupSelectCommand = new ButtonCommand(ButtonIds.ok, 8, 0);
-                    popupCancelCommand = new ButtonCommand(ButtonIds.cancel, 3, 0);
+                    popupSelectCommand = new ButtonCommand(ButtonIds.ok, Command.ITEM, 0);
+                    popupCancelCommand = new ButtonCommand(ButtonIds.cancel, Command.CANCEL, 0);
                     // handle those commands...
                     popup.addCommand2(popupSelectCommand);
                     popup.addCommand2(popupCancelCommand);
@@ -477,8 +479,8 @@ public class TextArea extends BaseItem implements CommandHandler {
             if(itemDisplay != null) {
                 popup = new TextInputScreen(label,
                     text, maxLength, 0);
-                popupSelectCommand = new ButtonCommand(ButtonIds.ok, 8, 0);
-                popupCancelCommand = new ButtonCommand(ButtonIds.cancel, 3, 0);
+                popupSelectCommand = new ButtonCommand(ButtonIds.ok, Command.ITEM, 0);
+                popupCancelCommand = new ButtonCommand(ButtonIds.cancel, Command.CANCEL, 0);
                 // handle those commands...
                 popup.addCommand2(popupSelectCommand);
                 popup.addCommand2(popupCancelCommand);
@@ -510,8 +512,8 @@ public class TextArea extends BaseItem implements CommandHandler {
             if(itemDisplay != null) {
                 popup = new TextInputScreen(label,
                     text, maxLength, 0);
-                popupSelectCommand = new ButtonCommand(ButtonIds.ok, 8, 0);
-                popupCancelCommand = new ButtonCommand(ButtonIds.cancel, 3, 0);
+                popupSelectCommand = new ButtonCommand(ButtonIds.ok, Command.ITEM, 0);
+                popupCancelCommand = new ButtonCommand(ButtonIds.cancel, Command.CANCEL, 0);
                 // handle those commands...
                 popup.addCommand2(popupSelectCommand);
                 popup.addCommand2(popupCancelCommand);

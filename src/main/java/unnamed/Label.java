@@ -9,22 +9,22 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 
 public final class Label extends TextArea {
-    private int inputMode2;
+    private int inputMode;
     private int maxValue;
 
     public Label() {
-        this.inputMode2 = 1;
+        this.inputMode = 1;
         this.maxValue = -1;
     }
 
     public Label(int mode, boolean wrap) {
         super(mode, wrap);
-        this.inputMode2 = 1;
+        this.inputMode = 1;
         this.maxValue = -1;
     }
 
     public final void setText(String text) {
-        if (this.inputMode2 == 2 && text.equals("0")) {
+        if (this.inputMode == 2 && text.equals("0")) {
             this.text = "-";
         } else {
             this.text = text;
@@ -75,8 +75,8 @@ public final class Label extends TextArea {
         return Integer.parseInt(value);
     }
 
-    public final void onCommand(ButtonCommand selected, GameScreen canvas) {
-        if (selected == this.editCommand) {
+    public final void onCommand(ButtonCommand command, GameScreen screen) {
+        if (command == this.editCommand) {
             if (this.itemDisplay != null) {
                 this.popup = new TextInputScreen(this.label, this.text, this.maxLength, 2);
                 this.popupSelectCommand = new ButtonCommand(ButtonIds.selectLabel, Command.ITEM, 0);
@@ -87,7 +87,7 @@ public final class Label extends TextArea {
                 this.popup.show(this.itemDisplay);
             }
         } else {
-            super.onCommand(selected, canvas);
+            super.onCommand(command, screen);
         }
     }
 
@@ -95,7 +95,7 @@ public final class Label extends TextArea {
         boolean hit = false;
         if (this.mode == 2) {
             if (this.itemStyle != null && (this.text.length() != this.maxLength || keyCode == -8)) {
-                if (this.inputMode2 == 2 && keyCode == Canvas.KEY_NUM0
+                if (this.inputMode == 2 && keyCode == Canvas.KEY_NUM0
                         && (this.text.length() == 0 || this.text.equals("-"))) {
                     if (this.text.length() == 0) {
                         this.text = "-";
@@ -136,7 +136,7 @@ public final class Label extends TextArea {
                     || keyCode == -7 || keyCode == -21 || keyCode == -22
                     || keyCode == -20) {
                 // If there is a max value, don't launch keypad if the new value would be greater
-                if (this.inputMode2 == 2 && keyCode == Canvas.KEY_NUM0 && this.text.length() == 0) {
+                if (this.inputMode == 2 && keyCode == Canvas.KEY_NUM0 && this.text.length() == 0) {
                     this.text = "-";
                 } else if (this.maxValue == -1 || nextValue(keyCode) <= this.maxValue) {
                 	Log.log(1, "EmCanvasNumericArea: Creating textbox");

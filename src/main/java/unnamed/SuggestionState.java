@@ -4,6 +4,7 @@ import com.velvinor.porting.AppTimer;
 import com.velvinor.porting.EmGraphics;
 import com.velvinor.porting.TextFont;
 import com.velvinor.porting.TimedTask;
+import javax.microedition.lcdui.Canvas;
 
 public final class SuggestionState {
     private static final String[] KEY_CHARS = { " 0", ".,?!-1", "abc\u00e5\u00e42", "def3", "ghi4", "jkl5",
@@ -20,11 +21,11 @@ public final class SuggestionState {
     }
 
     public static String keyText(int key, int mode, boolean upper) {
-        if (key < 48 || key > 57)
+        if (key < Canvas.KEY_NUM0 || key > Canvas.KEY_NUM9)
             return "";
         if (mode == 3)
-            return key == 49 ? ".1" : String.valueOf((char) key);
-        String s = KEY_CHARS[key - 48];
+            return key == Canvas.KEY_NUM1 ? ".1" : String.valueOf((char) key);
+        String s = KEY_CHARS[key - Canvas.KEY_NUM0];
         return upper ? s.toUpperCase() : s;
     }
 

@@ -7,7 +7,6 @@ import com.velvinor.porting.EmImage;
 import com.velvinor.porting.GameScreen;
 import com.velvinor.porting.KeyCodes;
 import com.velvinor.porting.VectorList;
-import javax.microedition.lcdui.Canvas;
 
 /**
  * A Form is a MenuScreen with items.
@@ -15,10 +14,10 @@ import javax.microedition.lcdui.Canvas;
 public class Form extends MenuScreen implements CommandHandler {
     private VectorList items;
 
-    private int selectedIndex2;
-    private KeyFilter listener;
-    private CanvasListener menu;
-    private TextLabel parentLayer;
+    private int selectedIndex;
+    private KeyFilter keyFilter;
+    private CanvasListener background;
+    private TextLabel header;
 
     protected int topOffset;
 
@@ -29,13 +28,13 @@ public class Form extends MenuScreen implements CommandHandler {
     private EmImage image;
 
     public Form() {
-        this.selectedIndex2 = -1;
+        this.selectedIndex = -1;
         this.items = new VectorList();
-        this.menu = null;
-        this.parentLayer = null;
+        this.background = null;
+        this.header = null;
         this.topOffset = 0;
         this.spacing = 0;
-        this.listener = null;
+        this.keyFilter = null;
         this.painter = null;
         setSecondaryListener(this);
     }
@@ -48,20 +47,20 @@ public class Form extends MenuScreen implements CommandHandler {
         return (this.height - this.barHeight) - this.topOffset;
     }
 
-    public final void setParentLayer(TextLabel canvas) {
-        this.parentLayer = canvas;
-        this.topOffset = canvas.measureHeight();
-        if (this.menu != null) {
-        	menu.onMove(0, this.topOffset);
-            menu.onClick(width, this.getMenuTop());
+    public final void setParentLayer(TextLabel header) {
+        this.header = header;
+        this.topOffset = header.measureHeight();
+        if (this.background != null) {
+        	background.onMove(0, this.topOffset);
+            background.onClick(width, this.getMenuTop());
             
         }
     }
 
-    public final void setMenu(CanvasListener canvas) {
-        this.menu = canvas;
-        this.menu.onMove(0, this.topOffset);
-        this.menu.onClick(width, this.getMenuTop());
+    public final void setMenu(CanvasListener background) {
+        this.background = background;
+        this.background.onMove(0, this.topOffset);
+        this.background.onClick(width, this.getMenuTop());
     }
 
     public final void setPainter(Layoutable painter) {
@@ -82,13 +81,13 @@ public class Form extends MenuScreen implements CommandHandler {
     }
 
     public final int getSelectedIndex() {
-        return this.selectedIndex2;
+        return this.selectedIndex;
     }
 
     private BaseItem getSelectedItem() {
         BaseItem selected = null;
-        if (this.selectedIndex2 != -1) {
-            selected = (BaseItem) this.items.elementAt(this.selectedIndex2);
+        if (this.selectedIndex != -1) {
+            selected = (BaseItem) this.items.elementAt(this.selectedIndex);
         }
         return selected;
     }
@@ -108,7 +107,7 @@ public class Form extends MenuScreen implements CommandHandler {
             }
 
             this.items.removeAllElements();
-            this.selectedIndex2 = -1;
+            this.selectedIndex = -1;
             this.repaint2();
         }
     }
@@ -120,20 +119,20 @@ public class Form extends MenuScreen implements CommandHandler {
     public final void selectFirst(int index) {
         BaseItem previous = this.getSelectedItem();
         BaseItem first = (BaseItem) this.items.elementAt(0);
-        this.selectedIndex2 = 0;
+        this.selectedIndex = 0;
         this.switchSelection(previous, first);
         this.repaint2();
     }
 
     protected final void paintMenuLayer(EmGraphics emGraphics) {
-        if(this.menu != null) {
-            this.menu.paint(emGraphics);
+        if(this.background != null) {
+            this.background.paint(emGraphics);
         }
     }
 
     protected final void paintParent(EmGraphics emGraphics) {
-        if(this.parentLayer != null) {
-            this.parentLayer.paint(emGraphics);
+        if(this.header != null) {
+            this.header.paint(emGraphics);
         }
     }
 
@@ -172,7 +171,7 @@ public class Form extends MenuScreen implements CommandHandler {
 
     protected final void paintSelection(EmGraphics emGraphics) {
         BaseItem selected;
-        if(this.selectedIndex2 != -1 && (selected = this.getItem(this.selectedIndex2)) != null && selected.isSelectable()) {
+        if(this.selectedIndex != -1 && (selected = this.getItem(this.selectedIndex)) != null && selected.isSelectable()) {
             Rect rect = selected.getBounds();
             int color = emGraphics.getColor();
             emGraphics.setColor(ThemeColors.flagShaded);
@@ -204,7 +203,7 @@ public class Form extends MenuScreen implements CommandHandler {
         }
         if(this.painter != null) {
             Rect rect = new Rect(0, this.topOffset, this.width, this.getMenuTop());
-            this.painter.render(emGraphics, this.items, 0, this.selectedIndex2, rect, true);
+            this.painter.render(emGraphics, this.items, 0, this.selectedIndex, rect, true);
         } else {
             this.paintItems(emGraphics);
             this.paintSelection(emGraphics);
@@ -214,10 +213,8 @@ public class Form extends MenuScreen implements CommandHandler {
     }
 
     public final void openMenu() {
-        boolean found;
-        int foundIndex;
-        found = false;
-        foundIndex = -1;
+        boolean found = false;
+        int foundIndex = -1;
         int size;
         if((size = this.items.size()) > 0) {
             for(int index = 0; index < size && !found; ++index) {
@@ -230,19 +227,17 @@ public class Form extends MenuScreen implements CommandHandler {
             }
         }
 
-        this.selectedIndex2 = foundIndex;
+        this.selectedIndex = foundIndex;
     }
 
     private int findNextEnabled(boolean backwards) {
-    	int result;
-        boolean found;
-        found = false;
-        result = this.selectedIndex2;
+    	int result = this.selectedIndex;
+        boolean found = false;
         int index;
         if(!backwards) {
             index = this.items.size();
-            if(this.selectedIndex2 < index - 1) {
-                for(int next = this.selectedIndex2 + 1; next < index && !found; ++next) {
+            if(this.selectedIndex < index - 1) {
+                for(int next = this.selectedIndex + 1; next < index && !found; ++next) {
                     BaseItem item;
                     if((item = (BaseItem) this.items.elementAt(next)) != null && item.isFocusable()) {
                         result = next;
@@ -250,8 +245,8 @@ public class Form extends MenuScreen implements CommandHandler {
                     }
                 }
             }
-        } else if(this.selectedIndex2 > 0) {
-            for(index = this.selectedIndex2 - 1; index >= 0 && !found; --index) {
+        } else if(this.selectedIndex > 0) {
+            for(index = this.selectedIndex - 1; index >= 0 && !found; --index) {
                 BaseItem item;
                 if((item = (BaseItem) this.items.elementAt(index)) != null && item.isFocusable()) {
                     result = index;
@@ -261,7 +256,7 @@ public class Form extends MenuScreen implements CommandHandler {
         }
 
         if(!found) {
-            result = this.selectedIndex2;
+            result = this.selectedIndex;
         }
 
         return result;
@@ -287,14 +282,14 @@ public class Form extends MenuScreen implements CommandHandler {
     }
 
     private void selectNext() {
-        int oldIndex = this.selectedIndex2;
-        if(this.selectedIndex2 == -1) {
+        int oldIndex = this.selectedIndex;
+        if(this.selectedIndex == -1) {
             this.openMenu();
         } else {
-            this.selectedIndex2 = this.findNextEnabled(false);
+            this.selectedIndex = this.findNextEnabled(false);
         }
 
-        if(oldIndex != this.selectedIndex2) {
+        if(oldIndex != this.selectedIndex) {
             BaseItem previous = null;
             BaseItem current = this.getSelectedItem();
             if(oldIndex != -1) {
@@ -307,14 +302,14 @@ public class Form extends MenuScreen implements CommandHandler {
     }
 
     private void selectPrevious() {
-        int oldIndex = this.selectedIndex2;
-        if(this.selectedIndex2 == -1) {
+        int oldIndex = this.selectedIndex;
+        if(this.selectedIndex == -1) {
             this.openMenu();
         } else {
-            this.selectedIndex2 = this.findNextEnabled(true);
+            this.selectedIndex = this.findNextEnabled(true);
         }
 
-        if(oldIndex != this.selectedIndex2) {
+        if(oldIndex != this.selectedIndex) {
             BaseItem previous = null;
             BaseItem current = this.getSelectedItem();
             if(oldIndex != -1) {
@@ -326,8 +321,8 @@ public class Form extends MenuScreen implements CommandHandler {
 
     }
 
-    public final void setKeyFilter(KeyFilter listener) {
-        this.listener = listener;
+    public final void setKeyFilter(KeyFilter keyFilter) {
+        this.keyFilter = keyFilter;
     }
 
     public boolean keyPressed(int keyCode) {
@@ -341,32 +336,32 @@ public class Form extends MenuScreen implements CommandHandler {
             this.addRightCommands(selected.getExtraSideCommands());
         }
 
-        if(!handled && this.listener != null) {
-            handled = this.listener.accepts(keyCode);
+        if(!handled && this.keyFilter != null) {
+            handled = this.keyFilter.accepts(keyCode);
         }
 
         if(handled) {
             this.layoutSoftKeys();
         } else if(keyCode == KeyCodes.upKey) {
-            if(this.selectedIndex2 > 0) {
+            if(this.selectedIndex > 0) {
                 this.selectPrevious();
             }
 
             this.repaint2();
         } else if(keyCode == KeyCodes.downKey) {
-            if(this.selectedIndex2 < this.items.size() - 1) {
+            if(this.selectedIndex < this.items.size() - 1) {
                 this.selectNext();
             }
 
             this.repaint2();
         } else if(keyCode == KeyCodes.leftKey) {
-            if(this.selectedIndex2 > 0) {
+            if(this.selectedIndex > 0) {
                 this.selectPrevious();
             }
 
             this.repaint2();
         } else if(keyCode == KeyCodes.rightKey) {
-            if(this.selectedIndex2 < this.items.size() - 1) {
+            if(this.selectedIndex < this.items.size() - 1) {
                 this.selectNext();
             }
 
@@ -394,8 +389,8 @@ public class Form extends MenuScreen implements CommandHandler {
         return handled;
     }
 
-    public void onCommand(ButtonCommand selected, GameScreen display) {
-        this.getSelectedItem().handleCommand(selected);
+    public void onCommand(ButtonCommand command, GameScreen screen) {
+        this.getSelectedItem().handleCommand(command);
     }
 
     public boolean pointerPressed(int x, int y) {
@@ -422,7 +417,7 @@ public class Form extends MenuScreen implements CommandHandler {
                     handled = hitItem.handlePointer(x, y);
                     if(hitItem.isFocusable()) {
                         this.switchSelection(this.getSelectedItem(), hitItem);
-                        this.selectedIndex2 = hitIndex;
+                        this.selectedIndex = hitIndex;
                     }
 
                     if(!handled) {
@@ -438,8 +433,8 @@ public class Form extends MenuScreen implements CommandHandler {
                 return handled;
             }
 
-            if(this.parentLayer != null && (handled = this.parentLayer.hitTest(x, y))) {
-                ((Canvas) this.display).repaint();
+            if(this.header != null && (handled = this.header.hitTest(x, y))) {
+                this.display.repaint();
             }
         }
 

@@ -4,26 +4,25 @@ import com.velvinor.porting.EmGraphics;
 
 public final class ItemRenderer{
 
-	private int originY;
-	private int originX;
-	private int spacing;
-	public ItemRenderer(int i, int j, int k){
+	private int endColor;
+	private int startColor;
+	private int textColor;
+	public ItemRenderer(int startColor, int endColor, int textColor){
 		super();
-		originY=j;
-		originX=i;
-		spacing=k;
+		this.endColor=endColor;
+		this.startColor=startColor;
+		this.textColor=textColor;
 	}
 
-	public final void paintAt(EmGraphics emgraphics, Rect rect, int i, int j){
-		GradientRenderer gradientrenderer;
-		(gradientrenderer=new GradientRenderer(emgraphics)).paintGradient(rect, new RgbColor(i), new RgbColor(j), 0, 2, new ImageScaler2());
+	public final void paintAt(EmGraphics g, Rect rect, int startColor, int endColor){
+		new GradientRenderer(g).paintGradient(rect, new RgbColor(startColor), new RgbColor(endColor), 0, 2, new ImageScaler2());
 	}
 
-	public final void paint(EmGraphics emgraphics, Rect rect){
-		paintAt(emgraphics, rect, originX, originY);
+	public final void paint(EmGraphics g, Rect rect){
+		paintAt(g, rect, startColor, endColor);
 	}
 
 	public final int getSpacing(){
-		return spacing;
+		return textColor;
 	}
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ColorMapper {
-	public Octet mapColor(int pos, int dist, int height, int width, Octet value);
+	public Octet mapColor(int x, int y, int height, int width, Octet range);
 }

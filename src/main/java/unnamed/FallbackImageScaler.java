@@ -5,7 +5,7 @@ final class FallbackImageScaler implements ColorMapper {
   FallbackImageScaler(PreviewCanvas previewCanvas) {
   }
 
-  public final Octet mapColor(int x, int y, int index, int max, Octet other) {
-    return new Octet(x * other.getValue() / max + (y * other.getValue() / index));
+  public final Octet mapColor(int x, int y, int height, int width, Octet range) {
+    return new Octet(x * range.getValue() / width + (y * range.getValue() / height));
   }
 }

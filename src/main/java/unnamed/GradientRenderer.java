@@ -20,7 +20,6 @@ public final class GradientRenderer {
       if (this.graphics != null && area != null) {
          int v = 0;
          int h = 0;
-         new RgbColor();
          if (Octet.isLessThan(start.getRed(), end.getRed())) {
             this.redDelta = Octet.subtract(end.getRed(), start.getRed());
             this.redInverted = false;
@@ -46,17 +45,17 @@ public final class GradientRenderer {
          }
 
          for(v = 0; v < area.height; ++v) {
-            int pos = stepValue(area.height, v, vertical);
+            int yStep = stepValue(area.height, v, vertical);
             if (horizontal != 0) {
                for(h = 0; h < area.width; ++h) {
-                  RgbColor col = this.interpolate(stepValue(area.width, h, horizontal), pos, area.height, area.width, start, mapper);
+                  RgbColor col = this.interpolate(stepValue(area.width, h, horizontal), yStep, area.height, area.width, start, mapper);
                   this.graphics.setColor(col.getArgb());
                   int x = h + area.x;
                   int y = v + area.y;
                   this.graphics.drawLine(x, y, x, y);
                }
             } else {
-               RgbColor col = this.interpolate(0, pos, area.height, area.width, start, mapper);
+               RgbColor col = this.interpolate(0, yStep, area.height, area.width, start, mapper);
                this.graphics.setColor(col.getArgb());
                int y = v + area.y;
                this.graphics.drawLine(area.x, y, area.x + area.width, y);
@@ -66,24 +65,24 @@ public final class GradientRenderer {
       }
    }
 
-   private RgbColor interpolate(int w, int h, int height, int width, RgbColor startCol, ColorMapper mapper) {
+   private RgbColor interpolate(int x, int y, int height, int width, RgbColor startCol, ColorMapper mapper) {
       RgbColor color = new RgbColor(startCol.getArgb());
       if (this.redInverted) {
-         color.subtractRed(mapper.mapColor(w, h, height, width, this.redDelta));
+         color.subtractRed(mapper.mapColor(x, y, height, width, this.redDelta));
       } else {
-         color.addRed(mapper.mapColor(w, h, height, width, this.redDelta));
+         color.addRed(mapper.mapColor(x, y, height, width, this.redDelta));
       }
 
       if (this.greenInverted) {
-         color.subtractGreen(mapper.mapColor(w, h, height, width, this.greenDelta));
+         color.subtractGreen(mapper.mapColor(x, y, height, width, this.greenDelta));
       } else {
-         color.addGreen(mapper.mapColor(w, h, height, width, this.greenDelta));
+         color.addGreen(mapper.mapColor(x, y, height, width, this.greenDelta));
       }
 
       if (this.blueInverted) {
-         color.subtractBlue(mapper.mapColor(w, h, height, width, this.blueDelta));
+         color.subtractBlue(mapper.mapColor(x, y, height, width, this.blueDelta));
       } else {
-         color.addBlue(mapper.mapColor(w, h, height, width, this.blueDelta));
+         color.addBlue(mapper.mapColor(x, y, height, width, this.blueDelta));
       }
 
       return color;

@@ -37,33 +37,33 @@ public final class RgbColor {
       return this.argb;
    }
 
-   public final void addRed(Octet a) {
-      this.red = Octet.add(this.red, a);
+   public final void addRed(Octet amount) {
+      this.red = Octet.add(this.red, amount);
       this.updateArgb();
    }
 
-   public final void addGreen(Octet b) {
-      this.green = Octet.add(this.green, b);
+   public final void addGreen(Octet amount) {
+      this.green = Octet.add(this.green, amount);
       this.updateArgb();
    }
 
-   public final void addBlue(Octet v) {
-      blue = Octet.add(blue, v);
+   public final void addBlue(Octet amount) {
+      blue = Octet.add(blue, amount);
       this.updateArgb();
    }
 
-   public final void subtractRed(Octet pos) {
-      this.red = Octet.subtract(this.red, pos);
+   public final void subtractRed(Octet amount) {
+      this.red = Octet.subtract(this.red, amount);
       this.updateArgb();
    }
 
-   public final void subtractGreen(Octet pos) {
-      this.green = Octet.subtract(this.green, pos);
+   public final void subtractGreen(Octet amount) {
+      this.green = Octet.subtract(this.green, amount);
       this.updateArgb();
    }
 
-   public final void subtractBlue(Octet pos) {
-      this.blue = Octet.subtract(this.blue, pos);
+   public final void subtractBlue(Octet amount) {
+      this.blue = Octet.subtract(this.blue, amount);
       this.updateArgb();
    }
 
@@ -72,30 +72,25 @@ public final class RgbColor {
    }
 
    public static int darken(int argb, int amount) {
-      int a = 0;
       int r = (16711680 & argb) >> 16;
       int g = (65280 & argb) >> 8;
       int b = 255 & argb;
 	   if (r > amount) {
 		   r -= amount;
 	   } else {
-		   r = a;
+		   r = 0;
 	   }
 	   if(g > amount) {
 		   g -= amount;
 	   } else {
-		   g = a;
+		   g = 0;
 	   }
 	   if (b > amount) {
 		   b -= amount;
 	   } else {
-		   b = a;
+		   b = 0;
 	   }
 
-      a = b;
-      b = g;
-      g = r;
-      r = -16777216 | g << 16 | b << 8 | a;
-	   return r;
+	   return -16777216 | r << 16 | g << 8 | b;
    }
 }

@@ -14,7 +14,7 @@ public class TextLabel {
    protected static int padding = 1;
    protected int height = 0;
    private int width = 0;
-   private int lineHeight = ThemeColors.colorWhiteAlt;
+   private int backgroundColor = ThemeColors.colorWhiteAlt;
    private static int gap = 1;
    private int textColor = ThemeColors.flagSelected;
    private boolean showMiddle = true;
@@ -24,65 +24,65 @@ public class TextLabel {
    public TextLabel() {
    }
 
-   public final void setShowMiddle(boolean bool) {
-      this.showMiddle = bool;
+   public final void setShowMiddle(boolean showMiddle) {
+      this.showMiddle = showMiddle;
    }
 
    public void paint(EmGraphics g) {
-      int dull = RgbColor.darken(this.textColor, 40);
-      int lineColor = RgbColor.darken(this.lineHeight, 40);
+      int shadowColor = RgbColor.darken(this.textColor, 40);
+      int lineColor = RgbColor.darken(this.backgroundColor, 40);
       TextFont oldFont = g.getFont();
       int oldColor = g.getColor();
-      int width1 = 0;
-      int width2 = 0;
-      int width3 = 0;
+      int topWidth = 0;
+      int middleWidth = 0;
+      int bottomWidth = 0;
       int topHeight = this.topFont.getHeight();
-      g.setColor(this.lineHeight);
+      g.setColor(this.backgroundColor);
       g.fillRect(0, 0, this.width, this.height);
       if (this.topText != null) {
-         width1 = this.topFont.charsWidth(this.topText.toCharArray(), 0, this.topText.length());
+         topWidth = this.topFont.charsWidth(this.topText.toCharArray(), 0, this.topText.length());
       }
 
       if (this.showMiddle && this.middleText != null) {
-         width2 = this.middleFont.charsWidth(this.middleText.toCharArray(), 0, this.middleText.length());
+         middleWidth = this.middleFont.charsWidth(this.middleText.toCharArray(), 0, this.middleText.length());
       }
 
       if (this.bottomText != null) {
-         width3 = this.bottomFont.charsWidth(this.bottomText.toCharArray(), 0, this.bottomText.length());
+         bottomWidth = this.bottomFont.charsWidth(this.bottomText.toCharArray(), 0, this.bottomText.length());
       }
 
-      int x = (this.width - width1) / 2;
-      int x1 = (this.width - width2) / 2;
-      int x2 = this.width - width3;
+      int topX = (this.width - topWidth) / 2;
+      int middleX = (this.width - middleWidth) / 2;
+      int bottomX = this.width - bottomWidth;
       this.background.paint(g, new Rect(0, 0, this.width, this.height));
       g.setColor(lineColor);
       g.drawLine(0, this.height, this.width, this.height);
       if (this.topText != null) {
          g.setFont(this.topFont);
-         g.setColor(dull);
-         g.drawChars(this.topText.toCharArray(), 0, this.topText.length(), x + gap, gap, 0);
+         g.setColor(shadowColor);
+         g.drawChars(this.topText.toCharArray(), 0, this.topText.length(), topX + gap, gap, 0);
          g.setColor(this.textColor);
-         g.drawChars(this.topText.toCharArray(), 0, this.topText.length(), x, 0, 0);
+         g.drawChars(this.topText.toCharArray(), 0, this.topText.length(), topX, 0, 0);
       }
 
       if (this.showMiddle && this.middleText != null) {
          g.setFont(this.middleFont);
-         g.setColor(dull);
-         g.drawChars(this.middleText.toCharArray(), 0, this.middleText.length(), x1 + gap, topHeight + gap, 0);
+         g.setColor(shadowColor);
+         g.drawChars(this.middleText.toCharArray(), 0, this.middleText.length(), middleX + gap, topHeight + gap, 0);
          g.setColor(this.textColor);
-         g.drawChars(this.middleText.toCharArray(), 0, this.middleText.length(), x1, topHeight, 0);
+         g.drawChars(this.middleText.toCharArray(), 0, this.middleText.length(), middleX, topHeight, 0);
       } else if (this.middleText != null) {
          g.setFont(this.middleFont);
-         g.setColor(dull);
-         g.drawChars(this.middleText.toCharArray(), 0, this.middleText.length(), x + width1 + gap, gap, 0);
+         g.setColor(shadowColor);
+         g.drawChars(this.middleText.toCharArray(), 0, this.middleText.length(), topX + topWidth + gap, gap, 0);
          g.setColor(this.textColor);
-         g.drawChars(this.middleText.toCharArray(), 0, this.middleText.length(), x + width1, 0, 0);
+         g.drawChars(this.middleText.toCharArray(), 0, this.middleText.length(), topX + topWidth, 0, 0);
       }
 
       if (this.bottomText != null) {
          g.setFont(this.bottomFont);
          g.setColor(this.textColor);
-         g.drawChars(this.bottomText.toCharArray(), 0, this.bottomText.length(), x2, this.measureHeight() - this.bottomFont.getHeight(), 0);
+         g.drawChars(this.bottomText.toCharArray(), 0, this.bottomText.length(), bottomX, this.measureHeight() - this.bottomFont.getHeight(), 0);
       }
 
       g.setFont(oldFont);

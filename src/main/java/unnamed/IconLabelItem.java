@@ -29,7 +29,7 @@ public final class IconLabelItem extends BaseItem implements LineReceiver {
 	 * If set, a darkened copy of the text is drawn
 	 * one pixel down and right behind the text.
 	 */
-	private boolean centered;
+	private boolean shadowed;
 	private boolean iconVisible = true;
 	private boolean wrapped = false;
 	private VectorList lines = null;
@@ -42,8 +42,8 @@ public final class IconLabelItem extends BaseItem implements LineReceiver {
 		fontSize = size;
 	}
 
-	public final void setCentered(boolean centered) {
-		this.centered = centered;
+	public final void setCentered(boolean shadowed) {
+		this.shadowed = shadowed;
 	}
 
 	public final void setText(String text) {
@@ -92,18 +92,18 @@ public final class IconLabelItem extends BaseItem implements LineReceiver {
 			g.setFont(font);
 
 			if (icon != null && iconVisible) {
-				int icheight = icon.getHeight();
-				int fontheight = font.getHeight();
+				int iconHeight = icon.getHeight();
+				int fontHeight = font.getHeight();
 
-				if (icheight > fontheight) {
+				if (iconHeight > fontHeight) {
 					g.drawImage(icon, originX, originY, 0);
-					originY += (icheight - fontheight) / 2;
+					originY += (iconHeight - fontHeight) / 2;
 				} else {
-					g.drawImage(icon, originX, originY + (fontheight - icheight) / 2, 
+					g.drawImage(icon, originX, originY + (fontHeight - iconHeight) / 2, 
 							0);
 				}
 
-				originX += icon.getWidth() + 5; // TODO: Hardcoded padding
+				originX += icon.getWidth() + 5;
 			}
 
 			if (text != null && wrapped) {
@@ -112,7 +112,7 @@ public final class IconLabelItem extends BaseItem implements LineReceiver {
 				for (int i = 0; i < lines.size(); i++)
 					g.drawString((String) lines.elementAt(i), originX, originY + i * font.getHeight(), 0);
 			} else if (text != null) {
-				if (centered) {
+				if (shadowed) {
 					g.setColor(RgbColor.darken(ThemeColors.colorWhite, 80));
 					g.drawString(text, originX + 1, originY + 1, 0);
 					g.setColor(fontColor);

@@ -64,11 +64,10 @@ public final class ImageScaler {
     /////////////////////////////////////////////////////////////////////////////////////////////
 
     // Scales to the given width, keeping the aspect ratio
-    private static EmImage scaleToWidth(EmImage source, int new_w) {
+    private static EmImage scaleToWidth(EmImage source, int prefWidth) {
         int old_w = source.getWidth();
         int old_h = source.getHeight();
-        int prefWidth = new_w;
-        Log.log(0, "EmImageUtil createThumbnail: prefferedWidth: " + new_w);
+        Log.log(0, "EmImageUtil createThumbnail: prefferedWidth: " + prefWidth);
         int prefHeight = (int) ((float) prefWidth * old_h / old_w);
         EmImage target = EmImage.createBlank(prefWidth, prefHeight);
         EmGraphics copyGr = target.getGraphics();

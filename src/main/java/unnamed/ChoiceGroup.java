@@ -80,7 +80,7 @@ public final class ChoiceGroup extends BaseItem implements CommandHandler {
     }
     
     
-    public final boolean handlePointer(int maxX, int maxY) {
+    public final boolean handlePointer(int x, int y) {
         // update selected indicator
         if (selectedIndex == items.length - 1) {
             selectedIndex = 0;

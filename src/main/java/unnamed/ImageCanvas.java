@@ -155,8 +155,8 @@ public final class ImageCanvas extends BaseItem {
     public final void unfocus() {
     }
 
-    public final void setFocusable(boolean selectable) {
-        focusable = selectable;
+    public final void setFocusable(boolean focusable) {
+        this.focusable = focusable;
     }
 
     public final boolean isFocusable() {

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface KeyFilter{
-	public abstract boolean accepts(int i);
+	public abstract boolean accepts(int keyCode);
 }

@@ -16,7 +16,7 @@ public final class LineWrapper {
 	public final void wrap(String text, TextFont wrapFont) {
 		font = wrapFont;
 		String segment;
-		int wordWrap = 0, 
+		int lastSpace = 0, 
 		searchFrom = 0, 
 		i = 0, 
 		length = text.length();
@@ -24,24 +24,24 @@ public final class LineWrapper {
 		while (i < length) {
 			char ch = text.charAt(i);
 			if (ch == ' ')
-				wordWrap = i;
+				lastSpace = i;
 			segment = text.substring(searchFrom, i);
-			int sx = font.charsWidth(segment.toCharArray(), 0, segment.length());
+			int segmentWidth = font.charsWidth(segment.toCharArray(), 0, segment.length());
 
-			if (ch == '\n' || sx >= maxWidth) {
+			if (ch == '\n' || segmentWidth >= maxWidth) {
 				// A line break forces a break at the current position.
-				if (ch != '\n' && wordWrap != 0) {
-					segment = text.substring(searchFrom, wordWrap);			
+				if (ch != '\n' && lastSpace != 0) {
+					segment = text.substring(searchFrom, lastSpace);			
 					sink.addLine(segment);
-					searchFrom = wordWrap + 1;
-					wordWrap = 0;
+					searchFrom = lastSpace + 1;
+					lastSpace = 0;
 					i++;
 					continue;
 				}
 				segment = text.substring(searchFrom, i);
 				sink.addLine(segment);
 				searchFrom = ch == '\n' ? i + 1 : i;
-				wordWrap = 0;
+				lastSpace = 0;
 			}
 			i++;
 		}

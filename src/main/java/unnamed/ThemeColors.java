@@ -36,7 +36,7 @@ public final class ThemeColors
         {
             try
             {
-                fontCache = EmImage.fromResource((String) null);
+                fontCache = EmImage.fromResource(null);
             }
             catch (Exception e) {}
         }

@@ -1,13 +1,13 @@
 package unnamed;
 
 final class ListSink implements LineReceiver {
-    private TextArea list;
+    private TextArea textArea;
 
-    ListSink(TextArea list) {
-        this.list = list;
+    ListSink(TextArea textArea) {
+        this.textArea = textArea;
     }
 
     public final void addLine(String entry) {
-        list.lines.addElement(entry);
+        textArea.lines.addElement(entry);
     }
 }

@@ -2,16 +2,16 @@ package unnamed;
 
 final class StringListSink implements LineReceiver {
     
-    private TimedMessageBox list;
+    private TimedMessageBox box;
     
     
-    StringListSink(TimedMessageBox list) {
-        this.list = list;
+    StringListSink(TimedMessageBox box) {
+        this.box = box;
     }
     
     
     public final void addLine(String text) {
-        TimedMessageBox.getLines(this.list).addElement(text);
+        TimedMessageBox.getLines(this.box).addElement(text);
     }
     
 }

@@ -34,7 +34,7 @@ public class ButtonIds {
     public static String previewTitle;
     public static String regionLabel;
     public static String saveLabel;
-    public static String searchLabel;
+    public static String previewLabel;
     public static String select;
     public static String selectLabel;
     public static String sendingLabel;
@@ -106,7 +106,7 @@ public class ButtonIds {
         previewTitle          = en ? "Preview" : "Förhandsgranska";
         regionLabel           = en ? "Region" : "Region";
         saveLabel             = en ? "Save" : "Spara";
-        searchLabel           = en ? "Preview" : "Förhandsvisa";
+        previewLabel          = en ? "Preview" : "Förhandsvisa";
         select                = en ? "Select" : "Välj";
         selectLabel           = en ? "Select" : "Välj";
         sendingLabel          = en ? "Sending" : "Skickar";

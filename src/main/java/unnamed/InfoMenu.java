@@ -4,39 +4,39 @@ import com.velvinor.porting.DisplayManager;
 
 final class InfoMenu extends Form {
     private ListScreen source;
-    private IconLabelItem titleItem;
-    private IconLabelItem dateItem;
+    private IconLabelItem priceItem;
     private IconLabelItem sizeItem;
+    private IconLabelItem feesItem;
 
     public InfoMenu(ListScreen parent) {
         source = parent;
     }
 
     public final void build(DisplayManager display) {
-        int itemSize = ListScreen.getStore(source).getTotalSize();
+        int totalSize = ListScreen.getPostcard(source).getTotalSize();
 
-        titleItem = new IconLabelItem();
-        titleItem.setText(LocaleStrings.priceLabel + ": " + ListScreen.buildCountLabel(source));
-        titleItem.setFontStyle(ThemeColors.flagCentered);
-        titleItem.setWrapped(true);
-        titleItem.setColor(0);
-        titleItem.setFocusable(false);
-        addItem(titleItem);
+        priceItem = new IconLabelItem();
+        priceItem.setText(LocaleStrings.priceLabel + ": " + ListScreen.buildPriceLabel(source));
+        priceItem.setFontStyle(ThemeColors.flagCentered);
+        priceItem.setWrapped(true);
+        priceItem.setColor(0);
+        priceItem.setFocusable(false);
+        addItem(priceItem);
+
+        feesItem = new IconLabelItem();
+        feesItem.setText(LocaleStrings.trafficFeesNote);
+        feesItem.setFontStyle(ThemeColors.flagCentered);
+        feesItem.setColor(0);
+        feesItem.setFocusable(false);
+        addItem(feesItem);
 
         sizeItem = new IconLabelItem();
-        sizeItem.setText(LocaleStrings.trafficFeesNote);
+        sizeItem.setText(LocaleStrings.sizeLabel + ": " + totalSize + " KB");
         sizeItem.setFontStyle(ThemeColors.flagCentered);
+        sizeItem.setWrapped(true);
         sizeItem.setColor(0);
         sizeItem.setFocusable(false);
         addItem(sizeItem);
-
-        dateItem = new IconLabelItem();
-        dateItem.setText(LocaleStrings.sizeLabel + ": " + itemSize + " KB");
-        dateItem.setFontStyle(ThemeColors.flagCentered);
-        dateItem.setWrapped(true);
-        dateItem.setColor(0);
-        dateItem.setFocusable(false);
-        addItem(dateItem);
 
         show(display);
     }

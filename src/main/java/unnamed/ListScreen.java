@@ -7,145 +7,146 @@ import com.velvinor.porting.EmImage;
 import com.velvinor.porting.GameScreen;
 import com.velvinor.porting.TextFont;
 import java.util.Vector;
+import javax.microedition.lcdui.Command;
 
 public final class ListScreen implements CommandHandler {
-    private InfoMenu list;
-    private PostcardSession store;
+    private InfoMenu form;
+    private PostcardSession postcard;
     private ProgressBar dialog;
     private ButtonCommand backCommand;
-    private ButtonCommand okCommand;
-    private ButtonCommand searchCommand;
+    private ButtonCommand sendCommand;
+    private ButtonCommand previewCommand;
     private ButtonCommand flipCommand;
     private StringCallback navigator;
-    private TimedMessageBox popupForm;
-    EmImage forwardCommand;
-    EmImage backwardCommand;
+    private TimedMessageBox previewBox;
+    EmImage frontImage;
+    EmImage backImage;
     private boolean busy;
-    private boolean loading;
+    private boolean previewing;
     private boolean flipped;
     private DisplayManager display;
-    PostcardSender dialogState;
+    PostcardSender sender;
 
-    public ListScreen(DisplayManager display, PostcardSession store, EmImage label, StringCallback navigator) {
-    	TextFont.create(0, 0, ThemeColors.colorFocusText);
+    public ListScreen(DisplayManager display, PostcardSession postcard, EmImage image, StringCallback navigator) {
+    	TextFont.create(0, TextFont.DEFAULT_STYLE, ThemeColors.colorFocusText);
         this.busy = false;
-        this.loading = false;
+        this.previewing = false;
         this.flipped = false;
-        this.dialogState = null;
+        this.sender = null;
         this.display = display;
-        this.store = store;
+        this.postcard = postcard;
         this.navigator = navigator;
-        this.forwardCommand = label;
+        this.frontImage = image;
     }
 
     public final void buildScreen() {
-        this.list = new InfoMenu(this);
-        this.okCommand = new ButtonCommand(ButtonIds.okLabel, 8, 1);
-        this.searchCommand = new ButtonCommand(ButtonIds.searchLabel, 8, 2);
-        this.flipCommand = new ButtonCommand(ButtonIds.flipLabel, 8, 3);
-        this.backCommand = new ButtonCommand(ButtonIds.backLabel, 2, 1);
-        this.list.addCommand(this.okCommand);
-        this.list.addCommand(this.backCommand);
-        this.list.addCommand(this.searchCommand);
-        this.list.setBackCommand(this.backCommand);
-        this.list.setPrimaryListener(this);
-        TextLabel label;
-        (label = new TextLabel()).setTopText(ButtonIds.okLabel);
-        label.setWidth(this.list.getWidth2());
-        label.setShowMiddle(false);
-        this.list.setParentLayer(label);
-        this.list.setImage(Styles.defaultImage());
-        this.list.build(this.display);
-        this.list.setPainter(new PostcardListLayout(true));
+        this.form = new InfoMenu(this);
+        this.sendCommand = new ButtonCommand(ButtonIds.okLabel, Command.ITEM, 1);
+        this.previewCommand = new ButtonCommand(ButtonIds.previewLabel, Command.ITEM, 2);
+        this.flipCommand = new ButtonCommand(ButtonIds.flipLabel, Command.ITEM, 3);
+        this.backCommand = new ButtonCommand(ButtonIds.backLabel, Command.BACK, 1);
+        this.form.addCommand(this.sendCommand);
+        this.form.addCommand(this.backCommand);
+        this.form.addCommand(this.previewCommand);
+        this.form.setBackCommand(this.backCommand);
+        this.form.setPrimaryListener(this);
+        TextLabel footer = new TextLabel();
+        footer.setTopText(ButtonIds.okLabel);
+        footer.setWidth(this.form.getWidth2());
+        footer.setShowMiddle(false);
+        this.form.setParentLayer(footer);
+        this.form.setImage(Styles.defaultImage());
+        this.form.build(this.display);
+        this.form.setPainter(new PostcardListLayout(true));
     }
 
     public final void onCommand(ButtonCommand selected, GameScreen display) {
-        if(selected.equals(this.okCommand)) {
+        if(selected.equals(this.sendCommand)) {
             if(!this.busy) {
-                this.showLoadingDialog();
+                this.startSend();
                 this.busy = true;
                 return;
             }
 
-            if(this.loading) {
-                this.loading = false;
-                this.showLoadingDialog();
+            if(this.previewing) {
+                this.previewing = false;
+                this.startSend();
                 return;
             }
         } else if(selected.equals(this.backCommand)) {
             if(!this.busy) {
                 this.navigator.accept("Back");
-                this.dialogState = null;
+                this.sender = null;
                 return;
             }
 
-            if(this.loading) {
+            if(this.previewing) {
                 this.buildScreen();
                 this.busy = false;
-                this.loading = false;
-                this.dialogState = null;
+                this.previewing = false;
+                this.sender = null;
                 return;
             }
-        } else if(selected.equals(this.searchCommand)) {
+        } else if(selected.equals(this.previewCommand)) {
             if(!this.busy) {
-                if(this.dialogState == null) {
-                	this.dialogState = new PostcardSender();
+                if(this.sender == null) {
+                	this.sender = new PostcardSender();
                 }
 
                 this.dismissDialog();
                 this.dialog = new ProgressBar();
                 this.dialog.setLabel(LocaleStrings.retrievingLabel);
                 this.dialog.setMax(0);
-                this.dialog.setBounds(new Rect((this.list.getWidth2() - 150) / 2, (this.list.getHeight2() - 10) / 2, 150, 30));
+                this.dialog.setBounds(new Rect((this.form.getWidth2() - 150) / 2, (this.form.getHeight2() - 10) / 2, 150, 30));
                 this.dialog.show();
-                this.loading = true;
-                this.dialogState.startPreview(this.store, (int) ((double) this.list.getWidth3() * 0.9D), new PreviewLoader(this));
+                this.previewing = true;
+                this.sender.startPreview(this.postcard, (int) ((double) this.form.getWidth3() * 0.9D), new PreviewLoader(this));
                 this.busy = true;
             }
-        } else if(selected.equals(this.flipCommand) && this.loading) {
-            this.showPopupForm();
+        } else if(selected.equals(this.flipCommand) && this.previewing) {
+            this.showPreview();
             return;
         }
 
     }
 
-    private void showLoadingDialog() {
-        if(this.dialogState == null) {
-        	this.dialogState = new PostcardSender();
+    private void startSend() {
+        if(this.sender == null) {
+        	this.sender = new PostcardSender();
         }
 
         this.dismissDialog();
         this.dialog = new ProgressBar();
         this.dialog.setLabel(ButtonIds.sendingLabel);
         this.dialog.setMax(1);
-        this.dialog.setBounds(new Rect((this.list.getWidth2() - 150) / 2, (this.list.getHeight2() - 10) / 2, 150, 30));
+        this.dialog.setBounds(new Rect((this.form.getWidth2() - 150) / 2, (this.form.getHeight2() - 10) / 2, 150, 30));
         this.dialog.show();
-        this.dialogState.startSend(this.store, new SendListener(this));
+        this.sender.startSend(this.postcard, new SendListener(this));
     }
 
-    private void showPopupForm() {
+    private void showPreview() {
         EmImage image;
         if(this.flipped) {
         	this.flipped = false;
-            image = this.backwardCommand;
+            image = this.backImage;
         } else {
         	this.flipped = true;
-            image = this.forwardCommand;
+            image = this.frontImage;
         }
 
-        this.popupForm = new TimedMessageBox("", new ResetCallback(this));
-        TextLabel canvas;
-        (canvas = new TextLabel()).setTopText(ButtonIds.searchLabel);
-        canvas.setShowMiddle(false);
-        canvas.setWidth(this.popupForm.getWidth2());
-        this.popupForm.setFooter(canvas);
-        this.popupForm.setImage(image);
-        this.popupForm.openMenu();
-        this.popupForm.addCommand(this.okCommand);
-        this.popupForm.addCommand(this.flipCommand);
-        this.popupForm.addCommand(this.backCommand);
-        this.popupForm.setPrimaryListener(this);
-        this.popupForm.show(this.display);
+        this.previewBox = new TimedMessageBox("", new ResetCallback(this));
+        TextLabel footer = new TextLabel();
+        footer.setTopText(ButtonIds.previewLabel);
+        footer.setShowMiddle(false);
+        footer.setWidth(this.previewBox.getWidth2());
+        this.previewBox.setFooter(footer);
+        this.previewBox.setImage(image);
+        this.previewBox.openMenu();
+        this.previewBox.addCommand(this.sendCommand);
+        this.previewBox.addCommand(this.flipCommand);
+        this.previewBox.addCommand(this.backCommand);
+        this.previewBox.setPrimaryListener(this);
+        this.previewBox.show(this.display);
     }
 
     private void dismissDialog() {
@@ -156,31 +157,30 @@ public final class ListScreen implements CommandHandler {
 
     }
 
-    static PostcardSession getStore(ListScreen screen) {
-        return screen.store;
+    static PostcardSession getPostcard(ListScreen screen) {
+        return screen.postcard;
     }
 
-    static String buildCountLabel(ListScreen screen) {
-        int total = 0;
+    static String buildPriceLabel(ListScreen screen) {
+        int price = 0;
         Account profile = PostcardSettings.getInstance().getProfile();
-        int limit = Integer.parseInt(profile.getLimit());
-        int otherLimit = Integer.parseInt(profile.getOtherLimit());
-        Vector messages = screen.store.getMessages();
+        int domesticPrice = Integer.parseInt(profile.getLimit());
+        int foreignPrice = Integer.parseInt(profile.getOtherLimit());
+        Vector messages = screen.postcard.getMessages();
 
         for(int index = 0; index < messages.size(); ++index) {
             Address address;
             if((address = (Address) messages.elementAt(index)) != null && address instanceof StreetAddress) {
                 StreetAddress streetAddress = (StreetAddress) address;
                 if(streetAddress.getCountry().equals(profile.getEmail())) {
-                    total += limit;
+                    price += domesticPrice;
                 } else {
-                    total += otherLimit;
+                    price += foreignPrice;
                 }
             }
         }
 
-        String countLabel = new StringBuffer().append(String.valueOf(total)).append(" ").append(profile.getLabel()).toString();
-        return countLabel;
+        return new StringBuffer().append(String.valueOf(price)).append(" ").append(profile.getLabel()).toString();
     }
 
     static void dismissDialog(ListScreen screen) {
@@ -193,11 +193,11 @@ public final class ListScreen implements CommandHandler {
 
     static void showMessage(ListScreen screen, String message) {
     	TimedMessageBox messageBox = new TimedMessageBox(message, new StatusCallback(screen, message));
-        TextLabel canvas;
-        (canvas = new TextLabel()).setTopText(ButtonIds.okLabel);
-        canvas.setShowMiddle(false);
-        canvas.setWidth(messageBox.getWidth2());
-        messageBox.setFooter(canvas);
+        TextLabel footer = new TextLabel();
+        footer.setTopText(ButtonIds.okLabel);
+        footer.setShowMiddle(false);
+        footer.setWidth(messageBox.getWidth2());
+        messageBox.setFooter(footer);
         messageBox.setImage(Styles.defaultImage());
         messageBox.show(screen.display);
     }
@@ -206,20 +206,20 @@ public final class ListScreen implements CommandHandler {
         return screen.dialog;
     }
 
-    static InfoMenu getList(ListScreen screen) {
-        return screen.list;
+    static InfoMenu getForm(ListScreen screen) {
+        return screen.form;
     }
 
-    static void clearLoading(ListScreen screen, boolean value) {
-        screen.loading = false;
+    static void clearPreviewing(ListScreen screen, boolean value) {
+        screen.previewing = false;
     }
 
     static void setFlipped(ListScreen screen, boolean value) {
         screen.flipped = true;
     }
 
-    static void openPopupForm(ListScreen screen) {
-        screen.showPopupForm();
+    static void openPreview(ListScreen screen) {
+        screen.showPreview();
     }
 
     static StringCallback getNavigator(ListScreen screen) {

@@ -14,21 +14,18 @@ final class PreviewLoader implements ResultListener {
   public final void onText(String message) {
     Log.log(0, "preview ERROR ");
     ListScreen.dismissDialog(owner);
-    ListScreen.clearLoading(owner, false);
+    ListScreen.clearPreviewing(owner, false);
     ListScreen.clearBusy(owner, false);
     ListScreen.showMessage(owner, message);
   }
 
   public final void onBytes(byte[] bytes) {
     Log.log(0, "preview SUCCESS ");
-    owner.backwardCommand = EmImage.fromBytes(bytes, 0, bytes.length);
+    owner.backImage = EmImage.fromBytes(bytes, 0, bytes.length);
 
-    if (owner.forwardCommand.getHeight() > owner.forwardCommand.getWidth()) {
+    if (owner.frontImage.getHeight() > owner.frontImage.getWidth()) {
       try {
-        ListScreen listMenu = owner;
-        EmImage emImage = owner.forwardCommand;
-        int degrees = 90;
-        EmImage image = emImage;
+        EmImage image = owner.frontImage;
         int width = image.getWidth();
         int height = image.getHeight();
         int[] inputPixels = new int[width];
@@ -43,28 +40,19 @@ final class PreviewLoader implements ResultListener {
           }
         }
 
-        boolean isOpaque = true;
-        emImage = EmImage.fromRgb(outputPixels, height, width, isOpaque);
-        listMenu.forwardCommand = emImage;
+        owner.frontImage = EmImage.fromRgb(outputPixels, height, width, true);
       } catch (Exception ex) {
         Log.log(0, "Failed to rotate image. ");
         ex.printStackTrace();
       }
     }
 
-    ListScreen listMenu = owner;
-    EmImage image = listMenu.forwardCommand;
-    ListScreen listMenu1 = owner;
-    EmImage emImage = listMenu1.backwardCommand;
-    ListScreen listMenu2 = owner;
-    int imageWidth = emImage.getWidth();
-    emImage = listMenu2.backwardCommand;
-    int imageHeight = emImage.getHeight();
-    emImage = ImageScaler.scaleImage(image, 4,
-                                     imageWidth, imageHeight);
-    listMenu.forwardCommand = emImage;
+    int imageWidth = owner.backImage.getWidth();
+    int imageHeight = owner.backImage.getHeight();
+    owner.frontImage = ImageScaler.scaleImage(owner.frontImage, 4,
+                                              imageWidth, imageHeight);
     ListScreen.setFlipped(owner, true);
     ListScreen.dismissDialog(owner);
-    ListScreen.openPopupForm(owner);
+    ListScreen.openPreview(owner);
   }
 }

@@ -11,6 +11,6 @@ final class ResetCallback implements StringCallback {
   public final void accept(String other) {
     ListScreen.getDialog(owner).setLabel("Success");
     ListScreen.clearBusy(owner, false);
-    owner.dialogState = null;
+    owner.sender = null;
   }
 }

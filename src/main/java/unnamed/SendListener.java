@@ -12,7 +12,7 @@ final class SendListener implements ProgressListener {
   public final void onDone() {
     Log.log(0, "Send SUCCESS ");
     ListScreen.dismissDialog(owner);
-    ListScreen.clearLoading(owner, false);
+    ListScreen.clearPreviewing(owner, false);
     ListScreen.clearBusy(owner, false);
     ListScreen.showMessage(owner, ButtonIds.SEND_DONE);
   }
@@ -20,7 +20,7 @@ final class SendListener implements ProgressListener {
   public final void onMessage(String message) {
     Log.log(0, "Send ERROR ");
     ListScreen.dismissDialog(owner);
-    ListScreen.clearLoading(owner, false);
+    ListScreen.clearPreviewing(owner, false);
     ListScreen.clearBusy(owner, false);
     ListScreen.showMessage(owner, message);
   }
@@ -28,6 +28,6 @@ final class SendListener implements ProgressListener {
   public final void onProgress(int progress) {
     System.out.println("Message progress: " + progress);
     ListScreen.getDialog(owner).setProgress(progress);
-    ListScreen.getList(owner).repaint2();
+    ListScreen.getForm(owner).repaint2();
   }
 }

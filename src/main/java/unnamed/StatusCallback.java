@@ -14,7 +14,7 @@ final class StatusCallback implements StringCallback {
     if (ButtonIds.SEND_DONE.equals(message)) {
       ListScreen.getNavigator(owner).accept("Sent");
     } else {
-      ListScreen.getList(owner).show(ListScreen.getDisplay(owner));
+      ListScreen.getForm(owner).show(ListScreen.getDisplay(owner));
     }
   }
 }

@@ -21,6 +21,6 @@ final class ListItemListener implements PageCallback
 
     public final void onRemove(Address address)
     {
-        MainScreen.addPage(this.owner, address);
+        MainScreen.startPostcardTo(this.owner, address);
     }
 }

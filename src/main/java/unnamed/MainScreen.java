@@ -5,13 +5,14 @@ import com.velvinor.porting.CommandHandler;
 import com.velvinor.porting.DisplayManager;
 import com.velvinor.porting.GameScreen;
 import com.velvinor.porting.Log;
+import javax.microedition.lcdui.Command;
 
 public final class MainScreen implements CommandHandler, ScreenListener {
     private DisplayManager host;
     private StringCallback app;
     private PagedList screen;
-    private ButtonCommand mainCommand;
-    private ButtonCommand secondaryCommand;
+    private ButtonCommand selectCommand;
+    private ButtonCommand infoCommand;
     private ButtonCommand exitCommand;
     private PostcardSession session;
 
@@ -45,26 +46,26 @@ public final class MainScreen implements CommandHandler, ScreenListener {
     }
 
     private void addCommands() {
-        mainCommand = new ButtonCommand(ButtonIds.select, 8, 0);
-        secondaryCommand = new ButtonCommand(ButtonIds.info, 8, 0);
-        exitCommand = new ButtonCommand(ButtonIds.exit, 2, 0);
-        screen.addCommand(mainCommand);
-        screen.addCommand(secondaryCommand);
+        selectCommand = new ButtonCommand(ButtonIds.select, Command.ITEM, 0);
+        infoCommand = new ButtonCommand(ButtonIds.info, Command.ITEM, 0);
+        exitCommand = new ButtonCommand(ButtonIds.exit, Command.BACK, 0);
+        screen.addCommand(selectCommand);
+        screen.addCommand(infoCommand);
         screen.addCommand(exitCommand);
         screen.setPrimaryListener(this);
     }
 
     /////////////////////////////////////////////////////////////////////////////////////////////
 
-    public final void onCommand(ButtonCommand c, GameScreen scr) {
-        if (c == mainCommand) {
+    public final void onCommand(ButtonCommand command, GameScreen display) {
+        if (command == selectCommand) {
 
             //////////////////////////////////// Primary
 
             switch (screen.closeMenu()) {
                 case 0:
                     session = new PostcardSession();
-                    (new PostcardScreen(host, session, new BackListener(this))).goBack();
+                    (new PostcardScreen(host, session, new BackListener(this))).show();
                     break;
 
                 case 1:
@@ -87,32 +88,32 @@ public final class MainScreen implements CommandHandler, ScreenListener {
                     break;
             }
 
-        } else if (c == secondaryCommand) {
+        } else if (command == infoCommand) {
 
             //////////////////////////////////// Secondary
 
-            String pageMessage = "";
+            String infoText = "";
 
             switch (screen.closeMenu()) {
                 case 0:
-                    pageMessage = LocaleStrings.createNewLabel;
+                    infoText = LocaleStrings.createNewLabel;
                     break;
 
                 case 1:
-                    pageMessage = LocaleStrings.manageAddressesLabel;
+                    infoText = LocaleStrings.manageAddressesLabel;
                     break;
 
                 case 2:
-                    pageMessage = LocaleStrings.settingsMenuLabel;
+                    infoText = LocaleStrings.settingsMenuLabel;
                     break;
 
                 case 3:
-                    pageMessage = LocaleStrings.sendAppText;
+                    infoText = LocaleStrings.sendAppText;
                     break;
             }
 
-            if (pageMessage != null && pageMessage.length() > 0) {
-                TimedMessageBox info = new TimedMessageBox(pageMessage, new CloseListener(this));
+            if (infoText != null && infoText.length() > 0) {
+                TimedMessageBox info = new TimedMessageBox(infoText, new CloseListener(this));
                 TextLabel infoLabel = new TextLabel();
                 infoLabel.setTopText(ButtonIds.info);
                 infoLabel.setShowMiddle(false);
@@ -122,7 +123,7 @@ public final class MainScreen implements CommandHandler, ScreenListener {
                 info.show(host);
             }
 
-        } else if (c == exitCommand) {
+        } else if (command == exitCommand) {
             Log.shutdown();
             app.accept("Exit");
         }
@@ -159,20 +160,20 @@ public final class MainScreen implements CommandHandler, ScreenListener {
 
     /////////////////////////////////////////////////////////////////////////////////////////////
 
-    static void refreshAll(MainScreen scr) {
-        scr.screen.setHeader(Styles.getDefault());
-        scr.screen.show(scr.host);
+    static void refreshAll(MainScreen mainScreen) {
+        mainScreen.screen.setHeader(Styles.getDefault());
+        mainScreen.screen.show(mainScreen.host);
     }
 
-    static void addPage(MainScreen scr, Address address) {
-        scr.session = new PostcardSession();
-        scr.session.getMessages().addElement(address);
-        (new PostcardScreen(scr.host, scr.session, new CancelListener(scr))).goBack();
+    static void startPostcardTo(MainScreen mainScreen, Address address) {
+        mainScreen.session = new PostcardSession();
+        mainScreen.session.getMessages().addElement(address);
+        (new PostcardScreen(mainScreen.host, mainScreen.session, new CancelListener(mainScreen))).show();
     }
 
-    static void resetScreen(MainScreen scr) {
-        scr.screen.openMenu();
-        scr.screen.clearMenuCommands();
-        scr.addCommands();
+    static void resetScreen(MainScreen mainScreen) {
+        mainScreen.screen.openMenu();
+        mainScreen.screen.clearMenuCommands();
+        mainScreen.addCommands();
     }
 }

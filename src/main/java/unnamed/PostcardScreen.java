@@ -97,7 +97,7 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
         rebuildForm();
     }
 
-    public final void goBack() {
+    public final void show() {
         form.show(display);
     }
 

@@ -42,7 +42,7 @@ public class ButtonIds {
     public static String streetNameLabel;
     public static String ADD;
     public static String ADDRESS;
-    public static String ADD_ITEM;
+    public static String TAKE_PHOTO;
     public static String BACK;
     public static String CANCEL;
     public static String CONFIRM_MESSAGE;
@@ -114,7 +114,7 @@ public class ButtonIds {
         streetNameLabel       = en ? "Street" : "Gatuadress";
         ADD                   = en ? "Add" : "Lägg till";
         ADDRESS               = en ? "Address" : "Adress";
-        ADD_ITEM              = en ? "Take a photo" : "Ta bild med kameran";
+        TAKE_PHOTO            = en ? "Take a photo" : "Ta bild med kameran";
         BACK                  = en ? "Back" : "Tillbaka";
         CANCEL                = en ? "Cancel" : "Avbryt";
         CONFIRM_MESSAGE       = en ? "Are you sure?" : "Är du säker?";

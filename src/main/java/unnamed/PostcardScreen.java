@@ -15,6 +15,7 @@ import com.velvinor.porting.TextFont;
 import com.velvinor.porting.TextInputScreen;
 import com.velvinor.porting.ThumbnailReader;
 import com.velvinor.porting.VectorList;
+import javax.microedition.lcdui.Command;
 
 public final class PostcardScreen implements InputListener, CommandHandler, KeyFilter {
     private DisplayManager display;
@@ -23,16 +24,16 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
     private StringCallback navigator;
     private TabStrip tabBar;
     private ButtonCommand photoCommand;
-    private ButtonCommand doneCommand;
+    private ButtonCommand removeImageCommand;
     private ButtonCommand addCommand;
-    private ButtonCommand cancelCommand;
+    private ButtonCommand removeRecipientCommand;
     private ButtonCommand deleteCommand;
     private ButtonCommand keepCommand;
-    private ButtonCommand backCommand;
-    private ButtonCommand discardCommand;
+    private ButtonCommand exitCommand;
+    private ButtonCommand stayCommand;
     private ButtonCommand textCommand;
     private ButtonCommand sendCommand;
-    private ButtonCommand nextCommand;
+    private ButtonCommand backCommand;
     private ButtonCommand okCommand;
     private ButtonCommand cancelTextCommand;
     private ImageCanvas imageView;
@@ -40,12 +41,12 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
     private int margin = 5;
     private TextFont font = TextFont.create(
             TextFont.faceMonospace,
-            0,
+            TextFont.DEFAULT_STYLE,
             ThemeColors.colorFocusBack);
     private TextInputScreen textBox;
     private EmImage mailIcon;
-    private EmImage photoIcon;
-    private boolean finishRequested;
+    private EmImage emailIcon;
+    private boolean removingImage;
     private ProgressBar waitDialog;
     private PostcardListLayout placeholder;
 
@@ -53,14 +54,13 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
         this.display = display;
         this.postcard = postcard;
         this.navigator = navigator;
-        PostcardScreen callback = this;
         try {
-            if (callback.mailIcon == null) {
-                callback.mailIcon =
+            if (this.mailIcon == null) {
+                this.mailIcon =
                         EmImage.fromResource("/res/mail_icon.gif");
             }
-            if (callback.photoIcon == null) {
-                callback.photoIcon =
+            if (this.emailIcon == null) {
+                this.emailIcon =
                         EmImage.fromResource("/res/A.PNG");
             }
         } catch (IOException ioe) {
@@ -79,19 +79,19 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
         form.setMenu(Styles.getDefault());
         placeholder = new PostcardListLayout(false);
         form.setPainter(placeholder);
-        photoCommand = new ButtonCommand(ButtonIds.ADD, 8, 1);
-        doneCommand = new ButtonCommand(ButtonIds.DONE, 8, 1);
-        addCommand = new ButtonCommand(ButtonIds.ADD, 8, 1);
-        cancelCommand = new ButtonCommand(ButtonIds.DONE, 8, 1);
-        deleteCommand = new ButtonCommand(ButtonIds.BACK, 8, 1);
-        keepCommand = new ButtonCommand(ButtonIds.KEEP, 8, 1);
-        backCommand = new ButtonCommand(ButtonIds.BACK, 8, 1);
-        discardCommand = new ButtonCommand(ButtonIds.KEEP, 8, 1);
-        textCommand = new ButtonCommand(ButtonIds.TEXT, 8, 1);
-        sendCommand = new ButtonCommand(ButtonIds.SEND, 8, 1);
-        nextCommand = new ButtonCommand(ButtonIds.BACK, 2, 1);
-        okCommand = new ButtonCommand(ButtonIds.OK, 8, 1);
-        cancelTextCommand = new ButtonCommand(ButtonIds.CANCEL, 3, 1);
+        photoCommand = new ButtonCommand(ButtonIds.ADD, Command.ITEM, 1);
+        removeImageCommand = new ButtonCommand(ButtonIds.DONE, Command.ITEM, 1);
+        addCommand = new ButtonCommand(ButtonIds.ADD, Command.ITEM, 1);
+        removeRecipientCommand = new ButtonCommand(ButtonIds.DONE, Command.ITEM, 1);
+        deleteCommand = new ButtonCommand(ButtonIds.BACK, Command.ITEM, 1);
+        keepCommand = new ButtonCommand(ButtonIds.KEEP, Command.ITEM, 1);
+        exitCommand = new ButtonCommand(ButtonIds.BACK, Command.ITEM, 1);
+        stayCommand = new ButtonCommand(ButtonIds.KEEP, Command.ITEM, 1);
+        textCommand = new ButtonCommand(ButtonIds.TEXT, Command.ITEM, 1);
+        sendCommand = new ButtonCommand(ButtonIds.SEND, Command.ITEM, 1);
+        backCommand = new ButtonCommand(ButtonIds.BACK, Command.BACK, 1);
+        okCommand = new ButtonCommand(ButtonIds.OK, Command.ITEM, 1);
+        cancelTextCommand = new ButtonCommand(ButtonIds.CANCEL, Command.CANCEL, 1);
         form.setPrimaryListener(this);
         form.setKeyFilter(this);
         rebuildForm();
@@ -106,15 +106,15 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
             case 1:
                 TextArea textArea = (TextArea) this.form.getItem(0);
                 String text = textArea.getFormattedText();
-                FileItem fi = this.postcard.getItemById(1);
-                if (fi == null) {
+                FileItem textItem = this.postcard.getItemById(1);
+                if (textItem == null) {
                     // Create the text item
-                    fi = new FileItem();
-                    fi.setType(1);
-                    this.postcard.getItems().addElement(fi);
+                    textItem = new FileItem();
+                    textItem.setType(1);
+                    this.postcard.getItems().addElement(textItem);
                 }
                 // Store the text without newlines
-                fi.setData(text.replace('\n', ' '));
+                textItem.setData(text.replace('\n', ' '));
                 break;
         }
     }
@@ -127,78 +127,76 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
         switch (this.step) {
             case 0:
                 // Show the postcard image if there is one, else the options to add one
-                PostcardScreen callback = this;
-                callback.form.clearItems();
-                callback.form.clearMenuCommands();
-                callback.form.addCommand(callback.sendCommand);
-                callback.form.addCommand(callback.nextCommand);
-                FileItem imageItem = callback.postcard.getItemById(3);
+                this.form.clearItems();
+                this.form.clearMenuCommands();
+                this.form.addCommand(this.sendCommand);
+                this.form.addCommand(this.backCommand);
+                FileItem imageItem = this.postcard.getItemById(3);
                 if (imageItem != null) {
                     // set focus to null
-                    callback.form.unfocusSelected();
-                    if (callback.imageView == null) {
-                        callback.disposeWaitDialog();
-                        callback.waitDialog = new ProgressBar();
-                        callback.waitDialog.setMax(0);
-                        callback.waitDialog.setBounds(
-                                new Rect((callback.form.getWidth() - 150) / 2,
-                                        (callback.form.getHeight2() - 10) / 2, 150, 10));
-                        callback.waitDialog.show();
-                        callback.imageView = loadPostcardImage(imageItem,
-                                callback.form.getWidth() - 2 * callback.margin,
-                                callback.form.getHeight() - 2 * callback.margin);
-                        callback.imageView.attach(callback.display, callback.form);
-                        callback.imageView.setAlignment(16);
-                        callback.imageView.retrieving = false;
-                        callback.imageView.setListener(callback);
-                        callback.imageView.addCommand(callback.doneCommand);
-                        callback.disposeWaitDialog();
+                    this.form.unfocusSelected();
+                    if (this.imageView == null) {
+                        this.disposeWaitDialog();
+                        this.waitDialog = new ProgressBar();
+                        this.waitDialog.setMax(0);
+                        this.waitDialog.setBounds(
+                                new Rect((this.form.getWidth() - 150) / 2,
+                                        (this.form.getHeight2() - 10) / 2, 150, 10));
+                        this.waitDialog.show();
+                        this.imageView = loadPostcardImage(imageItem,
+                                this.form.getWidth() - 2 * this.margin,
+                                this.form.getHeight() - 2 * this.margin);
+                        this.imageView.attach(this.display, this.form);
+                        this.imageView.setAlignment(16);
+                        this.imageView.retrieving = false;
+                        this.imageView.setListener(this);
+                        this.imageView.addCommand(this.removeImageCommand);
+                        this.disposeWaitDialog();
                     }
-                    if (callback.imageView != null) {
-                        callback.form.setSpacing((callback.form.getHeight() - callback.imageView.getHeight()) / 2);
-                        callback.form.addItem(callback.imageView);
+                    if (this.imageView != null) {
+                        this.form.setSpacing((this.form.getHeight() - this.imageView.getHeight()) / 2);
+                        this.form.addItem(this.imageView);
                     }
                 } else {
                     // Otherwise offer to add a picture from the gallery or, if
                     // supported, from the camera
-                    callback.form.setPainter(callback.placeholder);
+                    this.form.setPainter(this.placeholder);
                     IconLabelItem addPictureItem = new IconLabelItem();
                     addPictureItem.setBold(true);
                     addPictureItem.setCentered(true);
-                    addPictureItem.setFixedSize(callback.form.getWidth(), callback.font.getHeight() + 2);
+                    addPictureItem.setFixedSize(this.form.getWidth(), this.font.getHeight() + 2);
                     addPictureItem.setText(LocaleStrings.addPictureLabel);
                     addPictureItem.setFocusable(true);
                     addPictureItem.setAlignment(17);
-                    addPictureItem.setListener(callback);
-                    addPictureItem.addCommand(callback.photoCommand);
-                    addPictureItem.attach(callback.display, callback.form);
-                    callback.form.addItem(addPictureItem);
+                    addPictureItem.setListener(this);
+                    addPictureItem.addCommand(this.photoCommand);
+                    addPictureItem.attach(this.display, this.form);
+                    this.form.addItem(addPictureItem);
                     if (CameraScreen.isCaptureSupported()) {
                         IconLabelItem addCameraItem = new IconLabelItem();
                         addCameraItem.setBold(true);
                         addCameraItem.setCentered(true);
-                        addCameraItem.setFixedSize(callback.form.getWidth(), callback.font.getHeight() + 2);
-                        addCameraItem.setText(ButtonIds.ADD_ITEM);
+                        addCameraItem.setFixedSize(this.form.getWidth(), this.font.getHeight() + 2);
+                        addCameraItem.setText(ButtonIds.TAKE_PHOTO);
                         addCameraItem.setFocusable(true);
                         addCameraItem.setAlignment(17);
-                        addCameraItem.setListener(callback);
-                        addCameraItem.addCommand(callback.photoCommand);
-                        addCameraItem.attach(callback.display, callback.form);
-                        callback.form.addItem(addCameraItem);
+                        addCameraItem.setListener(this);
+                        addCameraItem.addCommand(this.photoCommand);
+                        addCameraItem.attach(this.display, this.form);
+                        this.form.addItem(addCameraItem);
                     }
                 }
-                callback.form.openMenu();
+                this.form.openMenu();
                 break;
             case 1:
                 this.form.unfocusSelected();
-                PostcardScreen editScreen = this;
-                editScreen.form.clearItems();
-                editScreen.form.clearMenuCommands();
-                editScreen.form.addCommand(editScreen.textCommand);
-                editScreen.form.addCommand(editScreen.sendCommand);
-                editScreen.form.addCommand(editScreen.nextCommand);
+                this.form.clearItems();
+                this.form.clearMenuCommands();
+                this.form.addCommand(this.textCommand);
+                this.form.addCommand(this.sendCommand);
+                this.form.addCommand(this.backCommand);
                 String text = "";
-                FileItem textItem = editScreen.postcard.getItemById(1);
+                FileItem textItem = this.postcard.getItemById(1);
                 if (textItem != null) {
                     text = textItem.getData();
                 }
@@ -207,45 +205,44 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
                 textEditor.enableCommands();
                 textEditor.setFocusable(true);
                 textEditor.setAlignment(17);
-                textEditor.setDisplay(editScreen.display, editScreen.form);
-                textEditor.resize(editScreen.form.getWidth3() - 8,
-                        editScreen.form.getHeight() - 8);
+                textEditor.setDisplay(this.display, this.form);
+                textEditor.resize(this.form.getWidth3() - 8,
+                        this.form.getHeight() - 8);
                 textEditor.setLabel(LocaleStrings.textPrompt);
                 textEditor.setText(text);
                 textEditor.forceFocus();
-                editScreen.form.addItem(textEditor);
-                editScreen.form.openMenu();
+                this.form.addItem(textEditor);
+                this.form.openMenu();
                 break;
             case 2:
-                PostcardScreen recipientScreen = this;
-                recipientScreen.form.setPainter(recipientScreen.placeholder);
-                recipientScreen.form.clearItems();
-                recipientScreen.form.clearMenuCommands();
-                recipientScreen.form.addCommand(recipientScreen.sendCommand);
-                recipientScreen.form.addCommand(recipientScreen.nextCommand);
+                this.form.setPainter(this.placeholder);
+                this.form.clearItems();
+                this.form.clearMenuCommands();
+                this.form.addCommand(this.sendCommand);
+                this.form.addCommand(this.backCommand);
                 // Add the "add address" button
                 IconLabelItem addButton = new IconLabelItem();
                 addButton.setBold(true);
                 addButton.setCentered(true);
-                addButton.setFixedSize(recipientScreen.form.getWidth(), recipientScreen.font.getHeight() + 2);
+                addButton.setFixedSize(this.form.getWidth(), this.font.getHeight() + 2);
                 addButton.setText(LocaleStrings.addAddressLabel);
                 addButton.setFocusable(true);
                 addButton.setAlignment(17);
-                addButton.addCommand(recipientScreen.addCommand);
-                addButton.attach(recipientScreen.display, recipientScreen.form);
-                addButton.setListener(recipientScreen);
-                recipientScreen.form.addItem(addButton);
+                addButton.addCommand(this.addCommand);
+                addButton.attach(this.display, this.form);
+                addButton.setListener(this);
+                this.form.addItem(addButton);
                 // Add one item per recipient
-                Vector messages = recipientScreen.postcard.getMessages();
-                StreetAddress streetaddress = null;
+                Vector messages = this.postcard.getMessages();
+                StreetAddress streetAddress = null;
                 Address recipient = null;
                 int count = messages.size();
                 for (int i = 0; i < count; i++) {
                     recipient = (Address) messages.elementAt(i);
                     if (recipient != null && recipient instanceof StreetAddress) {
-                        streetaddress = (StreetAddress) recipient;
+                        streetAddress = (StreetAddress) recipient;
                     } else {
-                        streetaddress = null;
+                        streetAddress = null;
                     }
                     String addressName = "";
                     if (recipient != null) {
@@ -255,22 +252,22 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
                     item.setBold(true);
                     item.setFontSize(ThemeColors.colorFocusText);
                     item.setCentered(true);
-                    item.setFixedSize(recipientScreen.form.getWidth(), recipientScreen.font.getHeight() + 2);
+                    item.setFixedSize(this.form.getWidth(), this.font.getHeight() + 2);
                     item.setText(addressName);
                     item.setFocusable(true);
                     item.setAlignment(17);
-                    if (streetaddress != null) {
-                        item.setIcon(recipientScreen.mailIcon);
+                    if (streetAddress != null) {
+                        item.setIcon(this.mailIcon);
                     } else {
-                        item.setIcon(recipientScreen.photoIcon);
+                        item.setIcon(this.emailIcon);
                     }
-                    item.addCommand(recipientScreen.cancelCommand);
-                    item.attach(recipientScreen.display, recipientScreen.form);
-                    item.setListener(recipientScreen);
-                    recipientScreen.form.addItem(item);
+                    item.addCommand(this.removeRecipientCommand);
+                    item.attach(this.display, this.form);
+                    item.setListener(this);
+                    this.form.addItem(item);
                 }
                 // Open the form
-                recipientScreen.form.openMenu();
+                this.form.openMenu();
         }
     }
 
@@ -345,8 +342,8 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
                 try {
                     Log.log(0, "NoPic: imageItem.getImageFailed() returned: "
                             + imageCanvas.failed);
-                    EmImage im = EmImage.fromResource("/res/nopic.jpg");
-                    imageCanvas = new ImageCanvas(im);
+                    EmImage noPic = EmImage.fromResource("/res/nopic.jpg");
+                    imageCanvas = new ImageCanvas(noPic);
                     imageCanvas.setQuality(1);
                     imageCanvas.setSize(width, height);
                 } catch (Exception e2) {
@@ -364,17 +361,17 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
         form.repaint2();
     }
 
-    public final boolean accepts(int commandId) {
+    public final boolean accepts(int keyCode) {
         boolean consumed = false;
         saveText();
-        if (commandId == KeyCodes.leftKey) {
+        if (keyCode == KeyCodes.leftKey) {
             if (this.step > 0) {
                 step--;
                 tabBar.setSelectedIndex(step);
                 rebuildForm();
                 consumed = true;
             }
-        } else if (commandId == KeyCodes.rightKey) {
+        } else if (keyCode == KeyCodes.rightKey) {
             if (step < 2) {
                 step++;
                 tabBar.setSelectedIndex(step);
@@ -385,11 +382,10 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
         return consumed;
     }
 
-    public final void onCommand(ButtonCommand command, GameScreen s) {
+    public final void onCommand(ButtonCommand command, GameScreen screen) {
         if (command.equals(photoCommand)) {
             int index = form.getSelectedIndex();
             if (index == 0) {
-                PostcardScreen photoScreen = this;
                 ImageUploader imageUploader = new ImageUploader();
                 String autoSearch = PostcardSettings.getInstance().getSetting("autosearch");
                 ObjectRegistry.setValue("start_folder", PostcardSettings.getInstance().getSetting("start_folder"));
@@ -402,70 +398,66 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
                 imageUploader.setFileName("jpg;JPG;jpeg;JPEG;");
                 GalleryBrowser galleryBrowser = new GalleryBrowser(imageUploader,
                         1, 1);
-                galleryBrowser.start(photoScreen.display, new StartScreenListener(photoScreen));
+                galleryBrowser.start(this.display, new StartScreenListener(this));
                 return;
             }
-            PostcardScreen screen = this;
             ObjectRegistry.setValue("cam-resolution", PostcardSettings.getInstance().getSetting("cam-resolution"));
-            CameraScreen cameraScreen = new CameraScreen(screen.display);
+            CameraScreen cameraScreen = new CameraScreen(this.display);
             Log.log(0, "Starting camera");
-            cameraScreen.showCamera(new CameraCallback(screen));
-        } else if (command.equals(doneCommand)) {
-            finishRequested = true;
+            cameraScreen.showCamera(new CameraCallback(this));
+        } else if (command.equals(removeImageCommand)) {
+            removingImage = true;
             showDeleteConfirm();
         } else if (command.equals(textCommand)) {
-            PostcardScreen callback = this;
-            callback.saveText();
+            this.saveText();
             String message = "";
-            FileItem textItem = callback.postcard.getItemById(1);
+            FileItem textItem = this.postcard.getItemById(1);
             if (textItem != null) {
                 message = textItem.getData();
             }
-            callback.textBox = new TextInputScreen(
+            this.textBox = new TextInputScreen(
                     "Skriv text",
                     message,
                     200,
                     0);
-            callback.textBox.addCommand2(okCommand);
-            callback.textBox.addCommand2(cancelTextCommand);
-            callback.textBox.setCommandHandler(callback);
-            callback.textBox.show(callback.display);
+            this.textBox.addCommand2(okCommand);
+            this.textBox.addCommand2(cancelTextCommand);
+            this.textBox.setCommandHandler(this);
+            this.textBox.show(this.display);
         } else if (command.equals(okCommand)) {
-            PostcardScreen callback = this;
-            String text = callback.textBox.getText();
-            FileItem fi = callback.postcard.getItemById(1);
-            if (fi == null) {
+            String text = this.textBox.getText();
+            FileItem textItem = this.postcard.getItemById(1);
+            if (textItem == null) {
                 // Create the text item
-                fi = new FileItem();
-                fi.setType(1);
-                callback.postcard.getItems().addElement(fi);
+                textItem = new FileItem();
+                textItem.setType(1);
+                this.postcard.getItems().addElement(textItem);
             }
             // Store the text without newlines
-            fi.setData(text.replace('\n', ' '));
-            callback.rebuildForm();
-            callback.form.show(callback.display);
+            textItem.setData(text.replace('\n', ' '));
+            this.rebuildForm();
+            this.form.show(this.display);
         } else if (command.equals(cancelTextCommand)) {
             this.rebuildForm();
             form.show(display);
         } else if (command.equals(addCommand)) {
-            VectorList existing = postcard.getMessages();
-            int recipientCount = existing.size();
+            VectorList recipients = postcard.getMessages();
+            int recipientCount = recipients.size();
             if (recipientCount < 5) {
                 // Open the recipient editor
-                PostcardScreen composeScreen = this;
-                MailCompose pe = new MailCompose();
-                pe.startReply(
-                        composeScreen.display,
-                        new StackCallback(composeScreen));
+                MailCompose compose = new MailCompose();
+                compose.startReply(
+                        this.display,
+                        new StackCallback(this));
             } else {
                 showMessage(LocaleStrings.maxRecipientsMsg);
             }
-        } else if (command.equals(cancelCommand)) {
-            finishRequested = false;
+        } else if (command.equals(removeRecipientCommand)) {
+            removingImage = false;
             // Ask before removing the selected recipient
             showDeleteConfirm();
         } else if (command.equals(deleteCommand)) {
-            if (finishRequested) {
+            if (removingImage) {
                 // Remove the postcard image
                 int index;
                 if ((index = postcard.indexOfItem(3)) >= 0) {
@@ -487,15 +479,14 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
                 rebuildForm();
                 form.show(display);
             }
-        } else if (command.equals(backCommand)) {
+        } else if (command.equals(exitCommand)) {
             form.clearItems();
             navigator.accept("Back");
-        } else if (command.equals(keepCommand) || command.equals(discardCommand)) {
+        } else if (command.equals(keepCommand) || command.equals(stayCommand)) {
             // Return to the postcard form
             form.show(display);
-        } else if (command.equals(nextCommand)) {
+        } else if (command.equals(backCommand)) {
             this.saveText();
-            PostcardScreen callback = this;
             TimedMessageBox messageBox = new TimedMessageBox(
                     LocaleStrings.unsavedExitMsg,
                     null);
@@ -507,27 +498,25 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
             messageBox.openMenu();
             messageBox.setFooter(footer);
             messageBox.setOverlay(Styles.getDefault());
-            messageBox.show(callback.display);
-            messageBox.addCommand(callback.backCommand);
-            messageBox.addCommand(callback.discardCommand);
-            messageBox.setPrimaryListener(callback);
+            messageBox.show(this.display);
+            messageBox.addCommand(this.exitCommand);
+            messageBox.addCommand(this.stayCommand);
+            messageBox.setPrimaryListener(this);
         } else if (command.equals(sendCommand)) {
             this.saveText();
-            PostcardScreen callback = this;
             boolean complete = false;
-            FileItem imageItem = callback.postcard.getItemById(3);
-            FileItem textItem = callback.postcard.getItemById(1);
-            int addressCount = callback.postcard.getMessages().size();
+            FileItem imageItem = this.postcard.getItemById(3);
+            FileItem textItem = this.postcard.getItemById(1);
+            int addressCount = this.postcard.getMessages().size();
             if (imageItem != null && textItem != null && addressCount > 0) {
                 complete = true;
             }
             if (complete) {
-                PostcardScreen listCallback = callback;
                 ListScreen listScreen = new ListScreen(
-                        listCallback.display,
-                        listCallback.postcard,
-                        listCallback.imageView.getImage(),
-                        new FolderRefreshListener(listCallback));
+                        this.display,
+                        this.postcard,
+                        this.imageView.getImage(),
+                        new FolderRefreshListener(this));
                 listScreen.buildScreen();
             } else {
                 showMessage(LocaleStrings.missingFieldsMsg);

@@ -1,13 +1,13 @@
 package unnamed;
 
 final class FileRefreshListener implements StringCallback {
-    private PostcardScreen browser;
+    private PostcardScreen screen;
     
-    FileRefreshListener(PostcardScreen browser) {
-        this.browser = browser;
+    FileRefreshListener(PostcardScreen screen) {
+        this.screen = screen;
     }
     
     public final void accept(String dummy) {
-        PostcardScreen.getForm(this.browser).show(PostcardScreen.getDisplay(this.browser));
+        PostcardScreen.getForm(this.screen).show(PostcardScreen.getDisplay(this.screen));
     }
 }

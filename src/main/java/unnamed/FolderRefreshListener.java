@@ -1,18 +1,18 @@
 package unnamed;
 
 final class FolderRefreshListener implements StringCallback {
-    private PostcardScreen browser;
+    private PostcardScreen screen;
     
-    FolderRefreshListener(PostcardScreen browser) {
-        this.browser = browser;
+    FolderRefreshListener(PostcardScreen screen) {
+        this.screen = screen;
     }
     
-    public final void accept(String unused) {
-        if (unused.equals("Sent")) {
-            PostcardScreen.getForm(this.browser).clearItems();
-            PostcardScreen.getNavigator(this.browser).accept("Back");
+    public final void accept(String result) {
+        if (result.equals("Sent")) {
+            PostcardScreen.getForm(this.screen).clearItems();
+            PostcardScreen.getNavigator(this.screen).accept("Back");
             return;
         }
-        PostcardScreen.getForm(this.browser).show(PostcardScreen.getDisplay(this.browser));
+        PostcardScreen.getForm(this.screen).show(PostcardScreen.getDisplay(this.screen));
     }
 }

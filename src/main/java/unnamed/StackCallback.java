@@ -15,13 +15,13 @@ final class StackCallback implements PageCallback {
         PostcardScreen.getForm(owner).show(PostcardScreen.getDisplay(owner));
     }
 
-    public final void onAdd(Address item) {
-        PostcardScreen.getPostcard(owner).getMessages().addElement(item);
+    public final void onAdd(Address address) {
+        PostcardScreen.getPostcard(owner).getMessages().addElement(address);
         PostcardScreen.getPostcard(owner).dump();
         PostcardScreen.refreshForm(owner);
         PostcardScreen.getForm(owner).show(PostcardScreen.getDisplay(owner));
     }
 
-    public final void onRemove(Address item) {
+    public final void onRemove(Address address) {
     }
 }

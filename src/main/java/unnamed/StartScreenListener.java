@@ -16,7 +16,7 @@ final class StartScreenListener implements BrowserListener {
             ((String)ObjectRegistry.getValue("start_folder")));
 
         System.out.println("Flushing path on back: " +
-            (String)ObjectRegistry.getValue("start_folder"));
+            ObjectRegistry.getValue("start_folder"));
         postcardSettings.requestSync(new NullListenerA(this));
         
         PostcardScreen.getForm(this.screen).show(PostcardScreen.getDisplay(this.screen));
@@ -29,13 +29,13 @@ final class StartScreenListener implements BrowserListener {
                     ((String)ObjectRegistry.getValue("start_folder")));
             
             System.out.println("Flushing path on select: " +
-                    (String)ObjectRegistry.getValue("start_folder"));
+                    ObjectRegistry.getValue("start_folder"));
             postcardSettings.requestSync(new NullListenerB(this));
             
-            PostcardSession postcards = PostcardScreen.getPostcard(this.screen);
-            VectorList pages = postcards.getItems();
+            PostcardSession postcard = PostcardScreen.getPostcard(this.screen);
+            VectorList items = postcard.getItems();
 
-            pages.addElement(item);
+            items.addElement(item);
 
             PostcardScreen.refreshForm(this.screen);
             

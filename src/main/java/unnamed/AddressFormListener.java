@@ -8,11 +8,11 @@ final class AddressFormListener implements StringCallback {
 	}
 
 	public final void accept(String value) {
-		MailCompose m = handler.owner;
+		MailCompose compose = handler.owner;
 		if (value.equals("Save")) {
-			m.connector.storeAddress(new AddressSerializer(MailCompose.getAddress(m)), new ConnectCallback(m));
+			compose.addressBook.storeAddress(new AddressSerializer(MailCompose.getAddress(compose)), new ConnectCallback(compose));
 		} else {
-			MailCompose.getForm(m).show(MailCompose.getDisplay(m));
+			MailCompose.getForm(compose).show(MailCompose.getDisplay(compose));
 		}
 	}
 }

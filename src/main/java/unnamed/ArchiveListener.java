@@ -5,16 +5,16 @@ final class ArchiveListener implements ResponseCallback {
 
     /////////////////////////////////////////////////////////////////////////////////////////////
 
-    ArchiveListener(MailCompose parent) {
-        owner = parent;
+    ArchiveListener(MailCompose compose) {
+        owner = compose;
     }
 
     /////////////////////////////////////////////////////////////////////////////////////////////
 
     public final void onResult(boolean success, int errorCode, Object data) {
         if (success) {
-            AddressSerializer addressBase = (AddressSerializer) data;
-            MailCompose.setAddress(owner, addressBase.getDelegate());
+            AddressSerializer serializer = (AddressSerializer) data;
+            MailCompose.setAddress(owner, serializer.getDelegate());
             MailCompose.getCallback(owner).onRemove(MailCompose.getAddress(owner));
         }
     }

@@ -9,7 +9,7 @@ final class ComposeTask implements StringCallback {
 
 	public final void accept(String value) {
 		if (value.equals("Save")) {
-			compose.connector.storeAddress(new AddressSerializer(MailCompose.getAddress(compose)), new DelegatingListener(this));
+			compose.addressBook.storeAddress(new AddressSerializer(MailCompose.getAddress(compose)), new DelegatingListener(this));
 		} else {
 			MailCompose.getForm(compose).show(MailCompose.getDisplay(compose));
 		}

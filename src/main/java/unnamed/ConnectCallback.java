@@ -9,7 +9,7 @@ final class ConnectCallback implements ResponseCallback {
     }
 
     public final void onResult(boolean success, int code, Object result) {
-        if (MailCompose.isReplyMode(this.owner) && !MailCompose.isEdited(this.owner)) {
+        if (MailCompose.isPickMode(this.owner) && !MailCompose.isEdited(this.owner)) {
             MailCompose.getCallback(this.owner).onAdd(MailCompose.getAddress(this.owner));
         } else {
             MailCompose.runFetch(this.owner);

@@ -8,7 +8,7 @@ final class DelegatingListener implements ResponseCallback {
     }
 
     public final void onResult(boolean success, int status, Object result) {
-        if(MailCompose.isReplyMode(this.owner.compose)) {
+        if(MailCompose.isPickMode(this.owner.compose)) {
             MailCompose.getCallback(this.owner.compose).onAdd(MailCompose.getAddress(this.owner.compose));
         } else {
             MailCompose.runFetch(this.owner.compose);

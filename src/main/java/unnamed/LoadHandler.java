@@ -10,17 +10,17 @@ final class LoadHandler implements ResultListener2 {
       this.owner = owner;
    }
 
-   public final void onNamedResult(boolean flag, String name, VectorList h) {
+   public final void onNamedResult(boolean success, String category, VectorList entries) {
 		MailCompose.stopProgress(owner);
-      if (flag) {
-         MailCompose.getResources(owner).pushCategory(name);
-         MailCompose.setEntries(owner, h);
+      if (success) {
+         MailCompose.getPathStack(owner).pushCategory(category);
+         MailCompose.setEntries(owner, entries);
 			MailCompose.getForm(owner).clearItems();
 			MailCompose.getForm(owner).openMenu();
       }
    }
 
-   public final void onResult(boolean flag, int n, Object obj) {
+   public final void onResult(boolean success, int code, Object result) {
       MailCompose.stopProgress(owner);
    }
 }

@@ -9,22 +9,23 @@ import com.velvinor.porting.EmImage;
 import com.velvinor.porting.GameScreen;
 import com.velvinor.porting.TextInputScreen;
 import com.velvinor.porting.VectorList;
+import javax.microedition.lcdui.Command;
 
 public final class MailCompose implements CommandHandler, ScreenListener {
 	private ButtonCommand selectCommand;
-	private ButtonCommand prevCommand;
-	private ButtonCommand sendCommand;
-	private ButtonCommand addressCommand;
-	private ButtonCommand addCommand;
-	private ButtonCommand cancelCommand;
-	private ButtonCommand doneCommand;
-	private ButtonCommand searchCommand;
-	private ButtonCommand helpCommand;
+	private ButtonCommand sendToCommand;
+	private ButtonCommand askDeleteCommand;
+	private ButtonCommand keepCommand;
+	private ButtonCommand deleteCommand;
+	private ButtonCommand editCommand;
+	private ButtonCommand backCommand;
+	private ButtonCommand saveEmailCommand;
+	private ButtonCommand cancelInputCommand;
 	
 	private PagedList form;
 	
-	private EmImage addressIcon;
-	private EmImage defaultIcon;
+	private EmImage emailIcon;
+	private EmImage mailIcon;
 	
 	private VectorList entries;
 	
@@ -32,32 +33,32 @@ public final class MailCompose implements CommandHandler, ScreenListener {
 	
 	private DisplayManager display;
 	
-	private TextLabel header;
+	private TextLabel titleField;
 	
-	private CategoryNavigator resources = new CategoryNavigator();
+	private CategoryNavigator pathStack = new CategoryNavigator();
 	
 	private ProgressBar progressBar;
 	
 	private Address currentAddress;
 	
-	private boolean replyMode = false;
+	private boolean pickMode = false;
 
-	private TextInputScreen inputField;
+	private TextInputScreen emailInput;
 	
 	private boolean edited = false;
 	
-	RecentRecipientList connector;
+	RecentRecipientList addressBook;
 	
 	public MailCompose() {
 		super();
 	}
 	
-	public final void startReply(final DisplayManager displayManager, PageCallback callback) {
-		// reply
+	public final void startPicking(final DisplayManager displayManager, PageCallback callback) {
+		// pick a recipient
 		display = displayManager;
 		this.callback = callback;
-		connector = new RecentRecipientList();
-		replyMode = true;
+		addressBook = new RecentRecipientList();
+		pickMode = true;
 
 		loadIcons();
 		
@@ -70,7 +71,7 @@ public final class MailCompose implements CommandHandler, ScreenListener {
   ) {
 		display = displayManager;
 		this.callback = callback;
-		connector = new RecentRecipientList();
+		addressBook = new RecentRecipientList();
 		
 		loadIcons();
 		buildForm();
@@ -80,17 +81,17 @@ public final class MailCompose implements CommandHandler, ScreenListener {
 	private void buildForm() {
 		form = new PagedList(this);
 
-		selectCommand = new ButtonCommand(ButtonIds.SELECT, 8, 0);
-		cancelCommand = new ButtonCommand(ButtonIds.CANCEL, 8, 0);
-		if (!replyMode) {
-			prevCommand = new ButtonCommand(LocaleStrings.sendToLabel, 8, 0);
+		selectCommand = new ButtonCommand(ButtonIds.SELECT, Command.ITEM, 0);
+		editCommand = new ButtonCommand(ButtonIds.CANCEL, Command.ITEM, 0);
+		if (!pickMode) {
+			sendToCommand = new ButtonCommand(LocaleStrings.sendToLabel, Command.ITEM, 0);
 		}
-		sendCommand = new ButtonCommand(ButtonIds.SEND, 8, 4);
-		doneCommand = new ButtonCommand(ButtonIds.OK, 2, 7);
-		addCommand = new ButtonCommand(ButtonIds.ADD, 8, 8);
-		addressCommand = new ButtonCommand(ButtonIds.ADDRESS, 8, 9);
-		searchCommand = new ButtonCommand(ButtonIds.SEARCH, 8, 10);
-		helpCommand = new ButtonCommand(ButtonIds.OK, 2, 10);
+		askDeleteCommand = new ButtonCommand(ButtonIds.SEND, Command.ITEM, 4);
+		backCommand = new ButtonCommand(ButtonIds.OK, Command.BACK, 7);
+		deleteCommand = new ButtonCommand(ButtonIds.ADD, Command.ITEM, 8);
+		keepCommand = new ButtonCommand(ButtonIds.ADDRESS, Command.ITEM, 9);
+		saveEmailCommand = new ButtonCommand(ButtonIds.SEARCH, Command.ITEM, 10);
+		cancelInputCommand = new ButtonCommand(ButtonIds.OK, Command.BACK, 10);
 		
 		updateCommands();
 
@@ -98,15 +99,14 @@ public final class MailCompose implements CommandHandler, ScreenListener {
 
 		form.startAnimation(true, 2);
 
-		header = new TextLabel();
-		if (header != null) {
-			header.setTopText(LocaleStrings.addressBookLabel);
-			header.setWidth(form.getWidth2());
-			header.setShowMiddle(false);
-			form.setFooter(header);
+		titleField = new TextLabel();
+		if (titleField != null) {
+			titleField.setTopText(LocaleStrings.addressBookLabel);
+			titleField.setWidth(form.getWidth2());
+			titleField.setShowMiddle(false);
+			form.setFooter(titleField);
 		}
-		CanvasListener defaultColors = Styles.getDefault();
-		form.setHeader(defaultColors);
+		form.setHeader(Styles.getDefault());
 		ItemListRenderer renderer = new ItemListRenderer();
 		form.setRenderer(renderer);
 		form.show(display);
@@ -114,37 +114,37 @@ public final class MailCompose implements CommandHandler, ScreenListener {
 	
 	private void updateCommands() {
 		form.clearMenuCommands();
-		int sz = form.closeMenu();
-		if (sz < 2) {
+		int row = form.closeMenu();
+		if (row < 2) {
 			form.addCommand(selectCommand);
-			form.addCommand(doneCommand);
+			form.addCommand(backCommand);
 		} else {
-			if (!replyMode) {
-				form.addCommand(cancelCommand);
-				form.addCommand(prevCommand);
+			if (!pickMode) {
+				form.addCommand(editCommand);
+				form.addCommand(sendToCommand);
 			} else {
 				form.addCommand(selectCommand);
-				form.addCommand(cancelCommand);
+				form.addCommand(editCommand);
 			}
-			form.addCommand(sendCommand);
-			form.addCommand(doneCommand);
+			form.addCommand(askDeleteCommand);
+			form.addCommand(backCommand);
 		}
 	}
 
 	
 	private void fetchAddresses() {
 		showProgress();
-		connector.openArchive();
-		String[] sessionInfo = resources.buildPath("root");
-		connector.traverseAndSelectAddress(sessionInfo[1], sessionInfo[0], new LoadHandler(this));
+		addressBook.openArchive();
+		String[] root = pathStack.buildPath("root");
+		addressBook.traverseAndSelectAddress(root[1], root[0], new LoadHandler(this));
 	}
 	
 	private void clearState() {
-		if (connector != null) {
-			connector.loadAll();
+		if (addressBook != null) {
+			addressBook.loadAll();
 		}
-		defaultIcon = null;
-		addressIcon = null;
+		mailIcon = null;
+		emailIcon = null;
 	}
 	
 	public final void updateTitle() {
@@ -154,109 +154,104 @@ public final class MailCompose implements CommandHandler, ScreenListener {
 	public final void onCommand(ButtonCommand command, GameScreen screen) {
 		
 		if (command.equals(selectCommand)) {
-			int sz = form.closeMenu();
-			if (sz == 0) {
-				currentAddress = (Address)new StreetAddress();
+			int row = form.closeMenu();
+			if (row == 0) {
+				currentAddress = new StreetAddress();
 				AddressForm addForm = new AddressForm(display, (StreetAddress)currentAddress, new ComposeTask(this));
 				addForm.show(display);
-			} else if (sz == 1) {
+			} else if (row == 1) {
 				showInput("");
-			} else if (replyMode) {
+			} else if (pickMode) {
 				if (form != null) {
 					if (entries.size() > 0) {
-						int ix = form.closeMenu() - 2;
-						TextPair pair = (TextPair)entries.elementAt(ix);
+						int entryIndex = form.closeMenu() - 2;
+						TextPair pair = (TextPair)entries.elementAt(entryIndex);
 						if (pair != null) {
-							connector.loadAddressById(pair.getFirst(), new AddressResultHandler(this));
+							addressBook.loadAddressById(pair.getFirst(), new AddressResultHandler(this));
 						}
 					}
 				}
 			} else {
-				fetchEntry();
+				editEntry();
 			}
-		} else if (command.equals(cancelCommand)) {
-			fetchEntry();
-		} else if (command.equals(prevCommand)) {
+		} else if (command.equals(editCommand)) {
+			editEntry();
+		} else if (command.equals(sendToCommand)) {
 			if (form != null) {
 				if (entries.size() > 0) {
-					int ix = form.closeMenu() - 2;
-					TextPair pair = (TextPair)entries.elementAt(ix);
+					int entryIndex = form.closeMenu() - 2;
+					TextPair pair = (TextPair)entries.elementAt(entryIndex);
 					if (pair != null) {
-						connector.loadAddressById(pair.getFirst(), new ArchiveListener(this));
+						addressBook.loadAddressById(pair.getFirst(), new ArchiveListener(this));
 					}
 				}
 			}
-		} else if (command.equals(sendCommand)) {
-			TimedMessageBox box = new TimedMessageBox(ButtonIds.CONFIRM_MESSAGE, null);
-			TextLabel ticker = new TextLabel();
-			ticker.setTopText(ButtonIds.SEND);
-			ticker.setShowMiddle(false);
+		} else if (command.equals(askDeleteCommand)) {
+			TimedMessageBox confirmBox = new TimedMessageBox(ButtonIds.CONFIRM_MESSAGE, null);
+			TextLabel footer = new TextLabel();
+			footer.setTopText(ButtonIds.SEND);
+			footer.setShowMiddle(false);
 
-			ticker.setWidth(box.getWidth2());
-			box.openMenu();
-			box.setFooter(ticker);
-			CanvasListener defaultColors = Styles.getDefault();
-			box.setOverlay(defaultColors);
+			footer.setWidth(confirmBox.getWidth2());
+			confirmBox.openMenu();
+			confirmBox.setFooter(footer);
+			confirmBox.setOverlay(Styles.getDefault());
 			
-			box.show(display);
-			box.addCommand(addCommand);
-			box.addCommand(addressCommand);
-			box.setPrimaryListener(this);
-		} else if (command.equals(addressCommand)) {
+			confirmBox.show(display);
+			confirmBox.addCommand(deleteCommand);
+			confirmBox.addCommand(keepCommand);
+			confirmBox.setPrimaryListener(this);
+		} else if (command.equals(keepCommand)) {
 			form.show(display);
-		} else if (command.equals(addCommand)) {
-			int ix = form.closeMenu() - 2;
-			TextPair pair = (TextPair)entries.elementAt(ix);
+		} else if (command.equals(deleteCommand)) {
+			int entryIndex = form.closeMenu() - 2;
+			TextPair pair = (TextPair)entries.elementAt(entryIndex);
 			if (pair != null) {
 				form.show(display);
-				connector.deleteAddress(pair.getFirst(), new ReplyListener(this));
+				addressBook.deleteAddress(pair.getFirst(), new ReplyListener(this));
 			}
 
-		} else if (command.equals(searchCommand)) {
+		} else if (command.equals(saveEmailCommand)) {
 			TimedMessageBox messageBox;
-			if (inputField != null) {
-				String str = inputField.getText();
-				String s = str;
+			if (emailInput != null) {
+				String text = emailInput.getText();
 				// accept only input that looks like an e-mail address
-				boolean valid = (s.indexOf('@') > -1 && s.indexOf(' ') == -1);
+				boolean valid = (text.indexOf('@') > -1 && text.indexOf(' ') == -1);
 				if (valid) {
 					if (!edited) {
-						String address = str;
-						currentAddress = (Address)new EmailAddress(address);
+						currentAddress = new EmailAddress(text);
 					} else {
-						EmailAddress adr = (EmailAddress)currentAddress;
-						adr.setAddress(str);
+						EmailAddress emailAddress = (EmailAddress)currentAddress;
+						emailAddress.setAddress(text);
 					}
-					connector.storeAddress(new AddressSerializer(currentAddress), new ConnectCallback(this));
+					addressBook.storeAddress(new AddressSerializer(currentAddress), new ConnectCallback(this));
 				} else {
-					messageBox = new TimedMessageBox(LocaleStrings.invalidAddressMsg, new NamedCallback(this, str));
-					TextLabel ticker = new TextLabel();
-					ticker.setTopText(LocaleStrings.invalidAddressMsg);
-					ticker.setShowMiddle(false);
-					ticker.setWidth(messageBox.getWidth2());
-					messageBox.setFooter(ticker);
-					CanvasListener defaultColors = Styles.getDefault();
-					messageBox.setOverlay(defaultColors);
+					messageBox = new TimedMessageBox(LocaleStrings.invalidAddressMsg, new NamedCallback(this, text));
+					TextLabel footer = new TextLabel();
+					footer.setTopText(LocaleStrings.invalidAddressMsg);
+					footer.setShowMiddle(false);
+					footer.setWidth(messageBox.getWidth2());
+					messageBox.setFooter(footer);
+					messageBox.setOverlay(Styles.getDefault());
 					messageBox.show(display);
 					
 				}
 			}
-		} else if (command.equals(helpCommand)) {
+		} else if (command.equals(cancelInputCommand)) {
 			edited = false;
-			CanvasListener defaultColors = Styles.getDefault();
-			form.setHeader(defaultColors);
+			form.setHeader(Styles.getDefault());
 			form.show(display);
-		} else if (command.equals(doneCommand)) {
+		} else if (command.equals(backCommand)) {
 			// up, "exit" to previous level
 			hideProgress();
-			String[] pathPair = resources.levelUp();
+			String[] pathPair = pathStack.levelUp();
 			if (pathPair != null) {
-				String username = pathPair[0];
-				String safePath = pathPair[1];
+				String category = pathPair[0];
+				String id = pathPair[1];
 				
 				showProgress();
 
-				connector.traverseAndSelectAddress(safePath, username, new ResponseHandler(this));
+				addressBook.traverseAndSelectAddress(id, category, new ResponseHandler(this));
 			} else {
 				// top level, exit
 				clearState();
@@ -265,53 +260,53 @@ public final class MailCompose implements CommandHandler, ScreenListener {
 		}
 	}
 	
-	public final BaseItem getItem(int ix) {
+	public final BaseItem getItem(int index) {
 		IconLabelItem item = null;
 		String text;
 		// rows 0 and 1 are the fixed "new" entries, the stored entries follow
-		int actualIx = ix - 2;
+		int entryIndex = index - 2;
 				
-		if (ix == 0) {
+		if (index == 0) {
 			item = new IconLabelItem();
 			item.setText(LocaleStrings.newAddressLabel);
-		} else if (ix == 1) {
+		} else if (index == 1) {
 			item = new IconLabelItem();
 			item.setText(LocaleStrings.newEmailLabel);
 		} else {
-			if (actualIx < entries.size()) {
-				TextPair pair = (TextPair)entries.elementAt(actualIx);
+			if (entryIndex < entries.size()) {
+				TextPair pair = (TextPair)entries.elementAt(entryIndex);
 				item = new IconLabelItem();
 				text = pair.getSecond();
 				
 				item.setText(text);
 				if (text.indexOf("@") >= 0) {
-					item.setIcon(addressIcon);
+					item.setIcon(emailIcon);
 				} else {
-					item.setIcon(defaultIcon);
+					item.setIcon(mailIcon);
 				}
 			}
 		}
 		return item;
 	}
 	
-	public final void showInput(String dflt) {
-		inputField = new TextInputScreen(LocaleStrings.emailLabel, dflt, 80, 1);
+	public final void showInput(String text) {
+		emailInput = new TextInputScreen(LocaleStrings.emailLabel, text, 80, 1);
 		
-		inputField.addCommand(searchCommand);
-		inputField.addCommand(helpCommand);
-		inputField.setCommandHandler(this);
-		inputField.show(display);
+		emailInput.addCommand(saveEmailCommand);
+		emailInput.addCommand(cancelInputCommand);
+		emailInput.setCommandHandler(this);
+		emailInput.show(display);
 	}
 		
 
-	private void fetchEntry() {
+	private void editEntry() {
 		if (form != null) {
 			if (entries.size() > 0) {
-				int ix = form.closeMenu() - 2;
-				TextPair pair = (TextPair)entries.elementAt(ix);
+				int entryIndex = form.closeMenu() - 2;
+				TextPair pair = (TextPair)entries.elementAt(entryIndex);
 				if (pair != null) {
 					String id = pair.getFirst();
-					connector.loadAddressById(id, new SessionResponseHandler(this));
+					addressBook.loadAddressById(id, new SessionResponseHandler(this));
 				}
 			}
 		}
@@ -320,10 +315,8 @@ public final class MailCompose implements CommandHandler, ScreenListener {
 	private void showProgress() {
 		hideProgress();
 		progressBar = new ProgressBar();
-		int w2 = 150;
-		int h2 = 10;
 		progressBar.setMax(0);
-		progressBar.setBounds(new Rect((form.getWidth2() - w2) / 2, (form.getHeight2() - h2) / 2, w2, h2));
+		progressBar.setBounds(new Rect((form.getWidth2() - 150) / 2, (form.getHeight2() - 10) / 2, 150, 10));
 		progressBar.show();
 	}
 	
@@ -336,11 +329,11 @@ public final class MailCompose implements CommandHandler, ScreenListener {
 	
 	private void loadIcons() {
 		try {
-			if (defaultIcon == null) {
-				defaultIcon = EmImage.fromResource("/res/mail_icon.gif");
+			if (mailIcon == null) {
+				mailIcon = EmImage.fromResource("/res/mail_icon.gif");
 			}
-			if (addressIcon == null) {
-				addressIcon = EmImage.fromResource("/res/A.PNG");
+			if (emailIcon == null) {
+				emailIcon = EmImage.fromResource("/res/A.PNG");
 			}
 		} catch (IOException ex) {
 			ex.printStackTrace();
@@ -351,20 +344,20 @@ public final class MailCompose implements CommandHandler, ScreenListener {
 		mailCompose.hideProgress();
 	}
 
-	static CategoryNavigator getResources(MailCompose mailCompose) {
-		return mailCompose.resources;
+	static CategoryNavigator getPathStack(MailCompose mailCompose) {
+		return mailCompose.pathStack;
 	}
 
-	static void setEntries(MailCompose mailCompose, VectorList entries2) {
-		mailCompose.entries = entries2;
+	static void setEntries(MailCompose mailCompose, VectorList entries) {
+		mailCompose.entries = entries;
 	}
 
 	static PagedList getForm(MailCompose mailCompose) {
 		return mailCompose.form;
 	}
 
-	static boolean isReplyMode(MailCompose mailCompose) {
-		return mailCompose.replyMode;
+	static boolean isPickMode(MailCompose mailCompose) {
+		return mailCompose.pickMode;
 	}
 
 	static boolean isEdited(MailCompose mailCompose) {
@@ -387,27 +380,26 @@ public final class MailCompose implements CommandHandler, ScreenListener {
 		return mailCompose.display;
 	}
 
-	static void setEdited(MailCompose mailCompose, boolean b) {
-		mailCompose.edited = b;
+	static void setEdited(MailCompose mailCompose, boolean edited) {
+		mailCompose.edited = edited;
 	}
 
 	static void clearStateOf(MailCompose mailCompose) {
 		mailCompose.clearState();
 	}
 
-	static void showAlert(MailCompose mailCompose, String string) {
+	static void showAlert(MailCompose mailCompose, String message) {
 		TimedMessageBox messageBox = new TimedMessageBox(ButtonIds.ERROR_MESSAGE, new MessageCallback(mailCompose));
-		TextLabel ticker2 = new TextLabel();
-		ticker2.setTopText(string);
-		ticker2.setShowMiddle(false);
-		ticker2.setWidth(messageBox.getWidth2());
-		messageBox.setFooter(ticker2);
-		CanvasListener defaultColors = Styles.getDefault();
-		messageBox.setOverlay(defaultColors);
+		TextLabel footer = new TextLabel();
+		footer.setTopText(message);
+		footer.setShowMiddle(false);
+		footer.setWidth(messageBox.getWidth2());
+		messageBox.setFooter(footer);
+		messageBox.setOverlay(Styles.getDefault());
 		messageBox.show(mailCompose.display);
 	}
 
-	static void setAddress(MailCompose mailCompose, Address adr) {
-		mailCompose.currentAddress = adr;
+	static void setAddress(MailCompose mailCompose, Address address) {
+		mailCompose.currentAddress = address;
 	}
 }

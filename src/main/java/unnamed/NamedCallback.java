@@ -4,14 +4,14 @@ final class NamedCallback
 	implements StringCallback {
 
 	private MailCompose owner;
-	private final String name;
+	private final String text;
 
-	NamedCallback(MailCompose mailcompose, String s) {
-		owner = mailcompose;
-		name = s;
+	NamedCallback(MailCompose compose, String text) {
+		owner = compose;
+		this.text = text;
 	}
 
 	public final void accept(String s) {
-      owner.showInput(name);
+      owner.showInput(text);
    }
 }

@@ -446,7 +446,7 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
             if (recipientCount < 5) {
                 // Open the recipient editor
                 MailCompose compose = new MailCompose();
-                compose.startReply(
+                compose.startPicking(
                         this.display,
                         new StackCallback(this));
             } else {

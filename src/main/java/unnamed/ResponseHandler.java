@@ -10,26 +10,26 @@ final class ResponseHandler implements ResultListener2 {
       this.owner = owner;
    }
 
-   public final void onNamedResult(boolean flag, String name, VectorList h) {
+   public final void onNamedResult(boolean success, String category, VectorList entries) {
 		MailCompose.stopProgress(owner);
-      if (flag) {
-         MailCompose.getResources(owner).pushCategory(name);
-         MailCompose.setEntries(owner, h);
+      if (success) {
+         MailCompose.getPathStack(owner).pushCategory(category);
+         MailCompose.setEntries(owner, entries);
 			MailCompose.getForm(owner).clearItems();
 			MailCompose.getForm(owner).openMenu();
       }
    }
 
-   public final void onResult(boolean flag, int n, Object obj) {
+   public final void onResult(boolean success, int code, Object result) {
       MailCompose.stopProgress(owner);
-      if (flag) {
-         AddressSerializer serializer = (AddressSerializer) obj;
+      if (success) {
+         AddressSerializer serializer = (AddressSerializer) result;
          MailCompose.clearStateOf(owner);
 			MailCompose.getCallback(owner).onAdd(serializer.getDelegate());
 			return;
 		}
-		if (obj != null && obj instanceof String) {
-			MailCompose.showAlert(owner, (String) obj);
+		if (result != null && result instanceof String) {
+			MailCompose.showAlert(owner, (String) result);
 			return;
 		}
 		MailCompose.showAlert(owner, ButtonIds.ERROR_TITLE);

@@ -7,84 +7,88 @@ import com.velvinor.porting.EmGraphics;
 import com.velvinor.porting.GameScreen;
 import com.velvinor.porting.KeyCodes;
 import com.velvinor.porting.TextFont;
+import javax.microedition.lcdui.Command;
 
 public final class AddressForm extends Form implements InputListener, CommandHandler{
 
-	private DisplayManager navigator;
-	private TextFont style;
+	private DisplayManager displayManager;
+	private TextFont font;
 	private StreetAddress address;
-	private StringCallback listener2;
-	private TabStrip inputForm;
+	private StringCallback listener;
+	private TabStrip tabStrip;
 	private ButtonCommand saveCommand;
-	private ButtonCommand backCommand2;
+	private ButtonCommand backCommand;
 	private int rowHeight;
 	private int step;
 
-	public AddressForm(DisplayManager navigator, StreetAddress address,
+	public AddressForm(DisplayManager displayManager, StreetAddress address,
 			StringCallback listener){
-		style=TextFont.create(0, 0, ThemeColors.colorFocusText);
+		font=TextFont.create(0, TextFont.DEFAULT_STYLE, ThemeColors.colorFocusText);
 		this.address=null;
-    this.rowHeight=2*style.getHeight()+4;
+    this.rowHeight=2*font.getHeight()+4;
     this.step=0;
-		this.navigator=navigator;
+		this.displayManager=displayManager;
 		this.address=address;
-		this.listener2=listener;
-		this.inputForm=new TabStrip(this);
-		this.inputForm.setSelectedIndex(0);
-		this.inputForm.setWidth(getWidth2());
-		this.inputForm.setShowMiddle(true);
-		this.inputForm.setFontSize(ThemeColors.colorFocusText);
-		this.inputForm.addTab(ButtonIds.nameTab, ThemeColors.flagCentered);
-		this.inputForm.addTab(ButtonIds.addressTab, ThemeColors.flagCentered);
-		this.inputForm.addTab(ButtonIds.countryLabel, ThemeColors.flagCentered);
-		setParentLayer(this.inputForm);
-		topOffset=this.inputForm.measureHeight();
+		this.listener=listener;
+		this.tabStrip=new TabStrip(this);
+		this.tabStrip.setSelectedIndex(0);
+		this.tabStrip.setWidth(getWidth2());
+		this.tabStrip.setShowMiddle(true);
+		this.tabStrip.setFontSize(ThemeColors.colorFocusText);
+		this.tabStrip.addTab(ButtonIds.nameTab, ThemeColors.flagCentered);
+		this.tabStrip.addTab(ButtonIds.addressTab, ThemeColors.flagCentered);
+		this.tabStrip.addTab(ButtonIds.countryLabel, ThemeColors.flagCentered);
+		setParentLayer(this.tabStrip);
+		topOffset=this.tabStrip.measureHeight();
 		setMenu(Styles.getDefault());
-		saveCommand=new ButtonCommand(ButtonIds.saveLabel, 8, 0);
-		backCommand2=new ButtonCommand(ButtonIds.backLabel, 2, 1);
+		saveCommand=new ButtonCommand(ButtonIds.saveLabel, Command.ITEM, 0);
+		backCommand=new ButtonCommand(ButtonIds.backLabel, Command.BACK, 1);
 		addCommand(saveCommand);
-		addCommand(backCommand2);
+		addCommand(backCommand);
 		setPrimaryListener(this);
-		closeMenu();
+		showFields();
 	}
 
-	private void closeMenu(){
+	private void showFields(){
 		TextArea textarea;
 		clearItems();
 		switch(step){
-		case 0: // '\0'
-			int i=topOffset+3;
+		case 0:
+			int nameRowY=topOffset+3;
 			clearItems();
-			(textarea=new TextArea(2, true)).resize(getWidth2()-6, rowHeight);
+			textarea=new TextArea(2, true);
+			textarea.resize(getWidth2()-6, rowHeight);
 			textarea.setUnfocusedColor(ThemeColors.flagBordered);
 			textarea.setLabel(ButtonIds.firstNameLabel);
 			textarea.setSentenceMode(1);
-			textarea.setDisplay(navigator, this);
-			textarea.setPosition(3, i);
+			textarea.setDisplay(displayManager, this);
+			textarea.setPosition(3, nameRowY);
 			textarea.setAlignment(17);
 			textarea.setMaxLength(16);
 			textarea.setText(address.getFirstName());
 			textarea.setFontStyle2(ThemeColors.colorFocusText);
-			i+=rowHeight;
+			nameRowY+=rowHeight;
 			addItem(textarea);
-			(textarea=new TextArea(2, true)).resize(getWidth2()-6, rowHeight);
+			textarea=new TextArea(2, true);
+			textarea.resize(getWidth2()-6, rowHeight);
 			textarea.setUnfocusedColor(ThemeColors.flagBordered);
 			textarea.setLabel(ButtonIds.lastNameLabel);
 			textarea.setSentenceMode(1);
-			textarea.setDisplay(navigator, this);
-			textarea.setPosition(3, i);
+			textarea.setDisplay(displayManager, this);
+			textarea.setPosition(3, nameRowY);
 			textarea.setAlignment(17);
 			textarea.setMaxLength(16);
 			textarea.setText(address.getLastName());
 			textarea.setFontStyle2(ThemeColors.colorFocusText);
-			i+=rowHeight;
+			nameRowY+=rowHeight;
 			addItem(textarea);
-			(textarea=new TextArea(2, true)).resize(getWidth2()-6, rowHeight);
+			textarea=new TextArea(2, true);
+			textarea.resize(getWidth2()-6, rowHeight);
 			textarea.setUnfocusedColor(ThemeColors.flagBordered);
 			textarea.setLabel(ButtonIds.streetNameLabel);
 			textarea.setSentenceMode(1);
-			textarea.setDisplay(navigator, this);
-			textarea.setPosition(3, i);
+			textarea.setDisplay(displayManager, this);
+			textarea.setPosition(3, nameRowY);
 			textarea.setAlignment(17);
 			textarea.setMaxLength(16);
 			textarea.setText(address.getStreetName());
@@ -92,39 +96,41 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			addItem(textarea);
 			selectFirst(0);
 			break;
-		case 1: // '\001'
-			int j=topOffset+3;
+		case 1:
+			int addressRowY=topOffset+3;
 			clearItems();
-			(textarea=new TextArea(2, true)).resize(getWidth2()-6, rowHeight);
+			textarea=new TextArea(2, true);
+			textarea.resize(getWidth2()-6, rowHeight);
 			textarea.setUnfocusedColor(ThemeColors.flagBordered);
 			textarea.setLabel(ButtonIds.houseNumberLabel);
 			textarea.setSentenceMode(1);
-			textarea.setDisplay(navigator, this);
-			textarea.setPosition(3, j);
+			textarea.setDisplay(displayManager, this);
+			textarea.setPosition(3, addressRowY);
 			textarea.setAlignment(17);
 			textarea.setMaxLength(16);
 			textarea.setText(address.getHouseNumber());
 			textarea.setFontStyle2(ThemeColors.colorFocusText);
-			j+=rowHeight;
+			addressRowY+=rowHeight;
 			addItem(textarea);
-			Label label;
-			(label=new Label(2, true)).resize(getWidth2()-6, rowHeight);
+			Label label=new Label(2, true);
+			label.resize(getWidth2()-6, rowHeight);
 			label.setUnfocusedColor(ThemeColors.flagBordered);
 			label.setLabel(ButtonIds.postalCodeLabel);
-			label.setDisplay(navigator, this);
-			label.setPosition(3, j);
+			label.setDisplay(displayManager, this);
+			label.setPosition(3, addressRowY);
 			label.setAlignment(17);
 			label.setMaxLength(16);
 			label.setText(address.getPostalCode());
 			label.setFontStyle2(ThemeColors.colorFocusText);
-			j+=rowHeight;
+			addressRowY+=rowHeight;
 			addItem(label);
-			(textarea=new TextArea(2, true)).resize(getWidth2()-6, rowHeight);
+			textarea=new TextArea(2, true);
+			textarea.resize(getWidth2()-6, rowHeight);
 			textarea.setUnfocusedColor(ThemeColors.flagBordered);
 			textarea.setLabel(ButtonIds.cityLabel);
 			textarea.setSentenceMode(1);
-			textarea.setDisplay(navigator, this);
-			textarea.setPosition(3, j);
+			textarea.setDisplay(displayManager, this);
+			textarea.setPosition(3, addressRowY);
 			textarea.setAlignment(17);
 			textarea.setMaxLength(16);
 			textarea.setText(address.getCity());
@@ -132,186 +138,185 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			addItem(textarea);
 			selectFirst(0);
 			break;
-		case 2: // '\002'
-			int k=topOffset+3;
+		case 2:
+			int countryRowY=topOffset+3;
 			clearItems();
-			(textarea=new TextArea(2, true)).resize(getWidth2()-6, rowHeight);
+			textarea=new TextArea(2, true);
+			textarea.resize(getWidth2()-6, rowHeight);
 			textarea.setUnfocusedColor(ThemeColors.flagBordered);
 			textarea.setLabel(ButtonIds.regionLabel);
 			textarea.setSentenceMode(1);
-			textarea.setDisplay(navigator, this);
-			textarea.setPosition(3, k);
+			textarea.setDisplay(displayManager, this);
+			textarea.setPosition(3, countryRowY);
 			textarea.setAlignment(17);
 			textarea.setMaxLength(16);
 			textarea.setText(address.getRegion());
 			textarea.setFontStyle2(ThemeColors.colorFocusText);
-			k+=rowHeight;
+			countryRowY+=rowHeight;
 			addItem(textarea);
-			(textarea=new TextArea(2, true)).resize(getWidth2()-6, rowHeight);
+			textarea=new TextArea(2, true);
+			textarea.resize(getWidth2()-6, rowHeight);
 			textarea.setUnfocusedColor(ThemeColors.flagBordered);
 			textarea.setLabel(ButtonIds.countryLabel);
 			textarea.setSentenceMode(1);
-			textarea.setDisplay(navigator, this);
-			textarea.setPosition(3, k);
+			textarea.setDisplay(displayManager, this);
+			textarea.setPosition(3, countryRowY);
 			textarea.setAlignment(17);
 			textarea.setMaxLength(16);
 			textarea.setFontStyle2(ThemeColors.colorFocusText);
-			String s;
-			if((s=address.getCountry())==null||s.length()==0)
-				s="Sweden";
-			textarea.setText(s);
+			String country;
+			if((country=address.getCountry())==null||country.length()==0)
+				country="Sweden";
+			textarea.setText(country);
 			addItem(textarea);
 			selectFirst(0);
 			break;
 		}
 	}
 
-	private void selectNext(){
+	private void storeFields(){
 		switch(step){
-		case 0: // '\0'
-			BaseItem ctrl;
-			if((ctrl=getItem(0))!=null&&(ctrl instanceof TextArea)){
-				TextArea textarea=(TextArea)ctrl;
-				address.setFirstName(textarea.getFormattedText());
+		case 0:
+			BaseItem nameTabItem;
+			if((nameTabItem=getItem(0))!=null&&(nameTabItem instanceof TextArea)){
+				TextArea field=(TextArea)nameTabItem;
+				address.setFirstName(field.getFormattedText());
 			}
-			if((ctrl=getItem(1))!=null&&(ctrl instanceof TextArea)){
-				TextArea textarea1=(TextArea)ctrl;
-				address.setLastName(textarea1.getFormattedText());
+			if((nameTabItem=getItem(1))!=null&&(nameTabItem instanceof TextArea)){
+				TextArea field=(TextArea)nameTabItem;
+				address.setLastName(field.getFormattedText());
 			}
-			if((ctrl=getItem(2))!=null&&(ctrl instanceof TextArea)){
-				TextArea textarea2=(TextArea)ctrl;
-				address.setStreetName(textarea2.getFormattedText());
-			}
-			break;
-
-		case 1: // '\001'
-			BaseItem _ctrl;
-			if((_ctrl=getItem(0))!=null&&(_ctrl instanceof TextArea)){
-				TextArea textarea3=(TextArea)_ctrl;
-				address.setHouseNumber(textarea3.getFormattedText());
-			}
-			if((_ctrl=getItem(1))!=null&&(_ctrl instanceof TextArea)){
-				TextArea textarea4=(TextArea)_ctrl;
-				address.setPostalCode(textarea4.getFormattedText());
-			}
-			if((_ctrl=getItem(2))!=null&&(_ctrl instanceof TextArea)){
-				TextArea textarea5=(TextArea)_ctrl;
-				address.setCity(textarea5.getFormattedText());
+			if((nameTabItem=getItem(2))!=null&&(nameTabItem instanceof TextArea)){
+				TextArea field=(TextArea)nameTabItem;
+				address.setStreetName(field.getFormattedText());
 			}
 			break;
 
-		case 2: // '\002'
-			BaseItem _ctrl1;
-			if((_ctrl1=getItem(0))!=null&&(_ctrl1 instanceof TextArea)){
-				TextArea textarea6=(TextArea)_ctrl1;
-				address.setRegion(textarea6.getFormattedText());
+		case 1:
+			BaseItem addressTabItem;
+			if((addressTabItem=getItem(0))!=null&&(addressTabItem instanceof TextArea)){
+				TextArea field=(TextArea)addressTabItem;
+				address.setHouseNumber(field.getFormattedText());
 			}
-			if((_ctrl1=getItem(1))!=null&&(_ctrl1 instanceof TextArea)){
-				TextArea textarea7=(TextArea)_ctrl1;
-				address.setCountry(textarea7.getFormattedText());
+			if((addressTabItem=getItem(1))!=null&&(addressTabItem instanceof TextArea)){
+				TextArea field=(TextArea)addressTabItem;
+				address.setPostalCode(field.getFormattedText());
+			}
+			if((addressTabItem=getItem(2))!=null&&(addressTabItem instanceof TextArea)){
+				TextArea field=(TextArea)addressTabItem;
+				address.setCity(field.getFormattedText());
+			}
+			break;
+
+		case 2:
+			BaseItem countryTabItem;
+			if((countryTabItem=getItem(0))!=null&&(countryTabItem instanceof TextArea)){
+				TextArea field=(TextArea)countryTabItem;
+				address.setRegion(field.getFormattedText());
+			}
+			if((countryTabItem=getItem(1))!=null&&(countryTabItem instanceof TextArea)){
+				TextArea field=(TextArea)countryTabItem;
+				address.setCountry(field.getFormattedText());
 			}
 			break;
 		}
 	}
 
-	public final void paint(EmGraphics emgraphics){
-		super.paint(emgraphics);
+	public final void paint(EmGraphics g){
+		super.paint(g);
 		switch(step){
-		case 0: // '\0'
-			emgraphics.setColor(ThemeColors.flagCentered);
+		case 0:
+			g.setColor(ThemeColors.flagCentered);
 			break;
-		case 1: // '\001'
-			emgraphics.setColor(ThemeColors.flagCentered);
+		case 1:
+			g.setColor(ThemeColors.flagCentered);
 			break;
-		case 2: // '\002'
-			emgraphics.setColor(ThemeColors.flagCentered);
+		case 2:
+			g.setColor(ThemeColors.flagCentered);
 			break;
 		}
 	}
 
-	public final boolean keyPressed(int i){
-		boolean flag;
-		if(flag=processKey(i))
+	public final boolean keyPressed(int keyCode){
+		boolean handled;
+		if(handled=processKey(keyCode))
 			repaint2();
 		else
-		if(i==KeyCodes.leftKey){
+		if(keyCode==KeyCodes.leftKey){
 			if(step>0){
-				selectNext();
+				storeFields();
 				step--;
-				inputForm.setSelectedIndex(step);
-				closeMenu();
+				tabStrip.setSelectedIndex(step);
+				showFields();
 				repaint2();
 			}
 		}else
-		if(i==KeyCodes.rightKey){
+		if(keyCode==KeyCodes.rightKey){
 			if(step<2){
-				selectNext();
+				storeFields();
 				step++;
-				inputForm.setSelectedIndex(step);
-				closeMenu();
+				tabStrip.setSelectedIndex(step);
+				showFields();
 				repaint2();
 			}
 		}else
-			super.keyPressed(i);
-		return flag;
+			super.keyPressed(keyCode);
+		return handled;
 	}
 
-	public final boolean pointerPressed(int i, int j){
-		boolean flag;
-		if(flag=processPointer(i, j))
+	public final boolean pointerPressed(int x, int y){
+		boolean handled;
+		if(handled=processPointer(x, y))
 			layoutSoftKeys();
 		else
-		if(j<topOffset&&inputForm!=null&&(flag=inputForm.hitTest(i, j))){
-			closeMenu();
+		if(y<topOffset&&tabStrip!=null&&(handled=tabStrip.hitTest(x, y))){
+			showFields();
 			repaint2();
 		}
-		return flag;
+		return handled;
 	}
 
-	public final void onCommand(ButtonCommand buttoncommand, GameScreen display){
-		if(buttoncommand==saveCommand){
-			selectNext();
+	public final void onCommand(ButtonCommand command, GameScreen screen){
+		if(command==saveCommand){
+			storeFields();
 			{
-				AddressForm form=this;
-			String s2=form.address.getFullName().trim();
-			String s3=form.address.getHouseNumber();
-			String s4=form.address.getCity();
-			String s5=form.address.getCountry();
-			boolean flag=s2!=null&&s2.length()>0&&s3!=null&&s3.length()>0&&s4!=null&&s4.length()>0&&s5!=null&&s5.length()>0;
-					if(flag){
+			String name=address.getFullName().trim();
+			String houseNumber=address.getHouseNumber();
+			String city=address.getCity();
+			String country=address.getCountry();
+			boolean complete=name!=null&&name.length()>0&&houseNumber!=null&&houseNumber.length()>0&&city!=null&&city.length()>0&&country!=null&&country.length()>0;
+					if(complete){
 						clearItems();
-						listener2.accept("Save");
+						listener.accept("Save");
 					}else{
-						String s = "Namn, gata, stad och land måste fyllas i.";
-						AddressForm form2 = this;
+						String message = "Namn, gata, stad och land måste fyllas i.";
 						TimedMessageBox messageBox=
-							new TimedMessageBox(s, new ReloadListener2(form2));
+							new TimedMessageBox(message, new ReloadListener2(this));
 						TextLabel footer = new TextLabel();
 						footer.setTopText("Felaktig adress");
 						footer.setShowMiddle(false);
 						footer.setWidth(messageBox.getWidth2());
 						messageBox.setFooter(footer);
 						messageBox.setOverlay(Styles.getDefault());
-						messageBox.show(form2.navigator);
+						messageBox.show(displayManager);
 					}
 				}
 		}else
-		if(buttoncommand==backCommand2){
+		if(command==backCommand){
 			clearItems();
-			listener2.accept("Back");
+			listener.accept("Back");
 		}else
-			super.onCommand(buttoncommand, display);
+			super.onCommand(command, screen);
 	}
 	
-	public final void setStep(int i){
-		AddressForm form=this;
-		form.step=i;
-		form.inputForm.setSelectedIndex(form.step);
-		form.closeMenu();
-		form.repaint2();
+	public final void setStep(int newStep){
+		step=newStep;
+		tabStrip.setSelectedIndex(step);
+		showFields();
+		repaint2();
 	}
 	
-	static DisplayManager getNavigator(AddressForm form){
-		return form.navigator;
+	static DisplayManager getDisplayManager(AddressForm form){
+		return form.displayManager;
 	}
 }

@@ -12,12 +12,12 @@ final class AccountRelay implements CardCallback
     public final void onCardReady(Account account)
     {
         this.owner.settings.setProfile(account);
-        MainMenuScreen.getMenuList(this.owner).setDetailText(account);
-        MainMenuScreen.getMenuList(this.owner).show(MainMenuScreen.getDisplayRef(this.owner));
+        MainMenuScreen.getForm(this.owner).setDetailText(account);
+        MainMenuScreen.getForm(this.owner).show(MainMenuScreen.getDisplay(this.owner));
     }
 
     public final void onCancel()
     {
-        MainMenuScreen.getMenuList(this.owner).show(MainMenuScreen.getDisplayRef(this.owner));
+        MainMenuScreen.getForm(this.owner).show(MainMenuScreen.getDisplay(this.owner));
     }
 }

@@ -4,81 +4,81 @@ import com.velvinor.porting.ButtonCommand;
 import com.velvinor.porting.CommandHandler;
 import com.velvinor.porting.DisplayManager;
 import com.velvinor.porting.GameScreen;
+import javax.microedition.lcdui.Command;
 
 public final class MainMenuScreen implements CommandHandler {
-    private DisplayManager displayRef;
+    private DisplayManager display;
 
     private StringCallback navigator;
 
-    private SettingsForm menuList;
+    private SettingsForm form;
 
-    private ButtonCommand startCommand;
+    private ButtonCommand saveCommand;
 
     private ButtonCommand openCommand;
 
-    private ButtonCommand exitCommand;
+    private ButtonCommand backCommand;
 
     PostcardSettings settings = PostcardSettings.getInstance();
 
-    public MainMenuScreen(DisplayManager displayRef, StringCallback navigator) {
-        this.displayRef = displayRef;
+    public MainMenuScreen(DisplayManager display, StringCallback navigator) {
+        this.display = display;
         this.navigator = navigator;
     }
 
     public final void buildMenu() {
-        this.menuList = new SettingsForm(this, this);
-        if(this.menuList != null) {
-            this.startCommand = new ButtonCommand(ButtonIds.startLabel, 8, 0);
-            this.openCommand = new ButtonCommand(ButtonIds.openLabel, 8, 0);
-            this.exitCommand = new ButtonCommand(ButtonIds.backLabel, 2, 1);
-            this.menuList.addCommand(this.startCommand);
-            this.menuList.addCommand(this.exitCommand);
-            this.menuList.setPrimaryListener(this);
+        this.form = new SettingsForm(this, this);
+        if(this.form != null) {
+            this.saveCommand = new ButtonCommand(ButtonIds.startLabel, Command.ITEM, 0);
+            this.openCommand = new ButtonCommand(ButtonIds.openLabel, Command.ITEM, 0);
+            this.backCommand = new ButtonCommand(ButtonIds.backLabel, Command.BACK, 1);
+            this.form.addCommand(this.saveCommand);
+            this.form.addCommand(this.backCommand);
+            this.form.setPrimaryListener(this);
         }
 
-        this.menuList.selectNext();
-        this.menuList.show(this.displayRef);
+        this.form.buildGrid();
+        this.form.show(this.display);
     }
 
     public final void onCommand(ButtonCommand command, GameScreen canvas) {
-        int selection;
-        if(command == this.startCommand) {
-            this.menuList.selectPrevious();
+        if(command == this.saveCommand) {
+            this.form.storeSettings();
             settings.requestSync(new PageResetCallbackA(this));
-        } else if(command == this.exitCommand) {
+        } else if(command == this.backCommand) {
         	settings.requestSync(new PageResetCallbackB(this));
         } else if(command .equals(this.openCommand)) {
-            switch(selection = this.menuList.closeMenu()) {
+            switch(this.form.getSelectedRow()) {
                 case 0 :
-                    PostcardScreen2 screenRef = new PostcardScreen2();
-                    screenRef.init(this.displayRef, new AccountRelay(this));
+                    PostcardScreen2 accountList = new PostcardScreen2();
+                    accountList.init(this.display, new AccountRelay(this));
                     return;
             }
         } else if(!command .equals(null)) {
             if(command .equals(null)) {
-                this.menuList.show(this.displayRef);
+                this.form.show(this.display);
             }
 
         }
     }
 
-    static DisplayManager getDisplayRef(MainMenuScreen screen) {
-        return screen.displayRef;
+    static DisplayManager getDisplay(MainMenuScreen screen) {
+        return screen.display;
     }
 
     static ButtonCommand getOpenCommand(MainMenuScreen screen) {
         return screen.openCommand;
     }
 
-    static ButtonCommand getSecondaryCommand(MainMenuScreen screen) {
-        return screen.startCommand;
+    static ButtonCommand getSaveCommand(MainMenuScreen screen) {
+        return screen.saveCommand;
     }
 
     static StringCallback getNavigator(MainMenuScreen screen) {
         return screen.navigator;
     }
 
-    static SettingsForm getMenuList(MainMenuScreen screen) {
-        return screen.menuList;
+    static SettingsForm getForm(MainMenuScreen screen) {
+        return screen.form;
     }
 }

@@ -32,7 +32,7 @@ final class SettingsForm extends Form {
     }
     
 
-    public final int closeMenu() {
+    public final int getSelectedRow() {
         return grid.getCurrentRow();
     }
     
@@ -44,7 +44,7 @@ final class SettingsForm extends Form {
         }
     }
         
-    public final void selectNext() {
+    public final void buildGrid() {
         
         if (!built) {
             clearItems();
@@ -55,24 +55,24 @@ final class SettingsForm extends Form {
             grid.setPending(ThemeColors.colorHighlight, ThemeColors.colorShadow);
             addItem(grid);
                 // Label
-                IconLabelItem textItem = new IconLabelItem();
-                textItem.setText(ButtonIds.accountLabel);
-                textItem.setSelectable(false);
-                textItem.setFontStyle(ThemeColors.colorDisabled);
-                grid.addItem(textItem, 0, 0, 1, 1);
+                IconLabelItem accountLabelItem = new IconLabelItem();
+                accountLabelItem.setText(ButtonIds.accountLabel);
+                accountLabelItem.setSelectable(false);
+                accountLabelItem.setFontStyle(ThemeColors.colorDisabled);
+                grid.addItem(accountLabelItem, 0, 0, 1, 1);
                 grid.setCellHeight(0, 0, ThemeColors.flagEnabled);
-                IconLabelItem textItem2 = new IconLabelItem();
-                textItem2.setText(ButtonIds.languageLabel);
-                textItem2.setSelectable(false);
-                textItem2.setFontStyle(ThemeColors.colorDisabled);
-                grid.addItem(textItem2, 1, 0, 1, 1);
+                IconLabelItem languageLabelItem = new IconLabelItem();
+                languageLabelItem.setText(ButtonIds.languageLabel);
+                languageLabelItem.setSelectable(false);
+                languageLabelItem.setFontStyle(ThemeColors.colorDisabled);
+                grid.addItem(languageLabelItem, 1, 0, 1, 1);
                 grid.setCellHeight(1, 0, ThemeColors.flagEnabled);  
                 
-                IconLabelItem textItem3 = new IconLabelItem();
-                textItem3.setText(LocaleStrings.pictureSearchLabel);
-                textItem3.setSelectable(false);
-                textItem3.setFontStyle(ThemeColors.colorDisabled);
-                grid.addItem(textItem3, 2, 0, 1, 1);
+                IconLabelItem searchLabelItem = new IconLabelItem();
+                searchLabelItem.setText(LocaleStrings.pictureSearchLabel);
+                searchLabelItem.setSelectable(false);
+                searchLabelItem.setFontStyle(ThemeColors.colorDisabled);
+                grid.addItem(searchLabelItem, 2, 0, 1, 1);
                 grid.setCellHeight(2, 0, ThemeColors.flagEnabled);
                 
                 // Account
@@ -86,37 +86,37 @@ final class SettingsForm extends Form {
                 accountItem.setSelectable(true);
                 accountItem.setFontStyle(ThemeColors.flagCentered);
                 accountItem.addCommand(MainMenuScreen.getOpenCommand(app));
-                accountItem.addCommand(MainMenuScreen.getSecondaryCommand(app));
+                accountItem.addCommand(MainMenuScreen.getSaveCommand(app));
                 accountItem.setListener(commandListener);
                 grid.addItem(accountItem, 0, 1, 1, 1);
                 
                 // Language picker
-                ChoiceGroup langchoice = new ChoiceGroup();
-                String[] choices = {"Svenska", "English"};
+                ChoiceGroup languageChoice = new ChoiceGroup();
+                String[] languages = {"Svenska", "English"};
                 String selectedLang = app.settings.getSetting("lang");
-                int selectIndex = 0;
+                int languageIndex = 0;
                 if ((selectedLang != null)) {
-                    if (selectedLang.equals("English")) selectIndex = 1;
+                    if (selectedLang.equals("English")) languageIndex = 1;
                 }
-                langchoice.setFontStyle(ThemeColors.flagCentered);
-                langchoice.setItems(
-                    choices, selectIndex);
-                langchoice.addCommand(MainMenuScreen.getOpenCommand(app));
-                grid.addItem(langchoice, 1, 1, 1, 1);      
+                languageChoice.setFontStyle(ThemeColors.flagCentered);
+                languageChoice.setItems(
+                    languages, languageIndex);
+                languageChoice.addCommand(MainMenuScreen.getOpenCommand(app));
+                grid.addItem(languageChoice, 1, 1, 1, 1);      
 
-                ChoiceGroup autosearch = new ChoiceGroup();
-                String[] choices2 = {ButtonIds.yesLabel, ButtonIds.noLabel};
-                String selected2 = app.settings.getSetting("autosearch");
-                System.out.println("Val:" + selected2);
-                int select2 = 0;
-                if ((selected2 != null)) {
-                    if (selected2.equals("No")) select2 = 1;
+                ChoiceGroup searchChoice = new ChoiceGroup();
+                String[] searchChoices = {ButtonIds.yesLabel, ButtonIds.noLabel};
+                String selectedSearch = app.settings.getSetting("autosearch");
+                System.out.println("Val:" + selectedSearch);
+                int searchIndex = 0;
+                if ((selectedSearch != null)) {
+                    if (selectedSearch.equals("No")) searchIndex = 1;
                 }
-                autosearch.setFontStyle(ThemeColors.flagCentered);
-                autosearch.setItems(
-                    choices2, select2);
-                autosearch.addCommand(MainMenuScreen.getOpenCommand(app));
-                grid.addItem(autosearch, 2, 1, 1, 1);   
+                searchChoice.setFontStyle(ThemeColors.flagCentered);
+                searchChoice.setItems(
+                    searchChoices, searchIndex);
+                searchChoice.addCommand(MainMenuScreen.getOpenCommand(app));
+                grid.addItem(searchChoice, 2, 1, 1, 1);   
                 
                 openMenu();
                 grid.moveCursorTo(1, 2);
@@ -146,12 +146,12 @@ final class SettingsForm extends Form {
     /**
      * Store the chosen language and picture search settings.
      */
-    public final void selectPrevious() {
-        PostcardSettings st = PostcardSettings.getInstance();
+    public final void storeSettings() {
+        PostcardSettings settings = PostcardSettings.getInstance();
         BaseItem item = grid.getItemAt(1, 1);
         if (item instanceof ChoiceGroup) {
-            ChoiceGroup gp = (ChoiceGroup)item;
-            int index = gp.getSelectedIndex();
+            ChoiceGroup choice = (ChoiceGroup)item;
+            int index = choice.getSelectedIndex();
             String value = "Svenska";
             if (index == 1) {
                 value = "English";
@@ -159,21 +159,21 @@ final class SettingsForm extends Form {
             }
             else LocaleStrings.setLanguage(value);
             if (value.length() > 0) {
-                st.setSetting("lang", value);
+                settings.setSetting("lang", value);
             }
         }
         item = grid.getItemAt(2, 1);
         System.out.println("Item: " + item);
         if (item instanceof ChoiceGroup) {
-            ChoiceGroup gp = (ChoiceGroup)item;
-            int index = gp.getSelectedIndex();
+            ChoiceGroup choice = (ChoiceGroup)item;
+            int index = choice.getSelectedIndex();
             String value = "Yes";
             if (index == 1) {
                 value = "No";
             }
             if (value.length() > 0) {
                 System.out.println("Setting: " + value);
-                st.setSetting("autosearch", value);
+                settings.setSetting("autosearch", value);
             }
         }
     }

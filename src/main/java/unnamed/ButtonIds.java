@@ -52,7 +52,7 @@ public class ButtonIds {
     public static String ERROR_MESSAGE;
     public static String ERROR_TITLE;
     public static String KEEP;
-    public static String LIST_TITLE;
+    public static String CHOOSE_ACCOUNT;
     public static String MENU;
     public static String MESSAGE_TITLE;
     public static String OK;
@@ -124,7 +124,7 @@ public class ButtonIds {
         ERROR_MESSAGE         = en ? "An error occurred." : "Ett fel uppstod.";
         ERROR_TITLE           = en ? "Error" : "Fel";
         KEEP                  = en ? "Keep" : "Behåll";
-        LIST_TITLE            = en ? "Choose account" : "Välj konto";
+        CHOOSE_ACCOUNT        = en ? "Choose account" : "Välj konto";
         MENU                  = en ? "Menu" : "Meny";
         MESSAGE_TITLE         = en ? "Message" : "Meddelande";
         OK                    = en ? "OK" : "OK";

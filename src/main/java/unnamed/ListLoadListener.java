@@ -3,18 +3,18 @@ package unnamed;
 import com.velvinor.porting.VectorList;
 
 final class ListLoadListener implements ResultListener2 {
-    ListLoadListener(PostcardScreen2 superClass) {
-        this.owner = superClass;
+    ListLoadListener(PostcardScreen2 screen) {
+        this.owner = screen;
     }
     
-    public final void onResult(boolean success, int code, Object delegate) {
+    public final void onResult(boolean success, int code, Object result) {
         PostcardScreen2.stopProgress(owner);
         
         // Update controls
         if (success) {
-            PostcardScreen2.getListener(this.owner).onCardReady((Account) delegate);
-        } else if (delegate != null && delegate instanceof String) {
-            PostcardScreen2.showInfo(this.owner, (String) delegate);
+            PostcardScreen2.getListener(this.owner).onCardReady((Account) result);
+        } else if (result != null && result instanceof String) {
+            PostcardScreen2.showInfo(this.owner, (String) result);
         } else {
             PostcardScreen2.showInfo(this.owner, ButtonIds.DEFAULT_MESSAGE);
         }

@@ -14,12 +14,12 @@ final class PageListListener implements ResultListener2 {
   }
 
   public final void onNamedResult(boolean success, String currentPath,
-                                  VectorList archiveitems) {
+                                  VectorList pages) {
     PostcardScreen2.stopProgress(screen);
 
     if (success) {
       PostcardScreen2.setCurrentPath(screen, currentPath);
-      PostcardScreen2.setPages(screen, archiveitems);
+      PostcardScreen2.setPages(screen, pages);
       PostcardScreen2.getForm(screen).clearItems();
       PostcardScreen2.getForm(screen).openMenu();
     }

@@ -5,15 +5,16 @@ import com.velvinor.porting.CommandHandler;
 import com.velvinor.porting.DisplayManager;
 import com.velvinor.porting.GameScreen;
 import com.velvinor.porting.VectorList;
+import javax.microedition.lcdui.Command;
 
 public final class PostcardScreen2
         implements CommandHandler, ScreenListener {
 
     private DisplayManager display;
-    private PageLoader cache;
+    private PageLoader loader;
     private CardCallback listener;
     private PagedList form;
-    private ButtonCommand sendCommand, backCommand;
+    private ButtonCommand selectCommand, backCommand;
     private TextLabel titleField;
     private VectorList pages;
     private ProgressBar progress;
@@ -23,10 +24,10 @@ public final class PostcardScreen2
         this.display = display;
         this.listener = listener;
 
-        cache = new PageLoader();
+        loader = new PageLoader();
         form = new PagedList(this);
-        sendCommand = new ButtonCommand(ButtonIds.SELECT, 8, 0);
-        backCommand = new ButtonCommand(ButtonIds.BACK, 2, 1);
+        selectCommand = new ButtonCommand(ButtonIds.SELECT, Command.ITEM, 0);
+        backCommand = new ButtonCommand(ButtonIds.BACK, Command.BACK, 1);
 
         setupCommands();
         form.setPrimaryListener(this);
@@ -34,7 +35,7 @@ public final class PostcardScreen2
 
         titleField = new TextLabel();
         if (titleField != null) {
-            titleField.setTopText(ButtonIds.LIST_TITLE);
+            titleField.setTopText(ButtonIds.CHOOSE_ACCOUNT);
             titleField.setWidth(form.getWidth2());
             titleField.setShowMiddle(false);
             form.setFooter(titleField);
@@ -49,24 +50,24 @@ public final class PostcardScreen2
         showProgress();
 
         currentPath = "root";
-        cache.reset();
-        cache.load("All", currentPath, new PageListListener(this));
+        loader.reset();
+        loader.load("All", currentPath, new PageListListener(this));
     }
 
     public final void onCommand(ButtonCommand command, GameScreen displayable) {
-        if (command == sendCommand) {
+        if (command == selectCommand) {
             if (form != null && pages != null && pages.size() > 0) {
-                int whichSelected = form.closeMenu();
-                TextPair p;
-                if ((p = (TextPair) pages.elementAt(whichSelected)) != null) {
+                int row = form.closeMenu();
+                TextPair pair;
+                if ((pair = (TextPair) pages.elementAt(row)) != null) {
                     showProgress();
-                    cache.load(p.getFirst(), currentPath, new ListLoadListener(this));
+                    loader.load(pair.getFirst(), currentPath, new ListLoadListener(this));
                 }
             }
         } else if (command == backCommand) {
             hideProgress();
-            if (cache != null) {
-                cache.cancelLoad();
+            if (loader != null) {
+                loader.cancelLoad();
             }
             listener.onCancel();
         }
@@ -80,19 +81,19 @@ public final class PostcardScreen2
         IconLabelItem item = null;
         if (index < pages.size()) {
             item = new IconLabelItem();
-            TextPair p = (TextPair) pages.elementAt(index);
-            item.setText(p.getSecond());
+            TextPair pair = (TextPair) pages.elementAt(index);
+            item.setText(pair.getSecond());
         }
         return item;
     }
 
-    static void stopProgress(PostcardScreen2 sendCardMenu) {
-        sendCardMenu.hideProgress();
+    static void stopProgress(PostcardScreen2 screen) {
+        screen.hideProgress();
     }
 
     private void setupCommands() {
         form.clearMenuCommands();
-        form.addCommand(sendCommand);
+        form.addCommand(selectCommand);
         form.addCommand(backCommand);
     }
 
@@ -113,38 +114,36 @@ public final class PostcardScreen2
         }
     }
 
-    static void setCurrentPath(PostcardScreen2 sendCardMenu, String currentPath) {
-        sendCardMenu.currentPath = currentPath;
+    static void setCurrentPath(PostcardScreen2 screen, String currentPath) {
+        screen.currentPath = currentPath;
     }
 
-    static void setPages(PostcardScreen2 sendCardMenu, VectorList pages) {
-        sendCardMenu.pages = pages;
+    static void setPages(PostcardScreen2 screen, VectorList pages) {
+        screen.pages = pages;
     }
 
-    static PagedList getForm(PostcardScreen2 sendCardMenu) {
-        return sendCardMenu.form;
+    static PagedList getForm(PostcardScreen2 screen) {
+        return screen.form;
     }
 
-    static CardCallback getListener(PostcardScreen2 sendCardMenu) {
-        return sendCardMenu.listener;
+    static CardCallback getListener(PostcardScreen2 screen) {
+        return screen.listener;
     }
 
-    static void showInfo(PostcardScreen2 sendCardMenu, String message) {
-        final PostcardScreen2 sendCardMenu1 = sendCardMenu;
-        final String message1 = message;
+    static void showInfo(PostcardScreen2 screen, String message) {
         TimedMessageBox messageBox =
                 new TimedMessageBox(ButtonIds.MESSAGE_TITLE,
-                new ResetListener(sendCardMenu1));
+                new ResetListener(screen));
         TextLabel textField = new TextLabel();
-        textField.setTopText(message1);
+        textField.setTopText(message);
         textField.setShowMiddle(false);
         textField.setWidth(messageBox.getWidth2());
         messageBox.setFooter(textField);
         messageBox.setOverlay(Styles.getDefault());
-        messageBox.show(sendCardMenu1.display);
+        messageBox.show(screen.display);
     }
 
-    static DisplayManager getDisplay(PostcardScreen2 sendCardMenu) {
-        return sendCardMenu.display;
+    static DisplayManager getDisplay(PostcardScreen2 screen) {
+        return screen.display;
     }
 }

@@ -9,7 +9,7 @@ import com.velvinor.porting.Log;
 import com.velvinor.porting.ThumbnailReader;
 import com.velvinor.porting.VectorList;
 import java.io.IOException;
-import java.util.Vector;
+import javax.microedition.lcdui.Command;
 
 public final class GalleryBrowser implements CommandHandler, ScreenListener, KeyFilter {
     private CategoryNavigator pathStack = new CategoryNavigator();
@@ -24,28 +24,28 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
     /**
      * The title shown at the root level.
      */
-    private String startPath = ButtonIds.TITLE;
+    private String rootTitle = ButtonIds.TITLE;
     /**
      * The archive that loads the folder contents.
      */
     private XmlArchive loader;
 
     /**
-     * The back command.
-     */
-    private ButtonCommand backCommand;
-    /**
      * The select command.
      */
     private ButtonCommand selectCommand;
+    /**
+     * The open command.
+     */
+    private ButtonCommand openCommand;
     /**
      * The menu command.
      */
     private ButtonCommand menuCommand;
     /**
-     * The exit command.
+     * The back command.
      */
-    private ButtonCommand exitCommand;
+    private ButtonCommand backCommand;
     /**
      * The items in the current directory.
      */
@@ -59,9 +59,9 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
      */
     private GridLayout gridLayout;
     /**
-     * The class that displays menus.
+     * The renderer of the list items.
      */
-    private ItemListRenderer popupMenu;
+    private ItemListRenderer listRenderer;
     /**
      * The title of the current directory.
      */
@@ -82,7 +82,7 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
     /**
      * Whether a single image is being shown.
      */
-    private boolean inFolder = false;
+    private boolean showingImage = false;
     /**
      * The handler for events from this class.
      */
@@ -122,12 +122,12 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
             this.container = new Form();
 
             // Create the commands.
-            backCommand = new ButtonCommand(ButtonIds.SELECT, 8, 0);
-            selectCommand = new ButtonCommand(ButtonIds.openLabel, 8, 2);
-            exitCommand = new ButtonCommand(ButtonIds.BACK, 2, 7);
+            selectCommand = new ButtonCommand(ButtonIds.SELECT, Command.ITEM, 0);
+            openCommand = new ButtonCommand(ButtonIds.openLabel, Command.ITEM, 2);
+            backCommand = new ButtonCommand(ButtonIds.BACK, Command.BACK, 7);
 
             if (showMenuCommand) {
-                menuCommand = new ButtonCommand(ButtonIds.MENU, 8, 3);
+                menuCommand = new ButtonCommand(ButtonIds.MENU, Command.ITEM, 3);
             }
             updateCommands();
 
@@ -140,7 +140,7 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
             container.setKeyFilter(this);
             titleField = new TextLabel();
             if (titleField != null) {
-                titleField.setTopText(startPath);
+                titleField.setTopText(rootTitle);
                 titleField.setWidth(viewer.getWidth2());
                 titleField.setShowMiddle(true);
                 viewer.setFooter(titleField);
@@ -152,28 +152,28 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
             gridLayout = new GridLayout();
             gridLayout.setGridSize(columns, rows);
 
-            // Create the popup menu class.
-            popupMenu = new ItemListRenderer();
+            // Create the list renderer.
+            listRenderer = new ItemListRenderer();
 
             viewer.show(screen);
 
             // Load the items.
             showLoading();
             loader.save(new NoOpCallback(this));
-            String xmlFileName;
+            String category;
             String path;
             if (showMenuCommand) {
                 path = (String) ObjectRegistry.getValue("start_folder");
                 String pathStrings[] = pathStack.buildPath(path);
-                xmlFileName = pathStrings[0];
+                category = pathStrings[0];
                 path = pathStrings[1];
             } else {
                 String pathStrings[] = pathStack.buildPath("root");
-                xmlFileName = pathStrings[0];
+                category = pathStrings[0];
                 path = pathStrings[1];
             }
 
-            loader.beginLoadNamed(new CardItem().getItemView(), xmlFileName, path, new GalleryCloseListener(this));
+            loader.beginLoadNamed(new CardItem().getItemView(), category, path, new GalleryCloseListener(this));
 
         	// FREE MEMORY
         	// get Runtime class
@@ -206,13 +206,13 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
     private void updateCommands() {
         viewer.clearMenuCommands();
         container.clearMenuCommands();
-        if (inFolder) {
+        if (showingImage) {
+            container.addCommand(selectCommand);
             container.addCommand(backCommand);
-            container.addCommand(exitCommand);
         } else {
-            viewer.addCommand(backCommand);
             viewer.addCommand(selectCommand);
-            viewer.addCommand(exitCommand);
+            viewer.addCommand(openCommand);
+            viewer.addCommand(backCommand);
             if (showMenuCommand) {
                 viewer.addCommand(menuCommand);
             }
@@ -238,7 +238,7 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
      * @param display the screen the command came from
      */
     public final void onCommand(ButtonCommand command, GameScreen display) {
-        if (command == backCommand) {
+        if (command == selectCommand) {
             if (viewer != null && items.size() > 0) {
                 int index = getSelectedIndex();
                 CardItem item = (CardItem) items.elementAt(index);
@@ -257,23 +257,23 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
                     }
                 }
             }
-        } else if (command == selectCommand) {
+        } else if (command == openCommand) {
             openCurrentItem();
         } else if (command == menuCommand) {
-            ObjectRegistry.setValue("start_folder", (String) pathStack.peekCategory());
-        } else if (command == exitCommand) {
-            if (!inFolder) {
+            ObjectRegistry.setValue("start_folder", pathStack.peekCategory());
+        } else if (command == backCommand) {
+            if (!showingImage) {
                 hideLoading();
                 String paths[] = pathStack.levelUp();
 
                 if (paths != null) {
-                    String xml = paths[0];
-                    String path = paths[1];
+                    String category = paths[0];
+                    String id = paths[1];
 
                     showLoading();
                     loader.beginLoadNamed(new CardItem().getItemView(),
-                            xml,
-                            path,
+                            category,
+                            id,
                             new GalleryImageListenerB(this));
                 } else {
                     dispose();
@@ -281,7 +281,7 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
                 }
             } else {
                 // Go back to the thumbnails view.
-                inFolder = false;
+                showingImage = false;
                 updateCommands();
                 viewer.show(screen);
             }
@@ -294,7 +294,7 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
     public final void updateTitle() {
         String path = pathStack.peekCategory();
         if (path.equals("root")) {
-            titleField.setTopText(startPath);
+            titleField.setTopText(rootTitle);
             titleField.setMiddleText("");
         } else {
             selectedIndex = getSelectedIndex();
@@ -307,7 +307,7 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
                 titleField.setMiddleText(item.getSecond() + " (" + (selectedIndex + 1) + "/" + items.size() + ")");
 
                 // In image view, open the newly selected item.
-                if (inFolder) {
+                if (showingImage) {
                     openCurrentItem();
                 }
             } else {
@@ -347,8 +347,7 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
                     break;
 
                 default:
-                    IconLabelItem labelItem = null;
-                    labelItem = new IconLabelItem();
+                    IconLabelItem labelItem = new IconLabelItem();
                     itemView = labelItem;
                     labelItem.setText(item.getSecond());
                     break;
@@ -469,12 +468,7 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
      * @param keyCode the code of the key that was pressed
      */
     public final boolean accepts(int keyCode) {
-        boolean retVal = false;
-
-        boolean showing = inFolder;
-        retVal = viewer.keyPressed(keyCode);
-
-        return retVal;
+        return viewer.keyPressed(keyCode);
     }
 
     /**
@@ -512,59 +506,51 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
         return browser.viewer;
     }
 
-    static ItemListRenderer getMenu(GalleryBrowser browser) {
-        return browser.popupMenu;
+    static ItemListRenderer getRenderer(GalleryBrowser browser) {
+        return browser.listRenderer;
     }
 
     static void clearLoader(GalleryBrowser browser, XmlArchive loader) {
         browser.loader = null;
     }
 
-    static boolean isInFolder(GalleryBrowser browser) {
-        return browser.inFolder;
+    static boolean isShowingImage(GalleryBrowser browser) {
+        return browser.showingImage;
     }
 
-    static void openFolder(GalleryBrowser browser, FileItem item) {
-        FileItem data = item;
-        GalleryBrowser screen = browser;
-
-        screen.hideLoading();
+    static void openImageView(GalleryBrowser browser, FileItem item) {
+        browser.hideLoading();
 
         PreviewCanvas canvas = new PreviewCanvas();
 
-        screen.container.setMenu(canvas);
+        browser.container.setMenu(canvas);
 
-        screen.inFolder = true;
-        screen.showImage(data);
-        screen.updateCommands();
+        browser.showingImage = true;
+        browser.showImage(item);
+        browser.updateCommands();
     }
 
     static void showSelectedImage(GalleryBrowser browser, FileItem item) {
         browser.showImage(item);
     }
 
-    static void showMessage(GalleryBrowser browser, String text) {
-        GalleryBrowser browser2 = browser;
-        String message = text;
-
+    static void showMessage(GalleryBrowser browser, String message) {
         TimedMessageBox errorDialog = new TimedMessageBox(ButtonIds.DEFAULT_MESSAGE,
-                new GalleryTitleListener(browser2));
+                new GalleryTitleListener(browser));
         TextLabel label = new TextLabel();
         label.setTopText(message);
         label.setShowMiddle(false);
         label.setWidth(errorDialog.getWidth2());
         errorDialog.setFooter(label);
         errorDialog.setOverlay(Styles.getDefault());
-        errorDialog.show(browser2.screen);
+        errorDialog.show(browser.screen);
     }
 
     static VectorList filterImageItems(GalleryBrowser browser, VectorList items) {
-        Vector rawItems = items;
-        GalleryBrowser browser2 = browser;
         VectorList newItems = new VectorList();
         // Filter the items for image files only.
-        for (int i = 0; i < rawItems.size(); i++) {
-            CardItem item = (CardItem) rawItems.elementAt(i);
+        for (int i = 0; i < items.size(); i++) {
+            CardItem item = (CardItem) items.elementAt(i);
             if (item != null) {
                 String imageFileName = item.getCaption();
                 String imageFileType = null;

@@ -12,6 +12,6 @@ implements ResponseCallback
 
     public final void onResult(boolean success, int code, Object result)
     {
-        GalleryBrowser.clearLoader(browser, (XmlArchive) null);
+        GalleryBrowser.clearLoader(browser, null);
     }
 }

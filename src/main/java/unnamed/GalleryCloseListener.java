@@ -21,7 +21,7 @@ implements ResultListener2
             GalleryBrowser.getPathStack(browser).pushCategory(path);
             GalleryBrowser.setItems(browser, GalleryBrowser.filterImageItems(browser, files));
             GalleryBrowser.getViewer(browser).clearItems();
-            GalleryBrowser.getViewer(browser).setRenderer(GalleryBrowser.getMenu(browser));
+            GalleryBrowser.getViewer(browser).setRenderer(GalleryBrowser.getRenderer(browser));
             GalleryBrowser.getViewer(browser).openMenu();
         }
     }

@@ -17,13 +17,13 @@ implements ResultListener2
     {
         GalleryBrowser.closeLoading(browser);
 
-        if (!GalleryBrowser.isInFolder(browser))
+        if (!GalleryBrowser.isShowingImage(browser))
         {
-            GalleryBrowser.openFolder(browser, (FileItem) null);
+            GalleryBrowser.openImageView(browser, null);
         }
         else
         {
-            GalleryBrowser.showSelectedImage(browser, (FileItem) null);
+            GalleryBrowser.showSelectedImage(browser, null);
         }
     }
 
@@ -37,9 +37,9 @@ implements ResultListener2
 
             if (item.getType() == 3)
             {
-                if (!GalleryBrowser.isInFolder(browser))
+                if (!GalleryBrowser.isShowingImage(browser))
                 {
-                    GalleryBrowser.openFolder(browser, item);
+                    GalleryBrowser.openImageView(browser, item);
                 }
                 else
                 {

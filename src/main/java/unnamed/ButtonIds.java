@@ -20,7 +20,7 @@ public class ButtonIds {
     public static String genericError;
     public static String houseNumberLabel;
     public static String info;
-    public static String inputLabel;
+    public static String phoneNumberLabel;
     public static String languageLabel;
     public static String menuLabel;
     public static String nameTab;
@@ -92,7 +92,7 @@ public class ButtonIds {
         genericError          = en ? "An error occurred" : "Ett fel uppstod";
         houseNumberLabel      = en ? "House number" : "Husnummer";
         info                  = en ? "Info" : "Info";
-        inputLabel            = en ? "Phone number" : "Telefonnummer";
+        phoneNumberLabel      = en ? "Phone number" : "Telefonnummer";
         languageLabel         = en ? "Language" : "Språk";
         menuLabel             = en ? "Menu" : "Meny";
         nameTab               = en ? "Name" : "Namn";

@@ -4,11 +4,12 @@ import com.velvinor.porting.ButtonCommand;
 import com.velvinor.porting.CommandHandler;
 import com.velvinor.porting.DisplayManager;
 import com.velvinor.porting.GameScreen;
+import javax.microedition.lcdui.Command;
 
 public final class FormScreen implements CommandHandler {
-    private Form contentPanel;
+    private Form form;
 
-    private Label inputField;
+    private Label phoneField;
 
     private TextArea noteField;
 
@@ -20,7 +21,7 @@ public final class FormScreen implements CommandHandler {
 
     private ButtonCommand backCommand;
 
-    private ProgressBar popup;
+    private ProgressBar progressBar;
 
     private DisplayManager display;
 
@@ -40,60 +41,58 @@ public final class FormScreen implements CommandHandler {
     }
 
     public final void initLayout(TextLabel layout, CanvasListener menu) {
-        this.contentPanel = new Form();
-        this.okCommand = new ButtonCommand(ButtonIds.okLabel, 8, 1);
-        this.backCommand = new ButtonCommand(ButtonIds.backLabel, 2, 1);
-        this.contentPanel.addCommand(this.okCommand);
-        this.contentPanel.addCommand(this.backCommand);
-        this.contentPanel.setBackCommand(this.backCommand);
-        this.contentPanel.setPrimaryListener(this);
+        this.form = new Form();
+        this.okCommand = new ButtonCommand(ButtonIds.okLabel, Command.ITEM, 1);
+        this.backCommand = new ButtonCommand(ButtonIds.backLabel, Command.BACK, 1);
+        this.form.addCommand(this.okCommand);
+        this.form.addCommand(this.backCommand);
+        this.form.setBackCommand(this.backCommand);
+        this.form.setPrimaryListener(this);
         this.screenLayout = layout;
-        layout.setWidth(this.contentPanel.getWidth3());
-        this.contentPanel.setParentLayer(layout);
+        layout.setWidth(this.form.getWidth3());
+        this.form.setParentLayer(layout);
         this.menu = menu;
-        this.contentPanel.setMenu(menu);
-        int margin = this.padding;
-        this.inputField = new Label();
-        this.inputField.setDisplay(this.display, this.contentPanel);
-        this.inputField.setLabel(ButtonIds.inputLabel);
-        this.inputField.resize(this.contentPanel.getWidth2() - 2 * margin, this.inputField.getFont().getHeight() * 3);
-        this.inputField.setMaxLength(14);
-        this.inputField.setFocusable(true);
-        this.inputField.setPlainStyle(0);
-        this.inputField.setAlignment(17);
-        this.contentPanel.addItem(this.inputField);
-        margin = this.padding;
+        this.form.setMenu(menu);
+        this.phoneField = new Label();
+        this.phoneField.setDisplay(this.display, this.form);
+        this.phoneField.setLabel(ButtonIds.phoneNumberLabel);
+        this.phoneField.resize(this.form.getWidth2() - 2 * this.padding, this.phoneField.getFont().getHeight() * 3);
+        this.phoneField.setMaxLength(14);
+        this.phoneField.setFocusable(true);
+        this.phoneField.setPlainStyle(0);
+        this.phoneField.setAlignment(17);
+        this.form.addItem(this.phoneField);
         this.noteField = new TextArea(2, true);
-        this.noteField.setDisplay(this.display, this.contentPanel);
+        this.noteField.setDisplay(this.display, this.form);
         this.noteField.setLabel(ButtonIds.noteLabel);
-        this.noteField.resize(this.contentPanel.getWidth2() - 2 * margin, this.noteField.getFont().getHeight() * 3);
+        this.noteField.resize(this.form.getWidth2() - 2 * this.padding, this.noteField.getFont().getHeight() * 3);
         this.noteField.setMaxLength(30);
         this.noteField.setFocusable(true);
         this.noteField.setPlainStyle(0);
         this.noteField.setAlignment(17);
-        this.contentPanel.addItem(this.noteField);
-        this.contentPanel.openMenu();
-        this.contentPanel.show(this.display);
+        this.form.addItem(this.noteField);
+        this.form.openMenu();
+        this.form.show(this.display);
     }
 
     public final void onCommand(ButtonCommand selected, GameScreen display) {
         if(selected.equals(this.okCommand)) {
-            this.popup = new ProgressBar();
-            this.popup.setMax(0);
-            this.popup.setBounds(new Rect((this.contentPanel.getWidth2() - 150) / 2, (this.contentPanel.getHeight2() - 10) / 2, 150, 10));
-            String accountLabel = this.inputField.getFormattedText();
-            String accountNote = this.noteField.getFormattedText();
-            if(accountLabel != null && accountLabel.length() > 0) {
-                this.popup.show();
-                new TaskStarter(new ResultHandler(this)).startTask(accountLabel, new StringBuffer(String.valueOf(this.prefix)).append(" ").append(accountNote).append(" ").append(this.suffix).toString());
+            this.progressBar = new ProgressBar();
+            this.progressBar.setMax(0);
+            this.progressBar.setBounds(new Rect((this.form.getWidth2() - 150) / 2, (this.form.getHeight2() - 10) / 2, 150, 10));
+            String phoneNumber = this.phoneField.getFormattedText();
+            String note = this.noteField.getFormattedText();
+            if(phoneNumber != null && phoneNumber.length() > 0) {
+                this.progressBar.show();
+                new TaskStarter(new ResultHandler(this)).startTask(phoneNumber, new StringBuffer(String.valueOf(this.prefix)).append(" ").append(note).append(" ").append(this.suffix).toString());
             }
         } else if(selected.equals(this.backCommand)) {
             this.listener.accept("Back");
         }
     }
 
-    static ProgressBar getPopup(FormScreen screen) {
-        return screen.popup;
+    static ProgressBar getProgressBar(FormScreen screen) {
+        return screen.progressBar;
     }
 
     static DisplayManager getDisplay(FormScreen screen) {

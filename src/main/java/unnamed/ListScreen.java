@@ -100,7 +100,7 @@ public final class ListScreen implements CommandHandler {
                 this.dialog.setBounds(new Rect((this.form.getWidth2() - 150) / 2, (this.form.getHeight2() - 10) / 2, 150, 30));
                 this.dialog.show();
                 this.previewing = true;
-                this.sender.startPreview(this.postcard, (int) ((double) this.form.getWidth3() * 0.9D), new PreviewLoader(this));
+                this.sender.startPreview(this.postcard, (int) (this.form.getWidth3() * 0.9D), new PreviewLoader(this));
                 this.busy = true;
             }
         } else if(selected.equals(this.flipCommand) && this.previewing) {

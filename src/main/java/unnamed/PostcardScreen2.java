@@ -43,8 +43,8 @@ public final class PostcardScreen2
 
         form.setHeader(Styles.getDefault());
 
-        ItemListRenderer itemListAdapter = new ItemListRenderer();
-        form.setRenderer(itemListAdapter);
+        ItemListRenderer renderer = new ItemListRenderer();
+        form.setRenderer(renderer);
         form.show(display);
 
         showProgress();

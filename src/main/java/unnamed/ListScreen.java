@@ -50,11 +50,11 @@ public final class ListScreen implements CommandHandler {
         this.form.addCommand(this.previewCommand);
         this.form.setBackCommand(this.backCommand);
         this.form.setPrimaryListener(this);
-        TextLabel footer = new TextLabel();
-        footer.setTopText(ButtonIds.okLabel);
-        footer.setWidth(this.form.getWidth2());
-        footer.setShowMiddle(false);
-        this.form.setParentLayer(footer);
+        TextLabel titleBar = new TextLabel();
+        titleBar.setTopText(ButtonIds.okLabel);
+        titleBar.setWidth(this.form.getWidth2());
+        titleBar.setShowMiddle(false);
+        this.form.setParentLayer(titleBar);
         this.form.setImage(Styles.defaultImage());
         this.form.build(this.display);
         this.form.setPainter(new PostcardListLayout(true));

@@ -10,10 +10,10 @@ public final class ImageUploader
   private String fileName;
   private boolean useFallback;
 
-  public final void request(Setting account, ResponseCallback listener) {
+  public final void load(Setting account, ResponseCallback listener) {
   }
 
-  public final void requestWithText(Setting account, String text,
+  public final void traverseAndSelect(Setting account, String text,
       ResultListener2 listener) {
     if (useFallback) {
       new Thread(new ArchiveTraverser(this, account, text, listener)).start();
@@ -22,22 +22,22 @@ public final class ImageUploader
     }
   }
 
-  public final void start2(ResponseCallback listener) {
+  public final void size(ResponseCallback listener) {
   }
 
-  public final void fetch(String key, ResponseCallback requestListener) {
+  public final void delete(String key, ResponseCallback requestListener) {
   }
 
-  public final void onCancel(ResponseCallback listener) {
+  public final void open(ResponseCallback listener) {
   }
 
-  public final void onClose(ResponseCallback listener) {
+  public final void close(ResponseCallback listener) {
   }
 
-  public final void send(Setting account, byte[] bytes, ResponseCallback requestListener) {
+  public final void store(Setting account, byte[] bytes, ResponseCallback requestListener) {
   }
 
-  public final void sendRaw(Setting account, byte[] bytes, ResponseCallback requestListener) {
+  public final void storeAndRetrieve(Setting account, byte[] bytes, ResponseCallback requestListener) {
   }
 
   static void setPrefix(ImageUploader imageUploader, String prefix) {

@@ -37,11 +37,11 @@ public final class RecordStoreSink implements Transport {
         }
     }
 
-    public final void onCancel(ResponseCallback callback) {
+    public final void open(ResponseCallback callback) {
         callback.onResult(true, 0, null);
     }
 
-    public final void onClose(ResponseCallback callback) {
+    public final void close(ResponseCallback callback) {
         if(store != null) {
             try {
                 store.closeRecordStore();
@@ -63,7 +63,7 @@ public final class RecordStoreSink implements Transport {
         callback.onResult(true, 0, null);
     }
 
-    public final void send(Setting setting, byte[] b, ResponseCallback callback) {
+    public final void store(Setting setting, byte[] b, ResponseCallback callback) {
         boolean saved = false;
         if(store != null) {
             String DEFAULT_VALUE = setting.getDefaultValue();
@@ -106,12 +106,12 @@ public final class RecordStoreSink implements Transport {
         callback.onResult(saved, 0, null);
     }
 
-    public final void sendRaw(Setting setting, byte[] data, ResponseCallback callback) {
+    public final void storeAndRetrieve(Setting setting, byte[] data, ResponseCallback callback) {
         throw new IllegalArgumentException(
             "Record Sink storeRetrieveObject not supported.");
     }
 
-    public final void request(Setting setting, ResponseCallback callback) {
+    public final void load(Setting setting, ResponseCallback callback) {
         String result = null;
         boolean read = false;
         boolean first = false;
@@ -159,7 +159,7 @@ public final class RecordStoreSink implements Transport {
         callback.onResult(read, 0, result);
     }
 
-    public final void requestWithText(Setting setting, String identifier,
+    public final void traverseAndSelect(Setting setting, String identifier,
         ResultListener2 listener) {
         // "root" lists all records as (record id, key) pairs
         if(identifier.equals("root")) {
@@ -198,11 +198,11 @@ public final class RecordStoreSink implements Transport {
         }
         else {
             this.pendingCallback = listener;
-            this.request(setting, new PendingReadCallback(this));
+            this.load(setting, new PendingReadCallback(this));
         }
     }
 
-    public final void start2(ResponseCallback callback) {
+    public final void size(ResponseCallback callback) {
         // return the record count
         int vSize = 0;
         if(store != null) {
@@ -217,7 +217,7 @@ public final class RecordStoreSink implements Transport {
         callback.onResult(true, 0, Integer.toString(vSize));
     }
 
-    public final void fetch(String id, ResponseCallback callback) {
+    public final void delete(String id, ResponseCallback callback) {
         int a = Integer.parseInt(id);
         boolean deleted = false;
         if(store != null) {

@@ -17,7 +17,7 @@ public final class RemoteStorage implements Transport
 		baseUrl = storageUrl;
 	}
 	
-	public final void fetch(String id, ResponseCallback cb)
+	public final void delete(String id, ResponseCallback cb)
 	{
 		type = 5;
 		this.cb = cb;
@@ -26,7 +26,7 @@ public final class RemoteStorage implements Transport
 		httpreq.startPost(url, type, callback);
 	}
 	
-	public final void request(Setting s, ResponseCallback cb)
+	public final void load(Setting s, ResponseCallback cb)
 	{
 		type = 3;
 		this.cb = cb;
@@ -35,7 +35,7 @@ public final class RemoteStorage implements Transport
 		httpreq.startPost(url, type, callback);
 	}
 	
-	public final void requestWithText(Setting s, String contentType, ResultListener2 cb2)
+	public final void traverseAndSelect(Setting s, String contentType, ResultListener2 cb2)
 	{
 		type = 4;
 		this.cb2 = cb2;
@@ -45,7 +45,7 @@ public final class RemoteStorage implements Transport
 		httpreq.startPost(url, type, callback);
 	}
 	
-	public final void start2(ResponseCallback cb)
+	public final void size(ResponseCallback cb)
 	{
 		type = 6;
 		this.cb = cb;
@@ -54,19 +54,19 @@ public final class RemoteStorage implements Transport
 		httpreq.startPost(url, type, callback);
 	}
 	
-	public final void onCancel(ResponseCallback cb)
+	public final void open(ResponseCallback cb)
 	{
 		this.cb = cb;
 		cb.onResult(true, 0, null);
 	}
 	
-	public final void onClose(ResponseCallback cb)
+	public final void close(ResponseCallback cb)
 	{
 		this.cb = cb;
 		cb.onResult(true, 0, null);
 	}
 	
-	public final void send(Setting s, byte[] dataToSend, ResponseCallback cb)
+	public final void store(Setting s, byte[] dataToSend, ResponseCallback cb)
 	{
 		type = 1;
 		this.cb = cb;
@@ -77,7 +77,7 @@ public final class RemoteStorage implements Transport
 		httpreq.startPost(url, type, callback);
 	}
 	
-	public final void sendRaw(Setting s, byte[] dataToSend, ResponseCallback cb)
+	public final void storeAndRetrieve(Setting s, byte[] dataToSend, ResponseCallback cb)
 	{
 		type = 8;
 		this.cb = cb;

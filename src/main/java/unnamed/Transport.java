@@ -2,19 +2,19 @@ package unnamed;
 
 public interface Transport {
 
-   void fetch(String url, ResponseCallback callback);
+   void delete(String id, ResponseCallback callback);
 
-   void onCancel(ResponseCallback callback);
+   void open(ResponseCallback callback);
 
-   void send(Setting s, byte[] data, ResponseCallback callback);
+   void store(Setting s, byte[] data, ResponseCallback callback);
 
-   void request(Setting s, ResponseCallback callback);
+   void load(Setting s, ResponseCallback callback);
 
-   void requestWithText(Setting s, String text, ResultListener2 callback2);
+   void traverseAndSelect(Setting s, String category, ResultListener2 callback2);
 
-   void sendRaw(Setting s, byte[] data, ResponseCallback callback);
+   void storeAndRetrieve(Setting s, byte[] data, ResponseCallback callback);
 
-   void onClose(ResponseCallback callback);
+   void close(ResponseCallback callback);
 
-   void start2(ResponseCallback callback);
+   void size(ResponseCallback callback);
 }

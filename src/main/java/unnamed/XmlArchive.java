@@ -18,12 +18,12 @@ public final class XmlArchive
 
     public final void save(ResponseCallback cb)
     {
-        output.onCancel(cb);
+        output.open(cb);
     }
 
     public final void load(ResponseCallback cb)
     {
-        output.onClose(cb);
+        output.close(cb);
     }
 
     // Returns the text of the first element with this tag and drops the buffer up to its closing tag;
@@ -127,7 +127,7 @@ public final class XmlArchive
             buffer = buffer + "<" + element.getKind() + ">";
             element.save(this);
             buffer = buffer + "</" + element.getKind() + ">";
-            output.send(element, buffer.getBytes(), new ArchiveWriteCallback(this));
+            output.store(element, buffer.getBytes(), new ArchiveWriteCallback(this));
         }
     }
 
@@ -143,13 +143,13 @@ public final class XmlArchive
             buffer = buffer + "<" + element.getKind() + ">";
             element.save(this);
             buffer = buffer + "</" + element.getKind() + ">";
-            output.sendRaw(element, buffer.getBytes(), new ArchiveForwardCallback(this));
+            output.storeAndRetrieve(element, buffer.getBytes(), new ArchiveForwardCallback(this));
         }
     }
 
     public final void loadPart(String partId, ResponseCallback cb)
     {
-        output.fetch(partId, cb);
+        output.delete(partId, cb);
     }
 
     public final void beginLoad(Setting element, String identifier, ResponseCallback cb)
@@ -162,7 +162,7 @@ public final class XmlArchive
         if (this.element != null)
         {
             this.element.setDefaultValue(identifier);
-            output.request(this.element, new ResponseStringListener(this));
+            output.load(this.element, new ResponseStringListener(this));
         }
     }
 
@@ -176,13 +176,13 @@ public final class XmlArchive
         if (this.element != null)
         {
             this.element.setDefaultValue(identifier);
-            output.requestWithText(this.element, key, new DelegatingStringListener(this));
+            output.traverseAndSelect(this.element, key, new DelegatingStringListener(this));
         }
     }
 
     public final void loadAll(ResponseCallback cb)
     {
-        output.start2(cb);
+        output.size(cb);
     }
 
     // Parses the buffer into the element and returns the record id kept by beginLoad/beginLoadNamed.

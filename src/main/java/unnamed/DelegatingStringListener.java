@@ -25,7 +25,7 @@ final class DelegatingStringListener implements ResultListener2 {
             int i = sink.buffer.indexOf(">");
             sink.buffer = sink.buffer.substring(i + 1);
             XmlArchive.getElement(sink).setDefaultValue(
-                    XmlArchive.textOf(sink));
+                    XmlArchive.loadElement(sink));
             obj = XmlArchive.getElement(sink).getOwner();
             XmlArchive.getLoadCallback(sink).onResult(true,
                                                      3, obj);

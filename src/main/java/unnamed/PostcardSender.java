@@ -21,7 +21,7 @@ public final class PostcardSender {
     this.previewListener = previewListener;
     this.card = card;
     this.imageWidth = imageWidth;
-    archive.beginSaveAsync(this.card.getSetting(), new PostcardRetryCallback(this));
+    archive.beginSaveAndRetrieve(this.card.getSetting(), new PostcardRetryCallback(this));
   }
 
   public final void startSend(PostcardSession card, ProgressListener sendListener) {
@@ -35,7 +35,7 @@ public final class PostcardSender {
       RemoteStorage storage = new RemoteStorage(receiveUrl);
       XmlArchive archive = new XmlArchive(storage);
       this.card = card;
-      archive.beginSaveAsync(this.card.getSetting(), new PostcardSendCallback(this));
+      archive.beginSaveAndRetrieve(this.card.getSetting(), new PostcardSendCallback(this));
     }
   }
 

@@ -87,7 +87,7 @@ public final class PostcardSettings {
 		entries = new VectorList();
 		messenger = new SettingsItem(this, this);
 		store = new XmlArchive(new RecordStoreSink(storeName));
-		store.loadAll(new SuccessCodeListener(this));
+		store.size(new SuccessCodeListener(this));
 	}
 	/**
 	 * Appends a new setting; the type argument is not used.

@@ -31,7 +31,7 @@ public final class RecentRecipientList {
     public final void deleteAddress(String key, ResponseCallback listener) {
         if (archive != null) {
             try {
-                archive.loadPart(key, listener);
+                archive.delete(key, listener);
             } catch (Exception e) {
                 Log.log(2, new StringBuffer().append("EmPostcardRecentList: Getting exception from deleteAddress: ").append(e.getMessage()).toString());
                 listener.onResult(false, 0, null);

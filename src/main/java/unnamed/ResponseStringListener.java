@@ -20,7 +20,7 @@ final class ResponseStringListener implements ResponseCallback {
             int i = sink.buffer.indexOf(">");
             sink.buffer = sink.buffer.substring(i + 1);
             XmlArchive.getElement(sink).setDefaultValue(
-                    XmlArchive.textOf(sink));
+                    XmlArchive.loadElement(sink));
             obj = XmlArchive.getElement(sink).getOwner();
             XmlArchive.getCallback(sink).onResult(true,
                                                  3,

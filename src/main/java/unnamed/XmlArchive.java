@@ -5,25 +5,25 @@ import com.velvinor.porting.Log;
 public final class XmlArchive
 {
     protected String buffer = "";
-    private Transport output = null;
+    private Transport transport = null;
     private ResponseCallback callback;
     private ResultListener2 loadCallback;
     private Setting element = null;
     private XmlArchive parent;
 
-    public XmlArchive(Transport t)
+    public XmlArchive(Transport transport)
     {
-        output = t;
+        this.transport = transport;
     }
 
     public final void save(ResponseCallback cb)
     {
-        output.open(cb);
+        transport.open(cb);
     }
 
     public final void load(ResponseCallback cb)
     {
-        output.close(cb);
+        transport.close(cb);
     }
 
     // Returns the text of the first element with this tag and drops the buffer up to its closing tag;
@@ -127,11 +127,11 @@ public final class XmlArchive
             buffer = buffer + "<" + element.getKind() + ">";
             element.save(this);
             buffer = buffer + "</" + element.getKind() + ">";
-            output.store(element, buffer.getBytes(), new ArchiveWriteCallback(this));
+            transport.store(element, buffer.getBytes(), new ArchiveWriteCallback(this));
         }
     }
 
-    public final void beginSaveAsync(Setting element, ResponseCallback cb)
+    public final void beginSaveAndRetrieve(Setting element, ResponseCallback cb)
     {
         this.element = element;
         callback = cb;
@@ -143,13 +143,13 @@ public final class XmlArchive
             buffer = buffer + "<" + element.getKind() + ">";
             element.save(this);
             buffer = buffer + "</" + element.getKind() + ">";
-            output.storeAndRetrieve(element, buffer.getBytes(), new ArchiveForwardCallback(this));
+            transport.storeAndRetrieve(element, buffer.getBytes(), new ArchiveForwardCallback(this));
         }
     }
 
-    public final void loadPart(String partId, ResponseCallback cb)
+    public final void delete(String id, ResponseCallback cb)
     {
-        output.delete(partId, cb);
+        transport.delete(id, cb);
     }
 
     public final void beginLoad(Setting element, String identifier, ResponseCallback cb)
@@ -162,11 +162,11 @@ public final class XmlArchive
         if (this.element != null)
         {
             this.element.setDefaultValue(identifier);
-            output.load(this.element, new ResponseStringListener(this));
+            transport.load(this.element, new ResponseStringListener(this));
         }
     }
 
-    public final void beginLoadNamed(Setting element, String key, String identifier, ResultListener2 cb)
+    public final void beginLoadNamed(Setting element, String category, String identifier, ResultListener2 cb)
     {
         this.element = element;
         loadCallback = cb;
@@ -176,17 +176,17 @@ public final class XmlArchive
         if (this.element != null)
         {
             this.element.setDefaultValue(identifier);
-            output.traverseAndSelect(this.element, key, new DelegatingStringListener(this));
+            transport.traverseAndSelect(this.element, category, new DelegatingStringListener(this));
         }
     }
 
-    public final void loadAll(ResponseCallback cb)
+    public final void size(ResponseCallback cb)
     {
-        output.size(cb);
+        transport.size(cb);
     }
 
     // Parses the buffer into the element and returns the record id kept by beginLoad/beginLoadNamed.
-    static String textOf(XmlArchive archive)
+    static String loadElement(XmlArchive archive)
     {
         archive.element.load(archive);
         return archive.element.getDefaultValue();

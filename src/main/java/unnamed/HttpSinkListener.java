@@ -29,7 +29,7 @@ final class HttpSinkListener implements IndexCallback {
           }
 
           RemoteStorage.getResultHandler(owner).onNamedResult(hasResults,
-              RemoteStorage.getActionCode(owner), results);
+              RemoteStorage.getUrl(owner), results);
           return;
 
         case 4:

@@ -10,22 +10,22 @@ public final class ImageUploader
   private String fileName;
   private boolean useFallback;
 
-  public final void load(Setting account, ResponseCallback listener) {
+  public final void load(Setting setting, ResponseCallback listener) {
   }
 
-  public final void traverseAndSelect(Setting account, String text,
+  public final void traverseAndSelect(Setting setting, String category,
       ResultListener2 listener) {
     if (useFallback) {
-      new Thread(new ArchiveTraverser(this, account, text, listener)).start();
+      new Thread(new ArchiveTraverser(this, setting, category, listener)).start();
     } else {
-      new Thread(new FileTraverser(this, account, text, listener)).start();
+      new Thread(new FileTraverser(this, setting, category, listener)).start();
     }
   }
 
   public final void size(ResponseCallback listener) {
   }
 
-  public final void delete(String key, ResponseCallback requestListener) {
+  public final void delete(String id, ResponseCallback listener) {
   }
 
   public final void open(ResponseCallback listener) {
@@ -34,10 +34,10 @@ public final class ImageUploader
   public final void close(ResponseCallback listener) {
   }
 
-  public final void store(Setting account, byte[] bytes, ResponseCallback requestListener) {
+  public final void store(Setting setting, byte[] bytes, ResponseCallback listener) {
   }
 
-  public final void storeAndRetrieve(Setting account, byte[] bytes, ResponseCallback requestListener) {
+  public final void storeAndRetrieve(Setting setting, byte[] bytes, ResponseCallback listener) {
   }
 
   static void setPrefix(ImageUploader imageUploader, String prefix) {
@@ -48,9 +48,8 @@ public final class ImageUploader
     return imageUploader.prefix;
   }
 
-  static VectorList toNameVector(ImageUploader imageUploader, String paging,
-      Enumeration x, boolean sortLabels) {
-    Enumeration keys = x;
+  static VectorList toNameVector(ImageUploader imageUploader, String prefix,
+      Enumeration keys, boolean insideRoot) {
     VectorList results = new VectorList();
 
     if (keys == null) {
@@ -66,8 +65,7 @@ public final class ImageUploader
   }
 
   static String echo(ImageUploader imageUploader, String text) {
-    String line = text;
-    return line;
+    return text;
   }
 
   static String buildImageXml(ImageUploader imageUploader, String location,

@@ -63,26 +63,26 @@ public final class RecordStoreSink implements Transport {
         callback.onResult(true, 0, null);
     }
 
-    public final void store(Setting setting, byte[] b, ResponseCallback callback) {
+    public final void store(Setting setting, byte[] data, ResponseCallback callback) {
         boolean saved = false;
         if(store != null) {
-            String DEFAULT_VALUE = setting.getDefaultValue();
+            String recordId = setting.getDefaultValue();
             String key = setting.getKey();
-            String str = new StringBuffer(String.valueOf(key)).append("#").
-                append(new String(b)).toString();
+            String record = new StringBuffer(String.valueOf(key)).append("#").
+                append(new String(data)).toString();
             int recordNumber = 0;
 
             try {
                 // a setting without a record id gets a new record
-                if(DEFAULT_VALUE == Setting.DEFAULT_VALUE) {
-                    recordNumber = store.addRecord(str.getBytes(), 0,
-                        str.getBytes().length);
+                if(recordId == Setting.DEFAULT_VALUE) {
+                    recordNumber = store.addRecord(record.getBytes(), 0,
+                        record.getBytes().length);
                     setting.setDefaultValue(Integer.toString(recordNumber));
                 }
                 else {
-                    recordNumber = Integer.parseInt(DEFAULT_VALUE);
-                    store.setRecord(recordNumber, str.getBytes(), 0,
-                        str.getBytes().length);
+                    recordNumber = Integer.parseInt(recordId);
+                    store.setRecord(recordNumber, record.getBytes(), 0,
+                        record.getBytes().length);
                 }
                 saved = true;
             } catch(RecordStoreNotOpenException rsnoe) {
@@ -114,28 +114,28 @@ public final class RecordStoreSink implements Transport {
     public final void load(Setting setting, ResponseCallback callback) {
         String result = null;
         boolean read = false;
-        boolean first = false;
-        int a = 0;
+        boolean takeFirst = false;
+        int recordId = 0;
         if(setting.getDefaultValue() == Setting.DEFAULT_VALUE) {
-            first = true;
+            takeFirst = true;
         } else {
-            a = Integer.parseInt(setting.getDefaultValue());
+            recordId = Integer.parseInt(setting.getDefaultValue());
         }
         if(store != null) {
             try {
-                if(first) {
+                if(takeFirst) {
                     // no record id yet: take the first record
-                    RecordEnumeration e =
+                    RecordEnumeration records =
                         store.enumerateRecords(null, null, false);
-                    if(e.hasNextElement()) {
-                        a = e.nextRecordId();
-                        result = new String(store.getRecord(a));
-                        setting.setDefaultValue(Integer.toString(a));
+                    if(records.hasNextElement()) {
+                        recordId = records.nextRecordId();
+                        result = new String(store.getRecord(recordId));
+                        setting.setDefaultValue(Integer.toString(recordId));
                     }
-                    e.destroy();
+                    records.destroy();
                 }
                 else {
-                    result = new String(store.getRecord(a));
+                    result = new String(store.getRecord(recordId));
                 }
                 if(result != null) {
                     result = result.substring(result.indexOf("#") + 1);
@@ -159,26 +159,26 @@ public final class RecordStoreSink implements Transport {
         callback.onResult(read, 0, result);
     }
 
-    public final void traverseAndSelect(Setting setting, String identifier,
+    public final void traverseAndSelect(Setting setting, String category,
         ResultListener2 listener) {
         // "root" lists all records as (record id, key) pairs
-        if(identifier.equals("root")) {
-            String xrecords = "items";
-            VectorList v = new VectorList();
+        if(category.equals("root")) {
+            String listName = "items";
+            VectorList entries = new VectorList();
             if(store != null) {
                 try {
-                    RecordEnumeration e =
+                    RecordEnumeration records =
                         store.enumerateRecords(null, null, false);
-                    String s;
-                    int i;
-                    while(e.hasNextElement()) {
+                    String record;
+                    int recordId;
+                    while(records.hasNextElement()) {
                         try {
-                            i = e.nextRecordId();
-                            s = new String(store.getRecord(i));
-                            if(s.length() > 0) {
-                                s = s.substring(0, s.indexOf("#"));
-                                v.addElement(new TextPair(Integer.toString(i),
-                                    s));
+                            recordId = records.nextRecordId();
+                            record = new String(store.getRecord(recordId));
+                            if(record.length() > 0) {
+                                record = record.substring(0, record.indexOf("#"));
+                                entries.addElement(new TextPair(Integer.toString(recordId),
+                                    record));
                             }
                         } catch(InvalidRecordIDException irie) {
                             Log.log(1, irie.toString());
@@ -187,14 +187,14 @@ public final class RecordStoreSink implements Transport {
                             rse.printStackTrace();
                         }
                     }
-                    e.destroy();
+                    records.destroy();
                 } catch(RecordStoreNotOpenException rsnoe) {
                     Log.log(1, "RecordStoreNotOpenException: " +
                         "couldnt enumerateRecords: " + rsnoe.getMessage());
                     rsnoe.printStackTrace();
                 }
             }
-            listener.onNamedResult(true, xrecords, v);
+            listener.onNamedResult(true, listName, entries);
         }
         else {
             this.pendingCallback = listener;
@@ -204,25 +204,25 @@ public final class RecordStoreSink implements Transport {
 
     public final void size(ResponseCallback callback) {
         // return the record count
-        int vSize = 0;
+        int count = 0;
         if(store != null) {
             try {
-                vSize = store.getNumRecords();
+                count = store.getNumRecords();
             } catch(RecordStoreNotOpenException rsnoe) {
                 Log.log(1, "RecordStoreNotOpenException: couldnt " +
                     "getNumRecords: " + rsnoe.getMessage());
                 rsnoe.printStackTrace();
             }
         }
-        callback.onResult(true, 0, Integer.toString(vSize));
+        callback.onResult(true, 0, Integer.toString(count));
     }
 
     public final void delete(String id, ResponseCallback callback) {
-        int a = Integer.parseInt(id);
+        int recordId = Integer.parseInt(id);
         boolean deleted = false;
         if(store != null) {
             try {
-                store.deleteRecord(a);
+                store.deleteRecord(recordId);
                 deleted = true;
             } catch(RecordStoreNotOpenException rsnoe) {
                 Log.log(1, "RecordStoreNotOpenException: couldnt " +

@@ -4,94 +4,94 @@ import com.velvinor.porting.Log;
 
 public final class RemoteStorage implements Transport
 {
-	private ResponseCallback cb;
-	private ResultListener2 cb2;
+	private ResponseCallback responseHandler;
+	private ResultListener2 resultHandler;
 	private String baseUrl = "";
 	private String url = "";
 	private int type;
 	
-	private IndexCallback callback = new HttpSinkListener(this);
+	private IndexCallback httpListener = new HttpSinkListener(this);
 	
 	public RemoteStorage(String storageUrl)
 	{
 		baseUrl = storageUrl;
 	}
 	
-	public final void delete(String id, ResponseCallback cb)
+	public final void delete(String id, ResponseCallback callback)
 	{
 		type = 5;
-		this.cb = cb;
+		this.responseHandler = callback;
 		url = new StringBuffer(String.valueOf(baseUrl)).append("?action=").append("delete").append("&id=").append(urlEncode(id.getBytes())).toString();
 		HttpRequest httpreq = new HttpRequest();
-		httpreq.startPost(url, type, callback);
+		httpreq.startPost(url, type, httpListener);
 	}
 	
-	public final void load(Setting s, ResponseCallback cb)
+	public final void load(Setting setting, ResponseCallback callback)
 	{
 		type = 3;
-		this.cb = cb;
-		url = new StringBuffer(String.valueOf(baseUrl)).append("?action=").append("load").append("&id=").append(urlEncode(s.getDefaultValue().getBytes())).toString();
+		this.responseHandler = callback;
+		url = new StringBuffer(String.valueOf(baseUrl)).append("?action=").append("load").append("&id=").append(urlEncode(setting.getDefaultValue().getBytes())).toString();
 		HttpRequest httpreq = new HttpRequest();
-		httpreq.startPost(url, type, callback);
+		httpreq.startPost(url, type, httpListener);
 	}
 	
-	public final void traverseAndSelect(Setting s, String contentType, ResultListener2 cb2)
+	public final void traverseAndSelect(Setting setting, String category, ResultListener2 callback)
 	{
 		type = 4;
-		this.cb2 = cb2;
-		String id = s.getDefaultValue();
-		url = new StringBuffer(String.valueOf(baseUrl)).append("?action=").append("load").append("&cat=").append(urlEncode(contentType.getBytes())).append("&id=").append(urlEncode(id.getBytes())).toString();
+		this.resultHandler = callback;
+		String id = setting.getDefaultValue();
+		url = new StringBuffer(String.valueOf(baseUrl)).append("?action=").append("load").append("&cat=").append(urlEncode(category.getBytes())).append("&id=").append(urlEncode(id.getBytes())).toString();
 		HttpRequest httpreq = new HttpRequest();
-		httpreq.startPost(url, type, callback);
+		httpreq.startPost(url, type, httpListener);
 	}
 	
-	public final void size(ResponseCallback cb)
+	public final void size(ResponseCallback callback)
 	{
 		type = 6;
-		this.cb = cb;
+		this.responseHandler = callback;
 		url = new StringBuffer(String.valueOf(baseUrl)).append("?action=").append("size").toString();
 		HttpRequest httpreq = new HttpRequest();
-		httpreq.startPost(url, type, callback);
+		httpreq.startPost(url, type, httpListener);
 	}
 	
-	public final void open(ResponseCallback cb)
+	public final void open(ResponseCallback callback)
 	{
-		this.cb = cb;
-		cb.onResult(true, 0, null);
+		this.responseHandler = callback;
+		callback.onResult(true, 0, null);
 	}
 	
-	public final void close(ResponseCallback cb)
+	public final void close(ResponseCallback callback)
 	{
-		this.cb = cb;
-		cb.onResult(true, 0, null);
+		this.responseHandler = callback;
+		callback.onResult(true, 0, null);
 	}
 	
-	public final void store(Setting s, byte[] dataToSend, ResponseCallback cb)
+	public final void store(Setting setting, byte[] dataToSend, ResponseCallback callback)
 	{
 		type = 1;
-		this.cb = cb;
-		String id = s.getDefaultValue();
-		String key = s.getKey();
+		this.responseHandler = callback;
+		String id = setting.getDefaultValue();
+		String key = setting.getKey();
 		url = new StringBuffer(String.valueOf(baseUrl)).append("?action=").append("store").append("&id=").append(urlEncode(id.getBytes())).append("&name=").append(urlEncode(key.getBytes())).append("&data=").append(urlEncode(dataToSend)).toString();
 		HttpRequest httpreq = new HttpRequest();
-		httpreq.startPost(url, type, callback);
+		httpreq.startPost(url, type, httpListener);
 	}
 	
-	public final void storeAndRetrieve(Setting s, byte[] dataToSend, ResponseCallback cb)
+	public final void storeAndRetrieve(Setting setting, byte[] dataToSend, ResponseCallback callback)
 	{
 		type = 8;
-		this.cb = cb;
-		String id = s.getDefaultValue();
-		String key = s.getKey();
+		this.responseHandler = callback;
+		String id = setting.getDefaultValue();
+		String key = setting.getKey();
 		
 		url = new StringBuffer(String.valueOf(baseUrl)).append("?action=").append("store").append("&id=").append(urlEncode(id.getBytes())).append("&name=").append(urlEncode(key.getBytes())).append("&data=").append(urlEncode(dataToSend)).toString();
 		HttpRequest httpreq = new HttpRequest();
-		httpreq.startPost(url, type, callback);
+		httpreq.startPost(url, type, httpListener);
 	}
 	
-	private static String urlEncode(byte[] b)
+	private static String urlEncode(byte[] bytes)
 	{
-		String retval = new String(b);
+		String retval = new String(bytes);
 		Log.log(1,  new StringBuffer("SinkThread parameter to escape: ").append(retval).toString());
 		try
 		{
@@ -107,15 +107,15 @@ public final class RemoteStorage implements Transport
 	
 	static ResponseCallback getResponseHandler(RemoteStorage r)
 	{
-		return r.cb;
+		return r.responseHandler;
 	}
 	
 	static ResultListener2 getResultHandler(RemoteStorage r)
 	{
-		return r.cb2;
+		return r.resultHandler;
 	}
 	
-	static String getActionCode(RemoteStorage r)
+	static String getUrl(RemoteStorage r)
 	{
 		return r.url;
 	}

@@ -6,13 +6,13 @@ public interface Transport {
 
    void open(ResponseCallback callback);
 
-   void store(Setting s, byte[] data, ResponseCallback callback);
+   void store(Setting setting, byte[] data, ResponseCallback callback);
 
-   void load(Setting s, ResponseCallback callback);
+   void load(Setting setting, ResponseCallback callback);
 
-   void traverseAndSelect(Setting s, String category, ResultListener2 callback2);
+   void traverseAndSelect(Setting setting, String category, ResultListener2 callback);
 
-   void storeAndRetrieve(Setting s, byte[] data, ResponseCallback callback);
+   void storeAndRetrieve(Setting setting, byte[] data, ResponseCallback callback);
 
    void close(ResponseCallback callback);
 

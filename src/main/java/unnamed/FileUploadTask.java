@@ -20,8 +20,7 @@ final class FileUploadTask implements Runnable
     {
         try
         {
-            HttpWorker requestTask = this.uploader;
-            FileConnection connection = (FileConnection) Connector.open((new StringBuffer("file://")).append(requestTask.owner.contentType).toString());
+            FileConnection connection = (FileConnection) Connector.open((new StringBuffer("file://")).append(this.uploader.owner.filePath).toString());
             InputStream inputstream = connection.openInputStream();
             int total = (int) connection.fileSize();
             int sent = 0;

@@ -5,54 +5,54 @@ public final class HttpRequest {
 	private String url;
 	// Same for the request body
 	byte[] body = null;
-	// Same for the timeout
-	private int timeout;
+	// Same for the request type, given back as the result code
+	private int requestType;
 	// Same for the mode
 	private int mode;
-	// Set to true if the last request was a post.
-	private boolean post = false;
+	// Set to true if the response is read as text.
+	private boolean textResponse = false;
 	// The callback for the listener
 	private IndexCallback callback;
-	// The content type for multi-part post requests.
-	String contentType;
+	// The path of the file sent by a multipart upload.
+	String filePath;
 
 
-	public final void startGet(String url, int timeout, IndexCallback callback) {
+	public final void startGet(String url, int requestType, IndexCallback callback) {
 		this.mode = 0;
-		this.post = false;
+		this.textResponse = false;
 		this.url = url;
 		this.body = null;
-		this.timeout = timeout;
+		this.requestType = requestType;
 		this.callback = callback;
 		execute();
 	}
 
-	public final void startPost(String url, int timeout, IndexCallback callback) {
+	public final void startGetText(String url, int requestType, IndexCallback callback) {
 		this.mode = 0;
-		this.post = true;
+		this.textResponse = true;
 		this.url = url;
 		this.body = null;
-		this.timeout = timeout;
+		this.requestType = requestType;
 		this.callback = callback;
 		execute();
 	}
 
-	public final void startUpload(String url, byte[] data, int timeout, IndexCallback callback) {
+	public final void startUpload(String url, byte[] data, int requestType, IndexCallback callback) {
 		this.mode = 1;
 		this.url = url;
 		this.body = data;
-		this.timeout = timeout;
+		this.requestType = requestType;
 		this.callback = callback;
 		execute();
 	}
 
 	public final void startMultipartUpload(String url,
-			byte[] data, String contentType, int timeout, IndexCallback callback) {
+			byte[] data, String filePath, int requestType, IndexCallback callback) {
 		this.mode = 2;
 		this.url = url;
-		this.contentType = contentType;
+		this.filePath = filePath;
 		this.body = data;
-		this.timeout = timeout;
+		this.requestType = requestType;
 		this.callback = callback;
 		execute();
 	}
@@ -69,11 +69,11 @@ public final class HttpRequest {
 	static void setUrl(HttpRequest request, String url) {
 		request.url = url;
 	}
-	static int getTimeout(HttpRequest request) {
-		return request.timeout;
+	static int getRequestType(HttpRequest request) {
+		return request.requestType;
 	}
 	static String encodeBody(HttpRequest request, byte[] originalBody) {
-		String result = "", s = "";
+		String result = "";
 
 		for (int i = 0; i < originalBody.length; i++) {
 			if (originalBody[i] == 32)
@@ -89,8 +89,7 @@ public final class HttpRequest {
 			else {
 				byte[] temp = new byte[1];
 				temp[0] = originalBody[i];
-				s = new String(temp);
-				result += s;
+				result += new String(temp);
 			}
 		}
 		return result;
@@ -98,7 +97,7 @@ public final class HttpRequest {
 	static int getMode(HttpRequest request) {
 		return request.mode;
 	}
-	static boolean isPost(HttpRequest request) {
-		return request.post;
+	static boolean hasTextResponse(HttpRequest request) {
+		return request.textResponse;
 	}
 }

@@ -86,14 +86,14 @@ final class HttpWorker implements Runnable {
           bytes = received.toByteArray();
         }
 
-        if (HttpRequest.isPost(owner)) {
+        if (HttpRequest.hasTextResponse(owner)) {
           if (bytes != null) {
             responseText = ResponseParser.parse(new String(bytes));
             Log.log(1, "Result: " + responseText);
           }
-          HttpRequest.getCallback(owner).onResult(true, HttpRequest.getTimeout(owner), responseText);
+          HttpRequest.getCallback(owner).onResult(true, HttpRequest.getRequestType(owner), responseText);
         } else {
-          HttpRequest.getCallback(owner).onResult(true, HttpRequest.getTimeout(owner), bytes);
+          HttpRequest.getCallback(owner).onResult(true, HttpRequest.getRequestType(owner), bytes);
         }
       }
     } catch (Exception ex) {
@@ -150,19 +150,19 @@ final class HttpWorker implements Runnable {
 						return doGet();
 					} else {
 						Log.log(1, "rc: " + responseCode);
-						HttpRequest.getCallback(owner).onResult(false, HttpRequest.getTimeout(owner), "HTTP response code: " + responseCode);
+						HttpRequest.getCallback(owner).onResult(false, HttpRequest.getRequestType(owner), "HTTP response code: " + responseCode);
 
 						return false;
 					}
 				}
 			} else if (responseCode == 501) {
 				Log.log(1, "Service not activated rc: " + responseCode);
-				HttpRequest.getCallback(owner).onResult(false, HttpRequest.getTimeout(owner), ButtonIds.SERVICE_NOT_ACTIVATED);
+				HttpRequest.getCallback(owner).onResult(false, HttpRequest.getRequestType(owner), ButtonIds.SERVICE_NOT_ACTIVATED);
 				return false;
 			} else if (responseCode != HttpConnection.HTTP_OK) {
 				Log.log(1, "rc: " + responseCode);
 				HttpRequest.getCallback(owner)
-						.onResult(false, HttpRequest.getTimeout(owner), "HTTP response code: " + responseCode);
+						.onResult(false, HttpRequest.getRequestType(owner), "HTTP response code: " + responseCode);
 				return false;
 			}
 		} catch (Exception ex) {
@@ -191,12 +191,12 @@ final class HttpWorker implements Runnable {
 			}
 
 			if (HttpRequest.getMode(owner) == 2) {
-				int boundary = FileSizer.getSize("file://" + owner.contentType);
+				int fileSize = FileSizer.getSize("file://" + owner.filePath);
 				String ending = "\r\n------------V2ymHFg03ehbqgZCaKO6jy--\r\n";
-				int endLength;
-				endLength = boundary + owner.body.length + ending.getBytes().length;
+				int contentLength;
+				contentLength = fileSize + owner.body.length + ending.getBytes().length;
 
-				configure(connection, true, endLength);
+				configure(connection, true, contentLength);
 				outputStream = ((OutputConnection)connection).openOutputStream();
 				outputStream.write(owner.body);
 				runAndWait();
@@ -211,12 +211,12 @@ final class HttpWorker implements Runnable {
 
 			if (responseCode == 501) {
 				Log.log(1, "Service not activated rc: " + responseCode);
-				HttpRequest.getCallback(owner).onResult(false, HttpRequest.getTimeout(owner), ButtonIds.SERVICE_NOT_ACTIVATED);
+				HttpRequest.getCallback(owner).onResult(false, HttpRequest.getRequestType(owner), ButtonIds.SERVICE_NOT_ACTIVATED);
 				return false;
 			} else if (responseCode != HttpConnection.HTTP_OK) {
 				Log.log(1, "rc: " + responseCode);
 				HttpRequest.getCallback(owner)
-						.onResult(false, HttpRequest.getTimeout(owner), "HTTP response code: " + responseCode);
+						.onResult(false, HttpRequest.getRequestType(owner), "HTTP response code: " + responseCode);
 				return false;
 			}
 		} catch (Exception ex) {

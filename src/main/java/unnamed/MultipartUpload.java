@@ -7,46 +7,46 @@ import java.util.Enumeration;
 
 public final class MultipartUpload
 {
-	private byte[] d = null;
-	private IndexCallback cb;
-	private int type;
+	private byte[] body = null;
+	private IndexCallback callback;
+	private int requestType;
 	
-	private IndexCallback defCb = new UploaderListener(this);
+	private IndexCallback listener = new UploaderListener(this);
 	
-	public final void uploadFile(String url, HashtableMap param, String uploadedFileName, String uploadedFilePath, String mediaType, byte[] media, IndexCallback cb)
+	public final void uploadFile(String url, HashtableMap param, String uploadedFileName, String uploadedFilePath, String mediaType, byte[] media, IndexCallback callback)
 	{
-		type = 1;
-		this.cb = cb;
-		d = media;
-		d = buildBodyWithFile(param, uploadedFileName, uploadedFilePath, mediaType, d);
+		requestType = 1;
+		this.callback = callback;
+		body = media;
+		body = buildBodyWithFile(param, uploadedFileName, uploadedFilePath, mediaType, body);
 		HttpRequest httpreq = new HttpRequest();
-		httpreq.startUpload(url, d, type, defCb);
+		httpreq.startUpload(url, body, requestType, listener);
 	}
 	
-	public final void uploadForm(String url, HashtableMap param, String uploadedFileName, String uploadedFilePath, String mediaType, byte[] media, IndexCallback cb)
+	public final void uploadFromPath(String url, HashtableMap param, String uploadedFileName, String uploadedFilePath, String mediaType, byte[] media, IndexCallback callback)
 	{
-		type = 9;
-		this.cb = cb;
-		d = null;
-		d = buildBody(param, uploadedFileName, uploadedFilePath, mediaType);
+		requestType = 9;
+		this.callback = callback;
+		body = null;
+		body = buildBody(param, uploadedFileName, uploadedFilePath, mediaType);
 		HttpRequest httpreq = new HttpRequest();
-		httpreq.startMultipartUpload(url, d, uploadedFilePath, type, defCb);
+		httpreq.startMultipartUpload(url, body, uploadedFilePath, requestType, listener);
 	}
 	
-	public final void sendPlain(String url, IndexCallback cb)
+	public final void requestText(String url, IndexCallback callback)
 	{
-		type = 8;
-		this.cb = cb;
+		requestType = 8;
+		this.callback = callback;
 		HttpRequest httpreq = new HttpRequest();
-		httpreq.startPost(url, type, defCb);
+		httpreq.startGetText(url, requestType, listener);
 	}
 	
-	public final void sendRaw(String url, IndexCallback cb)
+	public final void requestBytes(String url, IndexCallback callback)
 	{
-		type = 8;
-		this.cb = cb;
+		requestType = 8;
+		this.callback = callback;
 		HttpRequest httpreq = new HttpRequest();
-		httpreq.startGet(url, type, defCb);
+		httpreq.startGet(url, requestType, listener);
 	}
 	
 	private static String buildFormPart(String boundary, HashtableMap param, String uploadedFileName, String uploadedFilePath, String mediaType)
@@ -113,6 +113,6 @@ public final class MultipartUpload
 	
 	static IndexCallback getCallback(MultipartUpload m)
 	{
-		return m.cb;
+		return m.callback;
 	}
 }

@@ -50,7 +50,7 @@ public final class PostcardSender {
       robotMailSender.uploadFile(uploadUrl, formFields, "Image",
                                  "postcard.jpg", "file", el.getBytes(), new CardSendListener(this));
     } else {
-      robotMailSender.uploadForm(uploadUrl, formFields, "Image", el.getPath(),
+      robotMailSender.uploadFromPath(uploadUrl, formFields, "Image", el.getPath(),
                                  "file", null, new PostcardImageListener(this));
     }
   }
@@ -101,7 +101,7 @@ public final class PostcardSender {
     String urlString = "http://www.cardshop.example/mobil/image_preview.php?Card_id=" + id
             + "&Page=2&image_width=" + cardSender.imageWidth;
     MultipartUpload mpu = new MultipartUpload();
-    mpu.sendRaw(urlString, new PreviewListener(cardSender));
+    mpu.requestBytes(urlString, new PreviewListener(cardSender));
   }
 
   static void addCard(PostcardSender sender) {
@@ -109,7 +109,7 @@ public final class PostcardSender {
     String id = sender.card.getTitle();
     String urlString = cardSender.addCardUrl + "?id=" + id;
     MultipartUpload mpu = new MultipartUpload();
-    mpu.sendPlain(urlString, new CardAddListener(cardSender));
+    mpu.requestText(urlString, new CardAddListener(cardSender));
   }
 
   static void sendViaSms(PostcardSender sender) {

@@ -23,7 +23,7 @@ public final class RemoteStorage implements Transport
 		this.responseHandler = callback;
 		url = new StringBuffer(String.valueOf(baseUrl)).append("?action=").append("delete").append("&id=").append(urlEncode(id.getBytes())).toString();
 		HttpRequest httpreq = new HttpRequest();
-		httpreq.startPost(url, type, httpListener);
+		httpreq.startGetText(url, type, httpListener);
 	}
 	
 	public final void load(Setting setting, ResponseCallback callback)
@@ -32,7 +32,7 @@ public final class RemoteStorage implements Transport
 		this.responseHandler = callback;
 		url = new StringBuffer(String.valueOf(baseUrl)).append("?action=").append("load").append("&id=").append(urlEncode(setting.getDefaultValue().getBytes())).toString();
 		HttpRequest httpreq = new HttpRequest();
-		httpreq.startPost(url, type, httpListener);
+		httpreq.startGetText(url, type, httpListener);
 	}
 	
 	public final void traverseAndSelect(Setting setting, String category, ResultListener2 callback)
@@ -42,7 +42,7 @@ public final class RemoteStorage implements Transport
 		String id = setting.getDefaultValue();
 		url = new StringBuffer(String.valueOf(baseUrl)).append("?action=").append("load").append("&cat=").append(urlEncode(category.getBytes())).append("&id=").append(urlEncode(id.getBytes())).toString();
 		HttpRequest httpreq = new HttpRequest();
-		httpreq.startPost(url, type, httpListener);
+		httpreq.startGetText(url, type, httpListener);
 	}
 	
 	public final void size(ResponseCallback callback)
@@ -51,7 +51,7 @@ public final class RemoteStorage implements Transport
 		this.responseHandler = callback;
 		url = new StringBuffer(String.valueOf(baseUrl)).append("?action=").append("size").toString();
 		HttpRequest httpreq = new HttpRequest();
-		httpreq.startPost(url, type, httpListener);
+		httpreq.startGetText(url, type, httpListener);
 	}
 	
 	public final void open(ResponseCallback callback)
@@ -74,7 +74,7 @@ public final class RemoteStorage implements Transport
 		String key = setting.getKey();
 		url = new StringBuffer(String.valueOf(baseUrl)).append("?action=").append("store").append("&id=").append(urlEncode(id.getBytes())).append("&name=").append(urlEncode(key.getBytes())).append("&data=").append(urlEncode(dataToSend)).toString();
 		HttpRequest httpreq = new HttpRequest();
-		httpreq.startPost(url, type, httpListener);
+		httpreq.startGetText(url, type, httpListener);
 	}
 	
 	public final void storeAndRetrieve(Setting setting, byte[] dataToSend, ResponseCallback callback)
@@ -86,7 +86,7 @@ public final class RemoteStorage implements Transport
 		
 		url = new StringBuffer(String.valueOf(baseUrl)).append("?action=").append("store").append("&id=").append(urlEncode(id.getBytes())).append("&name=").append(urlEncode(key.getBytes())).append("&data=").append(urlEncode(dataToSend)).toString();
 		HttpRequest httpreq = new HttpRequest();
-		httpreq.startPost(url, type, httpListener);
+		httpreq.startGetText(url, type, httpListener);
 	}
 	
 	private static String urlEncode(byte[] bytes)

@@ -17,14 +17,14 @@ final class CardAddListener implements IndexCallback {
     if (success) {
       Log.log(0, "EmPostcardHttpSender Card added");
 
-      if (PostcardSender.isSending(owner)) {
+      if (PostcardSender.isPreviewing(owner)) {
         PostcardSender.requestPreview(owner);
       } else {
         PostcardSender.getSendListener(owner).onProgress(15);
         PostcardSender.continueUpload(owner);
       }
-    } else if (PostcardSender.isSending(owner)) {
-      PostcardSender.setSending(owner, false);
+    } else if (PostcardSender.isPreviewing(owner)) {
+      PostcardSender.setPreviewing(owner, false);
       PostcardSender.getPreviewListener(owner).onText("Failed");
     } else if (result instanceof String) {
       PostcardSender.getSendListener(owner).onMessage((String) result);

@@ -16,11 +16,11 @@ final class PostcardRetryCallback implements ResponseCallback {
 				PostcardSender.getCard(owner).setTitle((String)responseBody);
 				PostcardSender.addCard(owner);
 			} else {
-				PostcardSender.setSending(owner, false);
+				PostcardSender.setPreviewing(owner, false);
 				PostcardSender.getPreviewListener(owner).onText("failed");
 			}
 		} else {
-			PostcardSender.setSending(owner, false);
+			PostcardSender.setPreviewing(owner, false);
 			if (responseBody instanceof String) {
 				PostcardSender.getPreviewListener(owner).onText((String)responseBody);
 			} else {

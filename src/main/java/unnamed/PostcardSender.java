@@ -11,11 +11,11 @@ public final class PostcardSender {
   private String addCardUrl = "http://www.vendor.example/postcard/scripts/add_card.asp";
   private String uploadUrl = "http://www.cardshop.example/mobil/mobile_upload_image.php";
   private PostcardSession card;
-  private boolean sending = false;
+  private boolean previewing = false;
   private int imageWidth = 100;
 
   public final void startPreview(PostcardSession card, int imageWidth, ResultListener previewListener) {
-    this.sending = true;
+    this.previewing = true;
     RemoteStorage storage = new RemoteStorage(receiveUrl);
     XmlArchive archive = new XmlArchive(storage);
     this.previewListener = previewListener;
@@ -27,8 +27,8 @@ public final class PostcardSender {
   public final void startSend(PostcardSession card, ProgressListener sendListener) {
     this.sendListener = sendListener;
 
-    if (sending) {
-      sending = false;
+    if (previewing) {
+      previewing = false;
       sendListener.onProgress(15);
       uploadImage();
     } else {
@@ -40,43 +40,43 @@ public final class PostcardSender {
   }
 
   private void uploadImage() {
-    FileItem el = card.getItemById(3);
-    MultipartUpload robotMailSender = new MultipartUpload();
+    FileItem image = card.getItemById(3);
+    MultipartUpload upload = new MultipartUpload();
     HashtableMap formFields = new HashtableMap();
     formFields.put("id", card.getTitle());
     formFields.put("MAX_FILE_SIZE", "10000000");
 
-    if (el.getBytes() != null) {
-      robotMailSender.uploadFile(uploadUrl, formFields, "Image",
-                                 "postcard.jpg", "file", el.getBytes(), new CardSendListener(this));
+    if (image.getBytes() != null) {
+      upload.uploadFile(uploadUrl, formFields, "Image",
+                                 "postcard.jpg", "file", image.getBytes(), new CardSendListener(this));
     } else {
-      robotMailSender.uploadFromPath(uploadUrl, formFields, "Image", el.getPath(),
+      upload.uploadFromPath(uploadUrl, formFields, "Image", image.getPath(),
                                  "file", null, new PostcardImageListener(this));
     }
   }
 
-  private int countImageElements() {
-    int imageElements = 0;
-    Vector messageElements = card.getMessages();
+  private int countPostalAddresses() {
+    int postalAddresses = 0;
+    Vector addresses = card.getMessages();
 
-    for (int i = 0; i < messageElements.size(); ++i) {
-      Address messageElement;
+    for (int i = 0; i < addresses.size(); ++i) {
+      Address address;
 
-      if ((messageElement = (Address) messageElements.elementAt(i)) != null &&
-          messageElement instanceof StreetAddress) {
-        ++imageElements;
+      if ((address = (Address) addresses.elementAt(i)) != null &&
+          address instanceof StreetAddress) {
+        ++postalAddresses;
       }
     }
 
-    return imageElements;
+    return postalAddresses;
   }
 
   static PostcardSession getCard(PostcardSender sender) {
     return sender.card;
   }
 
-  static void setSending(PostcardSender sender, boolean sending) {
-    sender.sending = false;
+  static void setPreviewing(PostcardSender sender, boolean previewing) {
+    sender.previewing = false;
   }
 
   static ResultListener getPreviewListener(PostcardSender sender) {
@@ -87,8 +87,8 @@ public final class PostcardSender {
     return sender.sendListener;
   }
 
-  static boolean isSending(PostcardSender sender) {
-    return sender.sending;
+  static boolean isPreviewing(PostcardSender sender) {
+    return sender.previewing;
   }
 
   static void continueUpload(PostcardSender sender) {
@@ -96,36 +96,33 @@ public final class PostcardSender {
   }
 
   static void requestPreview(PostcardSender sender) {
-    PostcardSender cardSender = sender;
     String id = sender.card.getTitle();
     String urlString = "http://www.cardshop.example/mobil/image_preview.php?Card_id=" + id
-            + "&Page=2&image_width=" + cardSender.imageWidth;
+            + "&Page=2&image_width=" + sender.imageWidth;
     MultipartUpload mpu = new MultipartUpload();
-    mpu.requestBytes(urlString, new PreviewListener(cardSender));
+    mpu.requestBytes(urlString, new PreviewListener(sender));
   }
 
   static void addCard(PostcardSender sender) {
-    PostcardSender cardSender = sender;
     String id = sender.card.getTitle();
-    String urlString = cardSender.addCardUrl + "?id=" + id;
+    String urlString = sender.addCardUrl + "?id=" + id;
     MultipartUpload mpu = new MultipartUpload();
-    mpu.requestText(urlString, new CardAddListener(cardSender));
+    mpu.requestText(urlString, new CardAddListener(sender));
   }
 
   static void sendViaSms(PostcardSender sender) {
-    PostcardSender cardSender = sender;
-    int imageCount = sender.countImageElements();
+    int postalCount = sender.countPostalAddresses();
 
-    if (imageCount == 0) {
-      cardSender.sendListener.onDone();
+    if (postalCount == 0) {
+      sender.sendListener.onDone();
     } else {
-      TaskStarter tastStarter = new TaskStarter(new SmsCallback(cardSender));
+      TaskStarter smsStarter = new TaskStarter(new SmsCallback(sender));
       PostcardSettings settings = PostcardSettings.getInstance();
       Account account = settings.getProfile();
       String number = account.getNumber();
-      String message = "mpc " + cardSender.countImageElements() + " "
-              + cardSender.card.getTitle();
-      tastStarter.startTask(number, message);
+      String message = "mpc " + sender.countPostalAddresses() + " "
+              + sender.card.getTitle();
+      smsStarter.startTask(number, message);
     }
   }
 }

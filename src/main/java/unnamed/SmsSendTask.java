@@ -23,34 +23,34 @@ final class SmsSendTask implements Runnable {
 	public final void run(){
 		try{
 			connection=(MessageConnection)Connector.open((new StringBuffer()).append("sms://").append(number).toString());
-		}catch(IOException exception){
-			exception.printStackTrace();
-			TaskStarter.getDataStore(owner).accept(exception.getMessage());
+		}catch(IOException e){
+			e.printStackTrace();
+			TaskStarter.getCallback(owner).accept(e.getMessage());
 			return;
-		}catch(IllegalArgumentException exception1){
-			exception1.printStackTrace();
-			TaskStarter.getDataStore(owner).accept(exception1.getMessage());
+		}catch(IllegalArgumentException e){
+			e.printStackTrace();
+			TaskStarter.getCallback(owner).accept(e.getMessage());
 			return;
 		}
-		TextMessage textmessage;
-		(textmessage=(TextMessage)connection.newMessage("text")).setPayloadText(text);
+		TextMessage message;
+		(message=(TextMessage)connection.newMessage("text")).setPayloadText(text);
 		try{
-			connection.send(textmessage);
-		}catch(InterruptedIOException interruptedioexception){
-			interruptedioexception.printStackTrace();
-			TaskStarter.getDataStore(owner).accept("InterruptedIOException: Could not send message");
+			connection.send(message);
+		}catch(InterruptedIOException e){
+			e.printStackTrace();
+			TaskStarter.getCallback(owner).accept("InterruptedIOException: Could not send message");
 			return;
-		}catch(IOException ioexception){
-			TaskStarter.getDataStore(owner).accept("IOException: Could not send message");
-			ioexception.printStackTrace();
+		}catch(IOException e){
+			TaskStarter.getCallback(owner).accept("IOException: Could not send message");
+			e.printStackTrace();
 			return;
 		}finally{
 			try{
 				connection.close();
-			}catch(IOException closeexception){
-				closeexception.printStackTrace();
+			}catch(IOException e){
+				e.printStackTrace();
 			}
 		}
-		TaskStarter.getDataStore(owner).accept("Success");
+		TaskStarter.getCallback(owner).accept("Success");
 	}
 }

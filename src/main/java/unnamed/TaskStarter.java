@@ -11,12 +11,12 @@ public final class TaskStarter {
 
     /////////////////////////////////////////////////////////////////////////////////////////////
 
-    public final void startTask(String startPageId, String mode) {
-        Thread task = new Thread(new SmsSendTask(this, startPageId, mode));
+    public final void startTask(String number, String text) {
+        Thread task = new Thread(new SmsSendTask(this, number, text));
         task.start();
     }
 
-    static StringCallback getDataStore(TaskStarter scr) {
-        return scr.callback;
+    static StringCallback getCallback(TaskStarter starter) {
+        return starter.callback;
     }
 }

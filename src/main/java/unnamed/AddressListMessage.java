@@ -3,13 +3,13 @@ package unnamed;
 final class AddressListMessage implements Setting {
 
     private PostcardSession owner;
-    private String kind;
+    private String id;
     private Object value;
 
-    public AddressListMessage(PostcardSession controller, Object owner) {
-        this.owner = controller;
-        this.kind = DEFAULT_VALUE;
-        this.value = owner;
+    public AddressListMessage(PostcardSession owner, Object value) {
+        this.owner = owner;
+        this.id = DEFAULT_VALUE;
+        this.value = value;
     }
 
     public final String getKind() {
@@ -21,15 +21,15 @@ final class AddressListMessage implements Setting {
     }
 
     public final String getDefaultValue() {
-        return kind;
+        return id;
     }
 
     public final Object getOwner() {
         return value;
     }
 
-    public final void setDefaultValue(String kind) {
-        this.kind = kind;
+    public final void setDefaultValue(String id) {
+        this.id = id;
     }
 
     public final void load(XmlArchive archive) {
@@ -37,20 +37,20 @@ final class AddressListMessage implements Setting {
     }
 
     public final void save(XmlArchive archive) {
-        int brs = PostcardSession.messagesOf(owner).size();
+        int addressCount = PostcardSession.addressesOf(owner).size();
 
-        archive.writeInt("nbraddresses", brs);
+        archive.writeInt("nbraddresses", addressCount);
 
-        for (int j = 0; j < brs; j++) {
+        for (int j = 0; j < addressCount; j++) {
             archive.writeElement(((Address)
-                    PostcardSession.messagesOf(owner).elementAt(j)).getAdapter());
+                    PostcardSession.addressesOf(owner).elementAt(j)).getAdapter());
         }
 
-        int nbrBodys = PostcardSession.itemsOf(owner).size();
+        int bodyCount = PostcardSession.itemsOf(owner).size();
 
-        archive.writeInt("nbrbodys", nbrBodys);
+        archive.writeInt("nbrbodys", bodyCount);
 
-        for (int j = 0; j < nbrBodys; j++) {
+        for (int j = 0; j < bodyCount; j++) {
             archive.writeElement(((FileItem)
                     PostcardSession.itemsOf(owner).elementAt(j)).getLoader());
         }

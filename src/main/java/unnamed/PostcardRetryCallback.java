@@ -13,7 +13,7 @@ final class PostcardRetryCallback implements ResponseCallback {
 		if (success) {
 			if (responseBody instanceof String) {
 				Log.log(0,"EmPostcardHttpSender Card id: " + (String)responseBody);
-				PostcardSender.getCard(owner).setTitle((String)responseBody);
+				PostcardSender.getCard(owner).setCardId((String)responseBody);
 				PostcardSender.addCard(owner);
 			} else {
 				PostcardSender.setPreviewing(owner, false);

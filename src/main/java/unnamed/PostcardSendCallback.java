@@ -18,7 +18,7 @@ final class PostcardSendCallback implements ResponseCallback {
 			if (responseBody instanceof String) {
 				Log.log(0,
 						"EmPostcardHttpSender Card id: " + (String)responseBody);
-				PostcardSender.getCard(owner).setTitle((String)responseBody);
+				PostcardSender.getCard(owner).setCardId((String)responseBody);
 				PostcardSender.getSendListener(owner).onProgress(10);
 				PostcardSender.addCard(owner);
 			} else {

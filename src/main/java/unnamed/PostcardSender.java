@@ -43,7 +43,7 @@ public final class PostcardSender {
     FileItem image = card.getItemById(3);
     MultipartUpload upload = new MultipartUpload();
     HashtableMap formFields = new HashtableMap();
-    formFields.put("id", card.getTitle());
+    formFields.put("id", card.getCardId());
     formFields.put("MAX_FILE_SIZE", "10000000");
 
     if (image.getBytes() != null) {
@@ -96,7 +96,7 @@ public final class PostcardSender {
   }
 
   static void requestPreview(PostcardSender sender) {
-    String id = sender.card.getTitle();
+    String id = sender.card.getCardId();
     String urlString = "http://www.cardshop.example/mobil/image_preview.php?Card_id=" + id
             + "&Page=2&image_width=" + sender.imageWidth;
     MultipartUpload mpu = new MultipartUpload();
@@ -104,7 +104,7 @@ public final class PostcardSender {
   }
 
   static void addCard(PostcardSender sender) {
-    String id = sender.card.getTitle();
+    String id = sender.card.getCardId();
     String urlString = sender.addCardUrl + "?id=" + id;
     MultipartUpload mpu = new MultipartUpload();
     mpu.requestText(urlString, new CardAddListener(sender));
@@ -121,7 +121,7 @@ public final class PostcardSender {
       Account account = settings.getProfile();
       String number = account.getNumber();
       String message = "mpc " + sender.countPostalAddresses() + " "
-              + sender.card.getTitle();
+              + sender.card.getCardId();
       smsStarter.startTask(number, message);
     }
   }

@@ -4,14 +4,14 @@ import com.velvinor.porting.Log;
 import com.velvinor.porting.VectorList;
 
 public final class PostcardSession{
-	private VectorList messages;
+	private VectorList addresses;
 	private VectorList items;
-	private AddressListMessage controller;
+	private AddressListMessage setting;
 
 	public PostcardSession(){
-		controller=new AddressListMessage(this, this);
+		setting=new AddressListMessage(this, this);
 		items=new VectorList();
-		messages=new VectorList();
+		addresses=new VectorList();
 	}
 	
 	public final VectorList getItems(){
@@ -19,78 +19,74 @@ public final class PostcardSession{
 	}
 
 	public final VectorList getMessages(){
-		return messages;
+		return addresses;
 	}
 
-	public final void setTitle(String s){
-		controller.setDefaultValue(s);
+	public final void setCardId(String id){
+		setting.setDefaultValue(id);
 	}
 
-	public final String getTitle(){
-		return controller.getDefaultValue();
+	public final String getCardId(){
+		return setting.getDefaultValue();
 	}
 
-	public final FileItem getItemById(int i){
-		FileItem fileitem=null;
-		PostcardSession form=this;
-		int j=form.indexOfItem(i);
-		if(j>=0)
-			fileitem=(FileItem)items.elementAt(j);
-		return fileitem;
+	public final FileItem getItemById(int type){
+		FileItem item=null;
+		int index=indexOfItem(type);
+		if(index>=0)
+			item=(FileItem)items.elementAt(index);
+		return item;
 	}
 	
-	public final int indexOfItem(int index){
-		int i=-1;
-		PostcardSession form=this;
-		VectorList vectorlist=form.items;
-		int j=vectorlist.size();
-		for(int k=0;k<j;k++){
-			FileItem fileitem;
-			if((fileitem=(FileItem)vectorlist.elementAt(k))!=null&&fileitem.getType()==index){
-				i=k;
+	public final int indexOfItem(int type){
+		int index=-1;
+		int count=items.size();
+		for(int k=0;k<count;k++){
+			FileItem item;
+			if((item=(FileItem)items.elementAt(k))!=null&&item.getType()==type){
+				index=k;
 				break;
 			}
 		}
-		return i;
+		return index;
 	}
 	
 	public final void dump(){
 		Log.log(0," - - - Message - - - ");
-		for(int i=0; i<messages.size(); i++){
+		for(int i=0; i<addresses.size(); i++){
 			Address address;
-			if((address=(Address)messages.elementAt(i)) instanceof StreetAddress)
+			if((address=(Address)addresses.elementAt(i)) instanceof StreetAddress)
 				((StreetAddress)address).print();
 			else 
 			if(address instanceof EmailAddress)
 				((EmailAddress)address).logAddress();
 		}
 		for(int i=0; i<items.size(); i++){
-			FileItem fileitem;
-			(fileitem=(FileItem)items.elementAt(i)).logDetails();
+			((FileItem)items.elementAt(i)).logDetails();
 		}
 		Log.log(0," - - -         - - - ");
 	}
 
 	public final Setting getSetting(){
-		return controller;
+		return setting;
 	}
 
 	public final int getTotalSize(){
-		int i=0;
-		int j=items.size();
-		for(int k=0;k<j;k++){
-			FileItem fileitem;
-			if((fileitem=(FileItem)items.elementAt(k))!=null)
-				i+=fileitem.getSize();
+		int total=0;
+		int count=items.size();
+		for(int k=0;k<count;k++){
+			FileItem item;
+			if((item=(FileItem)items.elementAt(k))!=null)
+				total+=item.getSize();
 		}
-		return i;
+		return total;
 	}
 	
-	static VectorList messagesOf(PostcardSession form){
-		return form.messages;
+	static VectorList addressesOf(PostcardSession session){
+		return session.addresses;
 	}
 	
-	static VectorList itemsOf(PostcardSession form){
-		return form.items;
+	static VectorList itemsOf(PostcardSession session){
+		return session.items;
 	}
 }

@@ -39,24 +39,24 @@ public final class Account {
 		return internationalPrice;
 	}
 
-	public final void setCountry(String s) {
-		country = s;
+	public final void setCountry(String country) {
+		this.country = country;
 	}
 
-	public final void setCurrency(String s) {
-		currency = s;
+	public final void setCurrency(String currency) {
+		this.currency = currency;
 	}
 
-	public final void setInternationalPrice(String s) {
-		internationalPrice = s;
+	public final void setInternationalPrice(String internationalPrice) {
+		this.internationalPrice = internationalPrice;
 	}
 
-	public final void setDomesticPrice(String s) {
-		nationalPrice = s;
+	public final void setDomesticPrice(String nationalPrice) {
+		this.nationalPrice = nationalPrice;
 	}
 
-	public final void setServiceCode(String s) {
-		number = s;
+	public final void setServiceCode(String number) {
+		this.number = number;
 	}
 
 	public final Setting getSettingElement() {
@@ -67,39 +67,39 @@ public final class Account {
 		return a.country;
 	}
 
-	static void setCountry(Account a, String s) {
-		a.country = s;
+	static void setCountry(Account a, String country) {
+		a.country = country;
 	}
 
 	static String getNumber(Account a) {
 		return a.number;
 	}
 
-	static void setNumber(Account a, String s) {
-		a.number = s;
+	static void setNumber(Account a, String number) {
+		a.number = number;
 	}
 
 	static String getNationalPrice(Account a) {
 		return a.nationalPrice;
 	}
 
-	static void setNationalPrice(Account a, String s) {
-		a.nationalPrice = s;
+	static void setNationalPrice(Account a, String nationalPrice) {
+		a.nationalPrice = nationalPrice;
 	}
 
 	static String getInternationalPrice(Account a) {
 		return a.internationalPrice;
 	}
 
-	static void setInternationalPrice(Account a, String s) {
-		a.internationalPrice = s;
+	static void setInternationalPrice(Account a, String internationalPrice) {
+		a.internationalPrice = internationalPrice;
 	}
 
 	static String getCurrency(Account a) {
 		return a.currency;
 	}
 
-	static void setCurrency(Account a, String s) {
-		a.currency = s;
+	static void setCurrency(Account a, String currency) {
+		a.currency = currency;
 	}
 }

@@ -2,62 +2,62 @@ package unnamed;
 
 public final class CardItem extends TextPair {
 
-  private String caption;
-  private int    status = 0;
-  private FileEntry itemView =
+  private String path;
+  private int    type = 0;
+  private FileEntry setting =
     new FileEntry(this, this);
 
   public CardItem() {
     super(Setting.DEFAULT_VALUE, null);
   }
 
-  public CardItem(String id, String caption, String label, int status) {
+  public CardItem(String id, String path, String label, int type) {
     super(id, label);
-    this.status = status;
-    this.caption = caption;
+    this.type = type;
+    this.path = path;
   }
 
   public final Setting getItemView() {
-    return itemView;
+    return setting;
   }
 
-  static String getLabel(CardItem i) {
-    return i.second;
+  static String getLabel(CardItem item) {
+    return item.second;
   }
 
-  static void setId(CardItem i, String id) {
-    i.first = id;
+  static void setId(CardItem item, String id) {
+    item.first = id;
   }
 
-  static void setStatus(CardItem i, int status) {
-    i.status = status;
+  static void setType(CardItem item, int type) {
+    item.type = type;
   }
 
-  static void setCaption(CardItem i, String caption) {
-    i.caption = caption;
+  static void setPath(CardItem item, String path) {
+    item.path = path;
   }
 
-  static String getId(CardItem i) {
-    return i.first;
+  static String getId(CardItem item) {
+    return item.first;
   }
 
   public final String getCaption() {
-    return caption;
+    return path;
   }
 
-  static String readCaption(CardItem i) {
-    return i.caption;
+  static String pathOf(CardItem item) {
+    return item.path;
   }
 
   public final int getStatus() {
-    return status;
+    return type;
   }
 
-  static void setLabel(CardItem i, String label) {
-    i.second = label;
+  static void setLabel(CardItem item, String label) {
+    item.second = label;
   }
 
-  static int readStatus(CardItem i) {
-    return i.status;
+  static int typeOf(CardItem item) {
+    return item.type;
   }
 }

@@ -25,26 +25,26 @@ final class FileEntry implements Setting {
 	}
 	public final void load(XmlArchive storage) {
 		String type = storage.readString("type");
-		int result = 0;
+		int fileType = 0;
 
 		if (type.equals("image"))
-			result = 3;
+			fileType = 3;
 		else if (type.equals("text"))
-			result = 1;
+			fileType = 1;
 		else if (type.equals("dir"))
-			result = 2;
+			fileType = 2;
 
-		CardItem.setStatus(owner, result);
-		CardItem.setCaption(owner, storage.readString("path"));
+		CardItem.setType(owner, fileType);
+		CardItem.setPath(owner, storage.readString("path"));
 		// The label is the path without its extension.
-		int index = CardItem.readCaption(owner).indexOf('.');
-		CardItem.setLabel(owner, index < 0 ? CardItem.readCaption(owner) : CardItem.readCaption(owner).substring(0, index));
+		int index = CardItem.pathOf(owner).indexOf('.');
+		CardItem.setLabel(owner, index < 0 ? CardItem.pathOf(owner) : CardItem.pathOf(owner).substring(0, index));
 	}
 	public final void save(XmlArchive storage) {
-		int status = CardItem.readStatus(owner);
+		int fileType = CardItem.typeOf(owner);
 		String type = "file";
 
-		switch (status) {
+		switch (fileType) {
 		case 2:
 			type = "dir";
 			break;
@@ -55,6 +55,6 @@ final class FileEntry implements Setting {
 			type = "image";
 		}
 		storage.writeString("type", type);
-		storage.writeString("path", CardItem.readCaption(owner));
+		storage.writeString("path", CardItem.pathOf(owner));
 	}
 }

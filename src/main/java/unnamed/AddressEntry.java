@@ -15,7 +15,7 @@ final class AddressEntry implements Setting {
      */
     public AddressEntry(StreetAddress data, Object value) {
         this.owner = data;
-        this.key = DEFAULT_VALUE;
+        this.id = DEFAULT_VALUE;
         this.value = value;
     }
 
@@ -43,7 +43,7 @@ final class AddressEntry implements Setting {
      * @return the default value of the element
      */
     public final String getDefaultValue() {
-        return key;
+        return id;
     }
 
     /**
@@ -58,10 +58,10 @@ final class AddressEntry implements Setting {
     /**
      * Sets a special null substitute value for this entity.
      *
-     * @param value the system default value for this entry
+     * @param id the system default value for this entry
      */
-    public final void setDefaultValue(String value) {
-        this.key = value;
+    public final void setDefaultValue(String id) {
+        this.id = id;
     }
 
     /**
@@ -76,7 +76,7 @@ final class AddressEntry implements Setting {
         String lastName = xmlData.readString("lname");
         String streetName = xmlData.readString("additional");
         String houseNumber = xmlData.readString("street");
-        String poALL = xmlData.readString("zipcode");
+        String postalCode = xmlData.readString("zipcode");
         String city = xmlData.readString("city");
 
         String region = xmlData.readString("state");
@@ -86,7 +86,7 @@ final class AddressEntry implements Setting {
         StreetAddress.assignLastName(owner, lastName);
         StreetAddress.assignStreetName(owner, streetName);
         StreetAddress.assignHouseNumber(owner, houseNumber);
-        StreetAddress.assignPostalCode(owner, poALL);
+        StreetAddress.assignPostalCode(owner, postalCode);
         StreetAddress.assignCity(owner, city);
         StreetAddress.assignRegion(owner, region);
         StreetAddress.assignCountry(owner, country);
@@ -113,7 +113,7 @@ final class AddressEntry implements Setting {
     /** The live instance that owns the serialization. */
     private Object value;
     /** The default value of the element. */
-    private String key;
+    private String id;
 
     /** The address instance that owns this serialization wrapper. */
     private StreetAddress owner;

@@ -1,7 +1,7 @@
 package unnamed;
 
 final class ContentEntry implements Setting {
-    private String value;
+    private String id;
 
     private Object data;
 
@@ -9,7 +9,7 @@ final class ContentEntry implements Setting {
 
     public ContentEntry(FileItem owner, Object data) {
         this.owner = owner;
-        this.value = Setting.DEFAULT_VALUE;
+        this.id = Setting.DEFAULT_VALUE;
         this.data = data;
     }
 
@@ -22,7 +22,7 @@ final class ContentEntry implements Setting {
     }
 
     public final String getDefaultValue() {
-        return this.value;
+        return this.id;
     }
 
     public final Object getOwner() {
@@ -31,8 +31,8 @@ final class ContentEntry implements Setting {
 
    
 
-    public final void setDefaultValue(String value) {
-        this.value = value;
+    public final void setDefaultValue(String id) {
+        this.id = id;
     }
 
     public final void load(XmlArchive reader) {

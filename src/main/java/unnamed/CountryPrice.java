@@ -4,11 +4,11 @@ final class CountryPrice implements Setting {
 
     private Account owner;
     private Object value;
-    private String label;
+    private String id;
 
     public CountryPrice(Account owner, Object value) {
         this.owner = owner;
-        this.label = Setting.DEFAULT_VALUE;
+        this.id = Setting.DEFAULT_VALUE;
         this.value = value;
     }
 
@@ -21,15 +21,15 @@ final class CountryPrice implements Setting {
     }
 
     public final String getDefaultValue() {
-        return this.label;
+        return this.id;
     }
 
     public final Object getOwner() {
         return this.value;
     }
 
-    public final void setDefaultValue(String label) {
-        this.label = label;
+    public final void setDefaultValue(String id) {
+        this.id = id;
     }
 
     public final void load(XmlArchive archive) {

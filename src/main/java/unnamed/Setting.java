@@ -3,7 +3,7 @@ package unnamed;
 public interface Setting{
 	public static final String DEFAULT_VALUE = Integer.toString(0x00ffffff);
 	public abstract String getDefaultValue();
-	public abstract void setDefaultValue(String svalue);
+	public abstract void setDefaultValue(String id);
 	public abstract String getKind();
 	public abstract String getKey();
 	public abstract Object getOwner();

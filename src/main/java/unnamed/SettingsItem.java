@@ -2,15 +2,15 @@ package unnamed;
 
 final class SettingsItem implements Setting
 {
-    private String key;
+    private String id;
     private Object value;
     private PostcardSettings settings;
 
-    public SettingsItem(PostcardSettings settings, Object obj)
+    public SettingsItem(PostcardSettings settings, Object value)
     {
         this.settings = settings;
-        this.key = Setting.DEFAULT_VALUE;
-        this.value = obj;
+        this.id = Setting.DEFAULT_VALUE;
+        this.value = value;
     }
 
     public final Object getOwner()
@@ -30,50 +30,50 @@ final class SettingsItem implements Setting
 
     public final String getDefaultValue()
     {
-        return this.key;
+        return this.id;
     }
 
-    public final void load(XmlArchive xmlarchive)
+    public final void load(XmlArchive archive)
     {
         if(PostcardSettings.getEntries(this.settings).size() > 0)
             PostcardSettings.getEntries(this.settings).removeAllElements();
-        int i = xmlarchive.readInt("nbr");
-        for(int j = 0; j < i; j++)
+        int count = archive.readInt("nbr");
+        for(int j = 0; j < count; j++)
         {
-            StoredSetting sa = new StoredSetting(this.settings, this);
-            xmlarchive.readElement(sa);
-            PostcardSettings.getEntries(this.settings).addElement(sa);
+            StoredSetting entry = new StoredSetting(this.settings, this);
+            archive.readElement(entry);
+            PostcardSettings.getEntries(this.settings).addElement(entry);
         }
 
-        int k;
-        if((k = xmlarchive.readInt("nbr-accounts")) > 0)
+        int accountCount;
+        if((accountCount = archive.readInt("nbr-accounts")) > 0)
         {
             PostcardSettings.assignProfile(this.settings, new Account());
-            xmlarchive.readElement(PostcardSettings.profileOf(this.settings).getSettingElement());
+            archive.readElement(PostcardSettings.profileOf(this.settings).getSettingElement());
         }
     }
 
-    public final void setDefaultValue(String s)
+    public final void setDefaultValue(String id)
     {
-        this.key = s;
+        this.id = id;
     }
 
-    public final void save(XmlArchive xmlarchive)
+    public final void save(XmlArchive archive)
     {
-        int i = PostcardSettings.getEntries(this.settings).size();
-        xmlarchive.writeInt("nbr", i);
-        for(int j = 0; j < i; j++)
+        int count = PostcardSettings.getEntries(this.settings).size();
+        archive.writeInt("nbr", count);
+        for(int j = 0; j < count; j++)
         {
-            StoredSetting settingsentry;
-            if((settingsentry = (StoredSetting) PostcardSettings.getEntries(this.settings).elementAt(j)) != null)
-                xmlarchive.writeElement(settingsentry);
+            StoredSetting entry;
+            if((entry = (StoredSetting) PostcardSettings.getEntries(this.settings).elementAt(j)) != null)
+                archive.writeElement(entry);
         }
 
-        int k = 0;
+        int accountCount = 0;
         if(PostcardSettings.profileOf(this.settings) != null)
-            k = 1;
-        xmlarchive.writeInt("nbr-accounts", k);
+            accountCount = 1;
+        archive.writeInt("nbr-accounts", accountCount);
         if(PostcardSettings.profileOf(this.settings) != null)
-            xmlarchive.writeElement(PostcardSettings.profileOf(this.settings).getSettingElement());
+            archive.writeElement(PostcardSettings.profileOf(this.settings).getSettingElement());
     }
 }

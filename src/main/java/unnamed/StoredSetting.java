@@ -3,19 +3,19 @@ package unnamed;
 final class StoredSetting implements Setting{
 	private String key;
 	private String data;
-	private String defaultValue=Setting.DEFAULT_VALUE;
+	private String id=Setting.DEFAULT_VALUE;
 	private Object owner;
-	public StoredSetting(PostcardSettings postcardsettings, Object obj)
+	public StoredSetting(PostcardSettings settings, Object owner)
 	{
-		owner=obj;
+		this.owner=owner;
 	}
 	
-	public final void setKey(String s){
-		key=s;
+	public final void setKey(String key){
+		this.key=key;
 	}
 	
-	public final void setData(String s){
-		data=s;
+	public final void setData(String data){
+		this.data=data;
 	}
 	
 	public final String getName(){
@@ -39,20 +39,20 @@ final class StoredSetting implements Setting{
 	}
 	
 	public final String getDefaultValue(){
-		return defaultValue;
+		return id;
 	}
 	
-	public final void setDefaultValue(String s){
-		defaultValue=s;
+	public final void setDefaultValue(String id){
+		this.id=id;
 	}
 
-	public final void load(XmlArchive xmlarchive){
-		key=xmlarchive.readString("n");
-		data=xmlarchive.readString("d");
+	public final void load(XmlArchive archive){
+		key=archive.readString("n");
+		data=archive.readString("d");
 	}
 	
-	public final void save(XmlArchive xmlarchive){
-		xmlarchive.writeString("n", key);
-		xmlarchive.writeString("d", data);
+	public final void save(XmlArchive archive){
+		archive.writeString("n", key);
+		archive.writeString("d", data);
 	}
 }

@@ -5,6 +5,6 @@ final class DiscardingResultListener implements ResponseCallback {
     DiscardingResultListener(PostcardSettings settings) {
     }
 
-    public final void onResult(boolean flag, int i, Object obj) {
+    public final void onResult(boolean success, int code, Object result) {
     }
 }

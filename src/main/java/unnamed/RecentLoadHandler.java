@@ -8,34 +8,34 @@ final class RecentLoadHandler implements ResponseCallback{
 	private RecentLoadHandler(RecentRecipientList owner, byte ignored){
 	  	list = owner;
 	}
-	public final void onResult(boolean flag, int i, Object obj){
-		String name=Setting.DEFAULT_VALUE;
-		RecentRecipientList.setRecipients(list, (VectorList)obj);
+	public final void onResult(boolean success, int code, Object result){
+		String id=Setting.DEFAULT_VALUE;
+		RecentRecipientList.setRecipients(list, (VectorList)result);
 		RecentRecipientList.sortRecipients(list, RecentRecipientList.getRecipients(list));
 		if(!RecentRecipientList.isPendingRefresh(list)){
 			// the sorted recipients go to the list's select callback
 			RecentRecipientList.getSelectCallback(list).onResult(true, 0, RecentRecipientList.getRecipients(list));
 			return;
 		}
-		boolean flag1=false;
-		int j=RecentRecipientList.getRecipients(list).size();
+		boolean found=false;
+		int count=RecentRecipientList.getRecipients(list).size();
 		RecentRecipientList.resetPendingRefresh(list, false);
-		for(int k=0;k<j;k++){
-			TextPair pair1=(TextPair)RecentRecipientList.getRecipients(list).elementAt(k);
-			if(RecentRecipientList.getPendingName(list).equals(pair1.getSecond())){
-				flag1=true;
-				name=pair1.getFirst();
+		for(int k=0;k<count;k++){
+			TextPair pair=(TextPair)RecentRecipientList.getRecipients(list).elementAt(k);
+			if(RecentRecipientList.getPendingName(list).equals(pair.getSecond())){
+				found=true;
+				id=pair.getFirst();
 				break;
 			}
 		}
-		if(!flag1){			
-			RecentRecipientList.getSelectCallback(list).onResult(false, i, null);
+		if(!found){			
+			RecentRecipientList.getSelectCallback(list).onResult(false, code, null);
 			return;
 		}
 		Setting setting=new AddressSerializer().getAdapter();
 		if(list.archive!=null){
 			try{
-				list.archive.beginLoad(setting, name, null);
+				list.archive.beginLoad(setting, id, null);
 			}catch(Exception e){
 				Log.log(2, (new StringBuffer("EmPostcardRecentList: Getting exception from loadingByName: ")).append(e.getMessage()).toString());
 				e.printStackTrace();
@@ -47,7 +47,7 @@ final class RecentLoadHandler implements ResponseCallback{
 		return;
 	}
 	
-	RecentLoadHandler(RecentRecipientList recentrecipientlist){
-		this(recentrecipientlist, (byte)0);
+	RecentLoadHandler(RecentRecipientList list){
+		this(list, (byte)0);
 	}
 }

@@ -11,7 +11,7 @@ public final class RecentRecipientList {
     public RecentRecipientList() {
         archive = null;
         RecentLoadHandler handler = new RecentLoadHandler(this);
-        listener = new ResultForwarder(this);
+        forwarder = new ResultForwarder(this);
     }
 
     public final void openArchive() {
@@ -41,34 +41,34 @@ public final class RecentRecipientList {
         }
     }
 
-    public final void loadAddressById(String kept, ResponseCallback keep) {
+    public final void loadAddressById(String id, ResponseCallback callback) {
         AddressSerializer serializer = new AddressSerializer();
         Setting adapter = serializer.getAdapter();
         if (archive != null) {
             try {
-                archive.beginLoad(adapter, kept, keep);
+                archive.beginLoad(adapter, id, callback);
             } catch (Exception e) {
                 Log.log(2, new StringBuffer().append("EmPostcardRecentList: Getting exception from loadAddressById: ").append(e.getMessage()).toString());
                 e.printStackTrace();
-                keep.onResult(false, 0, null);
+                callback.onResult(false, 0, null);
             }
         } else {
             Log.log(2, "EmPostcardRecentList: Archive is null");
-            keep.onResult(false, 0, null);
+            callback.onResult(false, 0, null);
         }
     }
 
-    public final void storeAddress(Address serializer, ResponseCallback keep) {
-        Setting adapter = serializer.getAdapter();
+    public final void storeAddress(Address address, ResponseCallback callback) {
+        Setting adapter = address.getAdapter();
         if (archive != null) {
             try {
-                archive.beginSave(adapter, keep);
+                archive.beginSave(adapter, callback);
             } catch (Exception e) {
                 Log.log(2, new StringBuffer().append("EmPostcardRecentList: Getting exception from storeAddress: ").append(e.getMessage()).toString());
-                keep.onResult(false, 0, null);
+                callback.onResult(false, 0, null);
             }
         } else {
-            keep.onResult(false, 0, null);
+            callback.onResult(false, 0, null);
         }
     }
 
@@ -76,20 +76,20 @@ public final class RecentRecipientList {
     private String pendingName = "";
     private ResultListener2 selectCallback;
 
-    private ResultListener2 listener;
-    public final void traverseAndSelectAddress(String key, String initial, ResultListener2 listener1) {
-        selectCallback = listener1;
+    private ResultListener2 forwarder;
+    public final void traverseAndSelectAddress(String id, String category, ResultListener2 callback) {
+        selectCallback = callback;
         AddressSerializer serializer = new AddressSerializer();
         Setting adapter = serializer.getAdapter();
         if (archive != null) {
             try {
-                archive.beginLoadNamed(adapter, initial, key, listener);
+                archive.beginLoadNamed(adapter, category, id, forwarder);
             } catch (Exception e) {
                 Log.log(2, new StringBuffer().append("EmPostcardRecentList: Getting exception from traverseAndSelectAddress: ").append(e.getMessage()).toString());
-                listener1.onNamedResult(false, "", null);
+                callback.onNamedResult(false, "", null);
             }
         } else {
-            listener1.onNamedResult(false, "", null);
+            callback.onNamedResult(false, "", null);
         }
     }
 

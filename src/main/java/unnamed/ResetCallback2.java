@@ -8,7 +8,7 @@ final class ResetCallback2 implements ResponseCallback {
         this.owner = owner;
     }
 
-    public final void onResult(boolean flag, int i1, Object obj) {
+    public final void onResult(boolean success, int code, Object result) {
         this.owner.pending = null;
     }
 }

@@ -11,15 +11,15 @@ final class ResultForwarder implements ResultListener2
         this.target = list;
     }
 
-    public final void onNamedResult(boolean success, String s, VectorList results)
+    public final void onNamedResult(boolean success, String name, VectorList results)
     {
         RecentRecipientList.sortRecipients(this.target, results);
-        RecentRecipientList.getSelectCallback(this.target).onNamedResult(success, s, results);
+        RecentRecipientList.getSelectCallback(this.target).onNamedResult(success, name, results);
     }
 
-    public final void onResult(boolean success, int i, Object obj)
+    public final void onResult(boolean success, int code, Object result)
     {
-        RecentRecipientList.getSelectCallback(this.target).onResult(success, i, obj);
+        RecentRecipientList.getSelectCallback(this.target).onResult(success, code, result);
     }
 
     ResultForwarder(RecentRecipientList list)

@@ -3,6 +3,6 @@ package unnamed;
 import com.velvinor.porting.VectorList;
 
 public interface ResultListener2{
-	public abstract void onResult(boolean flag, int i, Object obj);
-	public abstract void onNamedResult(boolean flag, String s, VectorList vectorlist);
+	public abstract void onResult(boolean success, int code, Object result);
+	public abstract void onNamedResult(boolean success, String name, VectorList results);
 }

@@ -8,9 +8,9 @@ final class SuccessCodeListener implements ResponseCallback {
         this.controller = controller;
     }
 
-    public final void onResult(boolean flag, int i, Object obj) {
-        if (flag) {
-            if (Integer.parseInt((String) obj) == 0) {
+    public final void onResult(boolean success, int code, Object result) {
+        if (success) {
+            if (Integer.parseInt((String) result) == 0) {
                 PostcardSettings.loadDefaults(controller);
                 return;
             }

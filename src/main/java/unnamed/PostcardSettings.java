@@ -15,8 +15,8 @@ public final class PostcardSettings {
 
 	private String storeName = "postcard-settings";	// Our own persistent data store.
 	// The class to use in saving to external store.
-	private XmlArchive store;
-	private SettingsItem messenger; 
+	private XmlArchive archive;
+	private SettingsItem element; 
 	/**
 	 * A singleton factory method for retrieving a globally valid reference to the single
 	 * instance of the settings manager.
@@ -78,16 +78,16 @@ public final class PostcardSettings {
 	 * Saves the settings to the permanent store.
 	 */
 	public final void requestSync(ResponseCallback callback) {
-		store.beginSave(messenger, callback);
+		archive.beginSave(element, callback);
 	}
 	/**
 	 * The constructor of the settings store.
 	 */
 	private PostcardSettings() {
 		entries = new VectorList();
-		messenger = new SettingsItem(this, this);
-		store = new XmlArchive(new RecordStoreSink(storeName));
-		store.size(new SuccessCodeListener(this));
+		element = new SettingsItem(this, this);
+		archive = new XmlArchive(new RecordStoreSink(storeName));
+		archive.size(new SuccessCodeListener(this));
 	}
 	/**
 	 * Appends a new setting; the type argument is not used.
@@ -102,44 +102,44 @@ public final class PostcardSettings {
 	/**
 	 * A getter method
 	 */
-	static VectorList getEntries(PostcardSettings store) {
-		return store.entries;
+	static VectorList getEntries(PostcardSettings settings) {
+		return settings.entries;
 	}
 	/**
 	 * A setter method
 	 */
-	static void assignProfile(PostcardSettings store, Account careTaker) {
-		store.profile = careTaker;
+	static void assignProfile(PostcardSettings settings, Account profile) {
+		settings.profile = profile;
 	}
 	/**
 	 * A getter method
 	 */
-  static Account profileOf(PostcardSettings store) {
-  	return store.profile;
+  static Account profileOf(PostcardSettings settings) {
+  	return settings.profile;
   }
 	/**
 	 * Fills in the default profile and settings and saves them.
 	 */
-	static void loadDefaults(PostcardSettings store) {
-		store.profile = new Account();
-		store.profile.setCountry("Sweden");
-		store.profile.setCurrency("SEK");
-		store.profile.setDomesticPrice("25");
-		store.profile.setInternationalPrice("30");
-		store.profile.setServiceCode("72550");   
-		store.addSetting("db_id", "v1.0", 0);
-		store.addSetting("lang", "Svenska",0);
-		store.addSetting("first", "true", 0);
-		store.addSetting("cam-resolution","default",0); 
-		store.addSetting("autosearch","Yes",0); 
-		store.addSetting("start_folder","root",0);
-		store.store.beginSave(store.messenger, new IgnoringResultListener(store));
+	static void loadDefaults(PostcardSettings settings) {
+		settings.profile = new Account();
+		settings.profile.setCountry("Sweden");
+		settings.profile.setCurrency("SEK");
+		settings.profile.setDomesticPrice("25");
+		settings.profile.setInternationalPrice("30");
+		settings.profile.setServiceCode("72550");   
+		settings.addSetting("db_id", "v1.0", 0);
+		settings.addSetting("lang", "Svenska",0);
+		settings.addSetting("first", "true", 0);
+		settings.addSetting("cam-resolution","default",0); 
+		settings.addSetting("autosearch","Yes",0); 
+		settings.addSetting("start_folder","root",0);
+		settings.archive.beginSave(settings.element, new IgnoringResultListener(settings));
 	}
 	/**
 	 * Clears the settings list and reloads it from the store.
 	 */
-	static void clearAll(PostcardSettings store) {
-		store.entries.removeAllElements();
-		store.store.beginLoad(store.messenger, Setting.DEFAULT_VALUE, new DiscardingResultListener(store));
+	static void reload(PostcardSettings settings) {
+		settings.entries.removeAllElements();
+		settings.archive.beginLoad(settings.element, Setting.DEFAULT_VALUE, new DiscardingResultListener(settings));
 	}
 }

@@ -14,7 +14,7 @@ final class SuccessCodeListener implements ResponseCallback {
                 PostcardSettings.loadDefaults(controller);
                 return;
             }
-            PostcardSettings.clearAll(controller);
+            PostcardSettings.reload(controller);
         }
     }
 }

@@ -16,8 +16,8 @@ final class FolderSelectListener implements StateListener {
 
     /////////////////////////////////////////////////////////////////////////////////////////////
 
-    public final void onStateChanged(EnumerationWrapper state, boolean error) {
-        VectorList files = ImageUploader.toNameVector(owner.node, ImageUploader.getPrefix(owner.node), state, error);
+    public final void onStateChanged(EnumerationWrapper entries, boolean roots) {
+        VectorList files = ImageUploader.toNameVector(owner.node, ImageUploader.getPrefix(owner.node), entries, roots);
         callback.onNamedResult(true, ImageUploader.getPrefix(owner.node), files);
     }
 }

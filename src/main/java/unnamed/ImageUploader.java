@@ -49,7 +49,7 @@ public final class ImageUploader
   }
 
   static VectorList toNameVector(ImageUploader imageUploader, String prefix,
-      Enumeration keys, boolean insideRoot) {
+      Enumeration keys, boolean roots) {
     VectorList results = new VectorList();
 
     if (keys == null) {

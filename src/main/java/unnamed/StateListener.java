@@ -3,13 +3,13 @@ package unnamed;
 import com.velvinor.porting.EnumerationWrapper;
 
 /**
- * Listener that is notified about a change of state.
+ * Listener that is given the entries of a listed directory.
  */
 public interface StateListener {
 	/**
-	 * Callback method which is called when the state changes.
-	 * @param component the object whose state changed
-	 * @param isEnabled 	the new state
+	 * Callback method which is called when the directory has been listed.
+	 * @param entries the names of the entries, or null if it could not be listed
+	 * @param roots 	true if the entries are the file system roots
 	 */
-	public void onStateChanged (EnumerationWrapper component, boolean isEnabled);
+	public void onStateChanged (EnumerationWrapper entries, boolean roots);
 }

@@ -10,7 +10,7 @@ final class CardAddListener implements IndexCallback {
     this.owner = owner;
   }
 
-  public final void onIndex(int index) {
+  public final void onProgress(int percent) {
   }
 
   public final void onResult(boolean success, int code, Object result) {

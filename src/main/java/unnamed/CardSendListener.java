@@ -18,8 +18,8 @@ final class CardSendListener implements IndexCallback {
     }
   }
 
-  public final void onIndex(int value) {
-    int percent = 15 + 80 * value / 100;
-    PostcardSender.getSendListener(owner).onProgress(percent);
+  public final void onProgress(int percent) {
+    int progress = 15 + 80 * percent / 100;
+    PostcardSender.getSendListener(owner).onProgress(progress);
   }
 }

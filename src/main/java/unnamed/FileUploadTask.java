@@ -39,7 +39,7 @@ final class FileUploadTask implements Runnable
                         ;
                     sent += filled;
                     HttpWorker.getOutputStream(this.uploader).write(bytes, 0, filled);
-                    HttpRequest.getCallback(this.uploader.owner).onIndex((int) ((long) sent * 100 / total));
+                    HttpRequest.getCallback(this.uploader.owner).onProgress((int) ((long) sent * 100 / total));
                 }
             }
             inputstream.close();

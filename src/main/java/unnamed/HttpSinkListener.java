@@ -11,7 +11,7 @@ final class HttpSinkListener implements IndexCallback {
     this.owner = owner;
   }
 
-  public final void onIndex(int value) {
+  public final void onProgress(int percent) {
   }
 
   public final void onResult(boolean success, int code, Object result) {

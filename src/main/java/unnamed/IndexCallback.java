@@ -3,5 +3,5 @@ package unnamed;
 public interface IndexCallback
    extends ResponseCallback {
 
-   void onIndex(int n);
+   void onProgress(int percent);
 }

@@ -21,8 +21,8 @@ final class PostcardImageListener implements IndexCallback {
     }
   }
 
-  public final void onIndex(int value) {
+  public final void onProgress(int percent) {
     PostcardSender.getSendListener(owner)
-      .onProgress(15 + 80 * value / 100);
+      .onProgress(15 + 80 * percent / 100);
   }
 }

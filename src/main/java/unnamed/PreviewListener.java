@@ -20,6 +20,6 @@ final class PreviewListener implements IndexCallback {
     }
   }
 
-  public final void onIndex(int value) {
+  public final void onProgress(int percent) {
   }
 }

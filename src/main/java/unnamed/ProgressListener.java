@@ -2,9 +2,9 @@ package unnamed;
 
 public interface ProgressListener {
 
-   void onProgress(int n);
+   void onProgress(int percent);
 
    void onDone();
 
-   void onMessage(String str);
+   void onMessage(String message);
 }

@@ -11,7 +11,7 @@ final class UploaderListener implements IndexCallback {
     MultipartUpload.getCallback(multipartUpload).onResult(success, code, result);
   }
 
-  public final void onIndex(int value) {
-    MultipartUpload.getCallback(multipartUpload).onIndex(value);
+  public final void onProgress(int percent) {
+    MultipartUpload.getCallback(multipartUpload).onProgress(percent);
   }
 }

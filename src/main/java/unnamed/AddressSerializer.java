@@ -10,10 +10,10 @@ public final class AddressSerializer implements Address {
 		super();
 	}
 
-	public AddressSerializer(Address adr)
+	public AddressSerializer(Address address)
 	{
 		super();
-		delegate = adr;
+		delegate = address;
 	}
 	
 	public final Address getDelegate() {
@@ -24,12 +24,12 @@ public final class AddressSerializer implements Address {
 		return delegate.getAddress();
 	}
 	
-	static Address getDelegateOf( AddressSerializer v ) {
-	    return v.delegate;
+	static Address getDelegateOf( AddressSerializer serializer ) {
+	    return serializer.delegate;
 	}
 	
-	static void setDelegate( AddressSerializer v, Address ad ) {
-	    v.delegate = ad;
+	static void setDelegate( AddressSerializer serializer, Address delegate ) {
+	    serializer.delegate = delegate;
 	}
 	
 	public final String getTypeName() { return "address-serializer"; }

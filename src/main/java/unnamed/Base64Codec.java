@@ -4,15 +4,15 @@ public final class Base64Codec {
 
 	private static final String ALPHABET = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";
 
-	static String encode(byte[] d, int off, int len) {
+	static String encode(byte[] data, int off, int len) {
 		StringBuffer out = new StringBuffer();
 		for (int i = off; i < off + len; i += 3) {
-			int n = (d[i] & 0xFF) << 16;
+			int n = (data[i] & 0xFF) << 16;
 			if (i + 1 < off + len) {
-				n |= (d[i + 1] & 0xFF) << 8;
+				n |= (data[i + 1] & 0xFF) << 8;
 			}
 			if (i + 2 < off + len) {
-				n |= d[i + 2] & 0xFF;
+				n |= data[i + 2] & 0xFF;
 			}
 			out.append(ALPHABET.charAt((n >> 18) & 0x3F));
 			out.append(ALPHABET.charAt((n >> 12) & 0x3F));

@@ -16,7 +16,7 @@ final class DelegatingStringListener implements ResultListener2 {
     }
 
     public final void onResult(boolean success, int code, Object result) {
-        Object obj;
+        Object owner;
         if (result != null) {
             sink.buffer = (String) result;
         }
@@ -26,9 +26,9 @@ final class DelegatingStringListener implements ResultListener2 {
             sink.buffer = sink.buffer.substring(i + 1);
             XmlArchive.getElement(sink).setDefaultValue(
                     XmlArchive.loadElement(sink));
-            obj = XmlArchive.getElement(sink).getOwner();
+            owner = XmlArchive.getElement(sink).getOwner();
             XmlArchive.getLoadCallback(sink).onResult(true,
-                                                     3, obj);
+                                                     3, owner);
             XmlArchive.clearParent(sink, null);
             return;
         }

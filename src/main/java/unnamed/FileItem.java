@@ -73,39 +73,39 @@ public final class FileItem {
     Log.log(0, " - - -          - - - ");
   }
 
-  static String pathOf(FileItem i) {
-    return i.path;
+  static String pathOf(FileItem item) {
+    return item.path;
   }
 
-  static void assignType(FileItem i, int type) {
-    i.type = type;
+  static void assignType(FileItem item, int type) {
+    item.type = type;
   }
 
-  static void assignMimeType(FileItem i, String mimeType) {
-    i.mimeType = mimeType;
+  static void assignMimeType(FileItem item, String mimeType) {
+    item.mimeType = mimeType;
   }
 
-  static void assignPath(FileItem i, String path) {
-    i.path = path;
+  static void assignPath(FileItem item, String path) {
+    item.path = path;
   }
 
-  static int typeOf(FileItem i) {
-    return i.type;
+  static int typeOf(FileItem item) {
+    return item.type;
   }
 
-  static void assignData(FileItem i, String data) {
-    i.data = data;
+  static void assignData(FileItem item, String data) {
+    item.data = data;
   }
 
-  static void assignBytes(FileItem i, byte[] bytes) {
-    i.bytes = bytes;
+  static void assignBytes(FileItem item, byte[] bytes) {
+    item.bytes = bytes;
   }
 
-  static String mimeOf(FileItem i) {
-    return i.mimeType;
+  static String mimeOf(FileItem item) {
+    return item.mimeType;
   }
 
-  static String dataOf(FileItem i) {
-    return i.data;
+  static String dataOf(FileItem item) {
+    return item.data;
   }
 }

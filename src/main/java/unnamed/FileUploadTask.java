@@ -9,19 +9,19 @@ import com.velvinor.porting.Log;
 
 final class FileUploadTask implements Runnable
 {
-    private HttpWorker uploader;
+    private HttpWorker worker;
 
-    FileUploadTask(HttpWorker uploader)
+    FileUploadTask(HttpWorker worker)
     {
-        this.uploader = uploader;
+        this.worker = worker;
     }
 
     public final void run()
     {
         try
         {
-            FileConnection connection = (FileConnection) Connector.open((new StringBuffer("file://")).append(this.uploader.owner.filePath).toString());
-            InputStream inputstream = connection.openInputStream();
+            FileConnection connection = (FileConnection) Connector.open((new StringBuffer("file://")).append(this.worker.owner.filePath).toString());
+            InputStream input = connection.openInputStream();
             int total = (int) connection.fileSize();
             int sent = 0;
             int read = 0;
@@ -35,14 +35,14 @@ final class FileUploadTask implements Runnable
                     int filled = 0;
                     byte[] bytes = new byte[chunk];
                     // Read until the chunk is full or the stream ends
-                    for(; filled != chunk && (read = inputstream.read(bytes, filled, chunk - filled)) != -1; filled += read)
+                    for(; filled != chunk && (read = input.read(bytes, filled, chunk - filled)) != -1; filled += read)
                         ;
                     sent += filled;
-                    HttpWorker.getOutputStream(this.uploader).write(bytes, 0, filled);
-                    HttpRequest.getCallback(this.uploader.owner).onProgress((int) ((long) sent * 100 / total));
+                    HttpWorker.getOutputStream(this.worker).write(bytes, 0, filled);
+                    HttpRequest.getCallback(this.worker.owner).onProgress((int) ((long) sent * 100 / total));
                 }
             }
-            inputstream.close();
+            input.close();
             connection.close();
         }
         catch(Exception e)
@@ -50,6 +50,6 @@ final class FileUploadTask implements Runnable
             Log.logException("EmHttpAccessImpl postFileContent", e);
             Log.log(1, (new StringBuffer("Exception: FileAction.getImage:")).append(e.toString()).toString());
         }
-        HttpWorker.markFinished(this.uploader, true);
+        HttpWorker.markFinished(this.worker, true);
     }
 }

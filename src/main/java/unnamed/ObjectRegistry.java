@@ -17,12 +17,12 @@ public final class ObjectRegistry {
 			}
 			
 	public static Object getValue(String key) {
-		Object obj = null;
+		Object value = null;
 		if (store != null) {
-			obj = store.get(key);
+			value = store.get(key);
 		}
 		
-		return obj;
+		return value;
 	}
 	
 }

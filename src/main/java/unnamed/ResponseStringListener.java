@@ -11,7 +11,7 @@ final class ResponseStringListener implements ResponseCallback {
     }
 
     public final void onResult(boolean success, int code, Object result) {
-        Object obj;
+        Object owner;
         if (result != null) {
             sink.buffer = (String) result;
         }
@@ -21,10 +21,10 @@ final class ResponseStringListener implements ResponseCallback {
             sink.buffer = sink.buffer.substring(i + 1);
             XmlArchive.getElement(sink).setDefaultValue(
                     XmlArchive.loadElement(sink));
-            obj = XmlArchive.getElement(sink).getOwner();
+            owner = XmlArchive.getElement(sink).getOwner();
             XmlArchive.getCallback(sink).onResult(true,
                                                  3,
-                                                 obj);
+                                                 owner);
             XmlArchive.clearParent(sink, null);
             return;
         }

@@ -65,36 +65,36 @@ public final class StreetAddress implements Address{
 		return country;
 	}
 
-	public final void setFirstName(String s){
-		firstName=s;
+	public final void setFirstName(String firstName){
+		this.firstName=firstName;
 	}
 
-	public final void setLastName(String s){
-		lastName=s;
+	public final void setLastName(String lastName){
+		this.lastName=lastName;
 	}
 
-	public final void setStreetName(String s){
-		streetName=s;
+	public final void setStreetName(String streetName){
+		this.streetName=streetName;
 	}
 
-	public final void setHouseNumber(String s){
-		houseNumber=s;
+	public final void setHouseNumber(String houseNumber){
+		this.houseNumber=houseNumber;
 	}
 
-	public final void setPostalCode(String s){
-		postalCode=s;
+	public final void setPostalCode(String postalCode){
+		this.postalCode=postalCode;
 	}
 
-	public final void setCity(String s){
-		city=s;
+	public final void setCity(String city){
+		this.city=city;
 	}
 
-	public final void setRegion(String s){
-		region=s;
+	public final void setRegion(String region){
+		this.region=region;
 	}
 
-	public final void setCountry(String s){
-		country=s;
+	public final void setCountry(String country){
+		this.country=country;
 	}
 
 	public final void print(){

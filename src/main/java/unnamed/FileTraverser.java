@@ -22,7 +22,6 @@ final class FileTraverser implements Runnable {
 
         if (category.equals("root")) {
             ImageUploader.setPrefix(node, "/");
-            new DirectoryHandler();
             DirectoryHandler.listDirectory("/", new FolderLoadListener(this, callback));
         } else if (id.equals("All") || id.endsWith("/")) {
             if (ImageUploader.getPrefix(node).equals(""))
@@ -30,11 +29,9 @@ final class FileTraverser implements Runnable {
             if (id.endsWith("/"))
                 ImageUploader.setPrefix(node, category + id);
 
-            new DirectoryHandler();
             DirectoryHandler.listDirectory(ImageUploader.getPrefix(node), new FolderSelectListener(this, callback));
         } else if (id.equals("sink_level_up_id")) {
             ImageUploader.setPrefix(node, ImageUploader.echo(node, ImageUploader.getPrefix(node)));
-            new DirectoryHandler();
             DirectoryHandler.listDirectory(ImageUploader.getPrefix(node), new UpLevelListener(this, callback));
         } else {
             String selectedFile = ImageUploader.buildImageXml(node, category, owner);

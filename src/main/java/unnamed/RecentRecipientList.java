@@ -18,14 +18,12 @@ public final class RecentRecipientList {
         if (archive == null) {
             RecordStoreSink sink = new RecordStoreSink(storeName);
             archive = new XmlArchive(sink);
-            NullResultListener dummy = new NullResultListener(this);
-            archive.save(dummy);
+            archive.save(new NullResultListener(this));
         }
     }
 
     public final void loadAll() {
-        HandleClearListener handler = new HandleClearListener(this);
-        archive.load(handler);
+        archive.load(new HandleClearListener(this));
     }
 
     public final void deleteAddress(String key, ResponseCallback listener) {

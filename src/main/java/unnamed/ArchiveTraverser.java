@@ -23,7 +23,7 @@ final class ArchiveTraverser implements Runnable {
 
             if (category.equals("root")) {
                 DirectoryHandler handler = new DirectoryHandler();
-                handler.listFiles("/", ImageUploader.getFileName(node), new ObjectSelectListener(this, callback));
+                handler.listFiles("/", ImageUploader.getExtensions(node), new ObjectSelectListener(this, callback));
             } else {
                 String selectedObj = ImageUploader.buildImageXml(node, category, owner);
                 callback.onResult(true, 0, selectedObj);

@@ -7,15 +7,15 @@ public final class ImageUploader
   implements Transport {
 
   private String prefix = "";
-  private String fileName;
-  private boolean useFallback;
+  private String extensions;
+  private boolean autoSearch;
 
   public final void load(Setting setting, ResponseCallback listener) {
   }
 
   public final void traverseAndSelect(Setting setting, String category,
       ResultListener2 listener) {
-    if (useFallback) {
+    if (autoSearch) {
       new Thread(new ArchiveTraverser(this, setting, category, listener)).start();
     } else {
       new Thread(new FileTraverser(this, setting, category, listener)).start();
@@ -82,19 +82,19 @@ public final class ImageUploader
     return sb.toString();
   }
 
-  static String getFileName(ImageUploader imageUploader) {
-    return imageUploader.fileName;
+  static String getExtensions(ImageUploader imageUploader) {
+    return imageUploader.extensions;
   }
 
-  public final void setUseFallback(boolean useFallback) {
-    this.useFallback = useFallback;
+  public final void setUseFallback(boolean autoSearch) {
+    this.autoSearch = autoSearch;
   }
 
   public final boolean isUseFallback() {
-    return useFallback;
+    return autoSearch;
   }
 
-  public final void setFileName(String fileName) {
-    this.fileName = fileName;
+  public final void setFileName(String extensions) {
+    this.extensions = extensions;
   }
 }

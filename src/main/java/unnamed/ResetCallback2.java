@@ -9,6 +9,6 @@ final class ResetCallback2 implements ResponseCallback {
     }
 
     public final void onResult(boolean success, int code, Object result) {
-        this.owner.pending = null;
+        this.owner.archive = null;
     }
 }

@@ -81,8 +81,8 @@ public final class Label extends TextArea {
                 this.popup = new TextInputScreen(this.label, this.text, this.maxLength, 2);
                 this.popupSelectCommand = new ButtonCommand(ButtonIds.selectLabel, Command.ITEM, 0);
                 this.popupCancelCommand = new ButtonCommand(ButtonIds.backLabel, Command.CANCEL, 0);
-                this.popup.addCommand2(this.popupSelectCommand);
-                this.popup.addCommand2(this.popupCancelCommand);
+                this.popup.addButtonCommand(this.popupSelectCommand);
+                this.popup.addButtonCommand(this.popupCancelCommand);
                 this.popup.setCommandHandler(this);
                 this.popup.show(this.itemDisplay);
             }
@@ -142,7 +142,7 @@ public final class Label extends TextArea {
                 	Log.log(1, "EmCanvasNumericArea: Creating textbox");
                     this.popup = new TextInputScreen(this.label, this.text, this.maxLength, 2);
                     this.popupSelectCommand = new ButtonCommand("Ok", Command.ITEM, 0);
-                    this.popup.addCommand2(this.popupSelectCommand);
+                    this.popup.addButtonCommand(this.popupSelectCommand);
                     this.popup.setCommandHandler(this);
                     this.popup.show(this.itemDisplay);
 
@@ -158,7 +158,7 @@ public final class Label extends TextArea {
         if (itemDisplay != null) {
             this.popup = new TextInputScreen(this.label, this.text, this.maxLength, 2);
             this.popupSelectCommand = new ButtonCommand("Ok", Command.ITEM, 0);
-            this.popup.addCommand2(this.popupSelectCommand);
+            this.popup.addButtonCommand(this.popupSelectCommand);
             this.popup.setCommandHandler(this);
             this.popup.show(this.itemDisplay);
         }

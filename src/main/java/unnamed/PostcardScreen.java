@@ -420,8 +420,8 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
                     message,
                     200,
                     0);
-            this.textBox.addCommand2(okCommand);
-            this.textBox.addCommand2(cancelTextCommand);
+            this.textBox.addButtonCommand(okCommand);
+            this.textBox.addButtonCommand(cancelTextCommand);
             this.textBox.setCommandHandler(this);
             this.textBox.show(this.display);
         } else if (command.equals(okCommand)) {

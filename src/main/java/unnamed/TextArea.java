@@ -376,8 +376,8 @@ public class TextArea extends BaseItem implements CommandHandler {
                     popupSelectCommand = new ButtonCommand(ButtonIds.ok, Command.ITEM, 0);
                     popupCancelCommand = new ButtonCommand(ButtonIds.cancel, Command.CANCEL, 0);
                     // handle those commands...
-                    popup.addCommand2(popupSelectCommand);
-                    popup.addCommand2(popupCancelCommand);
+                    popup.addButtonCommand(popupSelectCommand);
+                    popup.addButtonCommand(popupCancelCommand);
                     popup.setCommandHandler(this);
                     popup.show(itemDisplay);
                     retval = true;
@@ -412,8 +412,8 @@ public class TextArea extends BaseItem implements CommandHandler {
                     popupSelectCommand = new ButtonCommand(ButtonIds.ok, Command.ITEM, 0);
                     popupCancelCommand = new ButtonCommand(ButtonIds.cancel, Command.CANCEL, 0);
                     // handle those commands...
-                    popup.addCommand2(popupSelectCommand);
-                    popup.addCommand2(popupCancelCommand);
+                    popup.addButtonCommand(popupSelectCommand);
+                    popup.addButtonCommand(popupCancelCommand);
                     popup.setCommandHandler(this);
                     popup.show(itemDisplay);
                     retval = true;
@@ -482,8 +482,8 @@ public class TextArea extends BaseItem implements CommandHandler {
                 popupSelectCommand = new ButtonCommand(ButtonIds.ok, Command.ITEM, 0);
                 popupCancelCommand = new ButtonCommand(ButtonIds.cancel, Command.CANCEL, 0);
                 // handle those commands...
-                popup.addCommand2(popupSelectCommand);
-                popup.addCommand2(popupCancelCommand);
+                popup.addButtonCommand(popupSelectCommand);
+                popup.addButtonCommand(popupCancelCommand);
                 popup.setCommandHandler(this);
                 popup.show(itemDisplay);
                 retval = true;
@@ -515,8 +515,8 @@ public class TextArea extends BaseItem implements CommandHandler {
                 popupSelectCommand = new ButtonCommand(ButtonIds.ok, Command.ITEM, 0);
                 popupCancelCommand = new ButtonCommand(ButtonIds.cancel, Command.CANCEL, 0);
                 // handle those commands...
-                popup.addCommand2(popupSelectCommand);
-                popup.addCommand2(popupCancelCommand);
+                popup.addButtonCommand(popupSelectCommand);
+                popup.addButtonCommand(popupCancelCommand);
                 popup.setCommandHandler(this);
                 popup.show(itemDisplay);
             }

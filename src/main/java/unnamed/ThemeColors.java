@@ -9,9 +9,9 @@ public final class ThemeColors
     public static int flagCentered = 16384;
     public static int flagBordered = 8192;
     public static int flagShaded = 32768;
-    public static int colorFocusText = Palette.highlight;
+    public static int colorFocusText = Palette.sizeSmall;
     public static int colorFocusBack = 0;
-    public static int colorText = Palette.shade;
+    public static int colorText = Palette.sizeLarge;
     public static int colorHighlight = 16777215;
     public static int colorShadow = 13421772;
     public static int flagPressed = 24576;
@@ -49,21 +49,21 @@ public final class ThemeColors
         switch (mode)
         {
             case 0:
-                colorFocusText = Palette.highlight;
-                colorFocusBack = Palette.highlight;
+                colorFocusText = Palette.sizeSmall;
+                colorFocusBack = Palette.sizeSmall;
                 colorText = 0;
                 break;
 
             case 1:
-                colorFocusText = Palette.highlight;
+                colorFocusText = Palette.sizeSmall;
                 colorFocusBack = 0;
-                colorText = Palette.shade;
+                colorText = Palette.sizeLarge;
                 break;
 
             case 2:
                 colorFocusText = 0;
-                colorFocusBack = Palette.shade;
-                colorText = Palette.shade;
+                colorFocusBack = Palette.sizeLarge;
+                colorText = Palette.sizeLarge;
                 break;
 
             default:

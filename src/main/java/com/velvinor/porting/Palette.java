@@ -7,8 +7,8 @@ final
 class Palette
 {
 
-    public static final int highlight = Font.SIZE_SMALL;
+    public static final int sizeSmall = Font.SIZE_SMALL;
 
-    public static final int shade = Font.SIZE_LARGE;
+    public static final int sizeLarge = Font.SIZE_LARGE;
 
 }

@@ -63,7 +63,7 @@ implements CommandListener
 
 
     public final
-    void addCommand2 ( final ButtonCommand theCommand )
+    void addButtonCommand ( final ButtonCommand theCommand )
     {
 
         addCommand ( theCommand );

@@ -32,7 +32,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 		this.listener=listener;
 		this.tabStrip=new TabStrip(this);
 		this.tabStrip.setSelectedIndex(0);
-		this.tabStrip.setWidth(getWidth2());
+		this.tabStrip.setWidth(getCanvasWidth());
 		this.tabStrip.setShowMiddle(true);
 		this.tabStrip.setFontSize(ThemeColors.colorFocusText);
 		this.tabStrip.addTab(ButtonIds.nameTab, ThemeColors.flagCentered);
@@ -57,7 +57,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			int nameRowY=topOffset+3;
 			clearItems();
 			textarea=new TextArea(2, true);
-			textarea.resize(getWidth2()-6, rowHeight);
+			textarea.resize(getCanvasWidth()-6, rowHeight);
 			textarea.setUnfocusedColor(ThemeColors.flagBordered);
 			textarea.setLabel(ButtonIds.firstNameLabel);
 			textarea.setSentenceMode(1);
@@ -70,7 +70,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			nameRowY+=rowHeight;
 			addItem(textarea);
 			textarea=new TextArea(2, true);
-			textarea.resize(getWidth2()-6, rowHeight);
+			textarea.resize(getCanvasWidth()-6, rowHeight);
 			textarea.setUnfocusedColor(ThemeColors.flagBordered);
 			textarea.setLabel(ButtonIds.lastNameLabel);
 			textarea.setSentenceMode(1);
@@ -83,7 +83,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			nameRowY+=rowHeight;
 			addItem(textarea);
 			textarea=new TextArea(2, true);
-			textarea.resize(getWidth2()-6, rowHeight);
+			textarea.resize(getCanvasWidth()-6, rowHeight);
 			textarea.setUnfocusedColor(ThemeColors.flagBordered);
 			textarea.setLabel(ButtonIds.streetNameLabel);
 			textarea.setSentenceMode(1);
@@ -100,7 +100,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			int addressRowY=topOffset+3;
 			clearItems();
 			textarea=new TextArea(2, true);
-			textarea.resize(getWidth2()-6, rowHeight);
+			textarea.resize(getCanvasWidth()-6, rowHeight);
 			textarea.setUnfocusedColor(ThemeColors.flagBordered);
 			textarea.setLabel(ButtonIds.houseNumberLabel);
 			textarea.setSentenceMode(1);
@@ -113,7 +113,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			addressRowY+=rowHeight;
 			addItem(textarea);
 			Label label=new Label(2, true);
-			label.resize(getWidth2()-6, rowHeight);
+			label.resize(getCanvasWidth()-6, rowHeight);
 			label.setUnfocusedColor(ThemeColors.flagBordered);
 			label.setLabel(ButtonIds.postalCodeLabel);
 			label.setDisplay(displayManager, this);
@@ -125,7 +125,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			addressRowY+=rowHeight;
 			addItem(label);
 			textarea=new TextArea(2, true);
-			textarea.resize(getWidth2()-6, rowHeight);
+			textarea.resize(getCanvasWidth()-6, rowHeight);
 			textarea.setUnfocusedColor(ThemeColors.flagBordered);
 			textarea.setLabel(ButtonIds.cityLabel);
 			textarea.setSentenceMode(1);
@@ -142,7 +142,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			int countryRowY=topOffset+3;
 			clearItems();
 			textarea=new TextArea(2, true);
-			textarea.resize(getWidth2()-6, rowHeight);
+			textarea.resize(getCanvasWidth()-6, rowHeight);
 			textarea.setUnfocusedColor(ThemeColors.flagBordered);
 			textarea.setLabel(ButtonIds.regionLabel);
 			textarea.setSentenceMode(1);
@@ -155,7 +155,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			countryRowY+=rowHeight;
 			addItem(textarea);
 			textarea=new TextArea(2, true);
-			textarea.resize(getWidth2()-6, rowHeight);
+			textarea.resize(getCanvasWidth()-6, rowHeight);
 			textarea.setUnfocusedColor(ThemeColors.flagBordered);
 			textarea.setLabel(ButtonIds.countryLabel);
 			textarea.setSentenceMode(1);
@@ -240,7 +240,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 	public final boolean keyPressed(int keyCode){
 		boolean handled;
 		if(handled=processKey(keyCode))
-			repaint2();
+			repaint();
 		else
 		if(keyCode==KeyCodes.leftKey){
 			if(step>0){
@@ -248,7 +248,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 				step--;
 				tabStrip.setSelectedIndex(step);
 				showFields();
-				repaint2();
+				repaint();
 			}
 		}else
 		if(keyCode==KeyCodes.rightKey){
@@ -257,7 +257,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 				step++;
 				tabStrip.setSelectedIndex(step);
 				showFields();
-				repaint2();
+				repaint();
 			}
 		}else
 			super.keyPressed(keyCode);
@@ -271,7 +271,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 		else
 		if(y<topOffset&&tabStrip!=null&&(handled=tabStrip.hitTest(x, y))){
 			showFields();
-			repaint2();
+			repaint();
 		}
 		return handled;
 	}
@@ -295,7 +295,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 						TextLabel footer = new TextLabel();
 						footer.setTopText("Felaktig adress");
 						footer.setShowMiddle(false);
-						footer.setWidth(messageBox.getWidth2());
+						footer.setWidth(messageBox.getCanvasWidth());
 						messageBox.setFooter(footer);
 						messageBox.setOverlay(Styles.getDefault());
 						messageBox.show(displayManager);
@@ -313,7 +313,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 		step=newStep;
 		tabStrip.setSelectedIndex(step);
 		showFields();
-		repaint2();
+		repaint();
 	}
 	
 	static DisplayManager getDisplayManager(AddressForm form){

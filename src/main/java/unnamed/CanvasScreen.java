@@ -23,17 +23,17 @@ public class CanvasScreen extends BaseScreen
         display.repaint();
     }
 
-    public final void repaint2()
+    public final void repaint()
     {
         display.repaint();
     }
 
-    public final int getWidth2()
+    public final int getCanvasWidth()
     {
         return display.getWidth();
     }
 
-    public final int getHeight2()
+    public final int getCanvasHeight()
     {
         return display.getHeight();
     }

@@ -17,6 +17,6 @@ final class DelayedRefresh extends TimedTask {
         char key = PagedList.getMultiTap(owner).pendingText().charAt(0);
         PagedList.selectByChar(owner, key);
         PagedList.getMultiTap(owner).dismiss();
-        owner.repaint2();
+        owner.repaint();
     }
 }

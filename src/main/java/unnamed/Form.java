@@ -39,7 +39,7 @@ public class Form extends MenuScreen implements CommandHandler {
         setSecondaryListener(this);
     }
 
-    public final int getWidth3() {
+    public final int getScreenWidth() {
         return width;
     }
 
@@ -73,7 +73,7 @@ public class Form extends MenuScreen implements CommandHandler {
 
     public final void addItem(BaseItem item) {
         this.items.addElement(item);
-        this.repaint2();
+        this.repaint();
     }
 
     public final BaseItem getItem(int index) {
@@ -108,7 +108,7 @@ public class Form extends MenuScreen implements CommandHandler {
 
             this.items.removeAllElements();
             this.selectedIndex = -1;
-            this.repaint2();
+            this.repaint();
         }
     }
 
@@ -121,7 +121,7 @@ public class Form extends MenuScreen implements CommandHandler {
         BaseItem first = (BaseItem) this.items.elementAt(0);
         this.selectedIndex = 0;
         this.switchSelection(previous, first);
-        this.repaint2();
+        this.repaint();
     }
 
     protected final void paintMenuLayer(EmGraphics emGraphics) {
@@ -347,25 +347,25 @@ public class Form extends MenuScreen implements CommandHandler {
                 this.selectPrevious();
             }
 
-            this.repaint2();
+            this.repaint();
         } else if(keyCode == KeyCodes.downKey) {
             if(this.selectedIndex < this.items.size() - 1) {
                 this.selectNext();
             }
 
-            this.repaint2();
+            this.repaint();
         } else if(keyCode == KeyCodes.leftKey) {
             if(this.selectedIndex > 0) {
                 this.selectPrevious();
             }
 
-            this.repaint2();
+            this.repaint();
         } else if(keyCode == KeyCodes.rightKey) {
             if(this.selectedIndex < this.items.size() - 1) {
                 this.selectNext();
             }
 
-            this.repaint2();
+            this.repaint();
         }
 
         return handled;

@@ -49,14 +49,14 @@ public final class FormScreen implements CommandHandler {
         this.form.setBackCommand(this.backCommand);
         this.form.setPrimaryListener(this);
         this.screenLayout = layout;
-        layout.setWidth(this.form.getWidth3());
+        layout.setWidth(this.form.getScreenWidth());
         this.form.setParentLayer(layout);
         this.menu = menu;
         this.form.setMenu(menu);
         this.phoneField = new Label();
         this.phoneField.setDisplay(this.display, this.form);
         this.phoneField.setLabel(ButtonIds.phoneNumberLabel);
-        this.phoneField.resize(this.form.getWidth2() - 2 * this.padding, this.phoneField.getFont().getHeight() * 3);
+        this.phoneField.resize(this.form.getCanvasWidth() - 2 * this.padding, this.phoneField.getFont().getHeight() * 3);
         this.phoneField.setMaxLength(14);
         this.phoneField.setFocusable(true);
         this.phoneField.setPlainStyle(0);
@@ -65,7 +65,7 @@ public final class FormScreen implements CommandHandler {
         this.noteField = new TextArea(2, true);
         this.noteField.setDisplay(this.display, this.form);
         this.noteField.setLabel(ButtonIds.noteLabel);
-        this.noteField.resize(this.form.getWidth2() - 2 * this.padding, this.noteField.getFont().getHeight() * 3);
+        this.noteField.resize(this.form.getCanvasWidth() - 2 * this.padding, this.noteField.getFont().getHeight() * 3);
         this.noteField.setMaxLength(30);
         this.noteField.setFocusable(true);
         this.noteField.setPlainStyle(0);
@@ -79,7 +79,7 @@ public final class FormScreen implements CommandHandler {
         if(selected.equals(this.okCommand)) {
             this.progressBar = new ProgressBar();
             this.progressBar.setMax(0);
-            this.progressBar.setBounds(new Rect((this.form.getWidth2() - 150) / 2, (this.form.getHeight2() - 10) / 2, 150, 10));
+            this.progressBar.setBounds(new Rect((this.form.getCanvasWidth() - 150) / 2, (this.form.getCanvasHeight() - 10) / 2, 150, 10));
             String phoneNumber = this.phoneField.getFormattedText();
             String note = this.noteField.getFormattedText();
             if(phoneNumber != null && phoneNumber.length() > 0) {

@@ -141,7 +141,7 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
             titleField = new TextLabel();
             if (titleField != null) {
                 titleField.setTopText(rootTitle);
-                titleField.setWidth(viewer.getWidth2());
+                titleField.setWidth(viewer.getCanvasWidth());
                 titleField.setShowMiddle(true);
                 viewer.setFooter(titleField);
                 container.setParentLayer(titleField);
@@ -480,7 +480,7 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
         loadingDialog = new ProgressBar();
         loadingDialog.setMax(0);
         loadingDialog.setBounds(new Rect(
-                (viewer.getWidth2() - 150) / 2, (viewer.getHeight2() - 10) / 2, 150, 10));
+                (viewer.getCanvasWidth() - 150) / 2, (viewer.getCanvasHeight() - 10) / 2, 150, 10));
         loadingDialog.show();
     }
 
@@ -540,7 +540,7 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
         TextLabel label = new TextLabel();
         label.setTopText(message);
         label.setShowMiddle(false);
-        label.setWidth(errorDialog.getWidth2());
+        label.setWidth(errorDialog.getCanvasWidth());
         errorDialog.setFooter(label);
         errorDialog.setOverlay(Styles.getDefault());
         errorDialog.show(browser.screen);

@@ -136,7 +136,7 @@ public final class ImageCanvas extends BaseItem {
                 imageHeight = this.image.getHeight();
 
                 if (itemStyle != null)
-                    itemStyle.repaint2();
+                    itemStyle.repaint();
             } catch (Exception e) {
                 Log.log(2, "EmImageCanvas couldn't create thumb.");
                 failed = true;

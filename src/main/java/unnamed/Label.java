@@ -101,7 +101,7 @@ public final class Label extends TextArea {
                         this.text = "-";
 
                         wrapLines();
-                        this.itemStyle.repaint2();
+                        this.itemStyle.repaint();
 
                         hit = true;
                     } else if (this.text.equals("-")) {
@@ -115,7 +115,7 @@ public final class Label extends TextArea {
 
                         wrapLines();
 
-                        this.itemStyle.repaint2();
+                        this.itemStyle.repaint();
 
                         hit = true;
                     }
@@ -124,7 +124,7 @@ public final class Label extends TextArea {
 
                     wrapLines();
 
-                    this.itemStyle.repaint2();
+                    this.itemStyle.repaint();
 
                     hit = true;
                 }

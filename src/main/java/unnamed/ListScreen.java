@@ -52,7 +52,7 @@ public final class ListScreen implements CommandHandler {
         this.form.setPrimaryListener(this);
         TextLabel titleBar = new TextLabel();
         titleBar.setTopText(ButtonIds.okLabel);
-        titleBar.setWidth(this.form.getWidth2());
+        titleBar.setWidth(this.form.getCanvasWidth());
         titleBar.setShowMiddle(false);
         this.form.setParentLayer(titleBar);
         this.form.setImage(Styles.defaultImage());
@@ -97,10 +97,10 @@ public final class ListScreen implements CommandHandler {
                 this.dialog = new ProgressBar();
                 this.dialog.setLabel(LocaleStrings.retrievingLabel);
                 this.dialog.setMax(0);
-                this.dialog.setBounds(new Rect((this.form.getWidth2() - 150) / 2, (this.form.getHeight2() - 10) / 2, 150, 30));
+                this.dialog.setBounds(new Rect((this.form.getCanvasWidth() - 150) / 2, (this.form.getCanvasHeight() - 10) / 2, 150, 30));
                 this.dialog.show();
                 this.previewing = true;
-                this.sender.startPreview(this.postcard, (int) (this.form.getWidth3() * 0.9D), new PreviewLoader(this));
+                this.sender.startPreview(this.postcard, (int) (this.form.getScreenWidth() * 0.9D), new PreviewLoader(this));
                 this.busy = true;
             }
         } else if(selected.equals(this.flipCommand) && this.previewing) {
@@ -119,7 +119,7 @@ public final class ListScreen implements CommandHandler {
         this.dialog = new ProgressBar();
         this.dialog.setLabel(ButtonIds.sendingLabel);
         this.dialog.setMax(1);
-        this.dialog.setBounds(new Rect((this.form.getWidth2() - 150) / 2, (this.form.getHeight2() - 10) / 2, 150, 30));
+        this.dialog.setBounds(new Rect((this.form.getCanvasWidth() - 150) / 2, (this.form.getCanvasHeight() - 10) / 2, 150, 30));
         this.dialog.show();
         this.sender.startSend(this.postcard, new SendListener(this));
     }
@@ -138,7 +138,7 @@ public final class ListScreen implements CommandHandler {
         TextLabel footer = new TextLabel();
         footer.setTopText(ButtonIds.previewLabel);
         footer.setShowMiddle(false);
-        footer.setWidth(this.previewBox.getWidth2());
+        footer.setWidth(this.previewBox.getCanvasWidth());
         this.previewBox.setFooter(footer);
         this.previewBox.setImage(image);
         this.previewBox.openMenu();
@@ -196,7 +196,7 @@ public final class ListScreen implements CommandHandler {
         TextLabel footer = new TextLabel();
         footer.setTopText(ButtonIds.okLabel);
         footer.setShowMiddle(false);
-        footer.setWidth(messageBox.getWidth2());
+        footer.setWidth(messageBox.getCanvasWidth());
         messageBox.setFooter(footer);
         messageBox.setImage(Styles.defaultImage());
         messageBox.show(screen.display);

@@ -102,7 +102,7 @@ public final class MailCompose implements CommandHandler, ScreenListener {
 		titleField = new TextLabel();
 		if (titleField != null) {
 			titleField.setTopText(LocaleStrings.addressBookLabel);
-			titleField.setWidth(form.getWidth2());
+			titleField.setWidth(form.getCanvasWidth());
 			titleField.setShowMiddle(false);
 			form.setFooter(titleField);
 		}
@@ -192,7 +192,7 @@ public final class MailCompose implements CommandHandler, ScreenListener {
 			footer.setTopText(ButtonIds.SEND);
 			footer.setShowMiddle(false);
 
-			footer.setWidth(confirmBox.getWidth2());
+			footer.setWidth(confirmBox.getCanvasWidth());
 			confirmBox.openMenu();
 			confirmBox.setFooter(footer);
 			confirmBox.setOverlay(Styles.getDefault());
@@ -230,7 +230,7 @@ public final class MailCompose implements CommandHandler, ScreenListener {
 					TextLabel footer = new TextLabel();
 					footer.setTopText(LocaleStrings.invalidAddressMsg);
 					footer.setShowMiddle(false);
-					footer.setWidth(messageBox.getWidth2());
+					footer.setWidth(messageBox.getCanvasWidth());
 					messageBox.setFooter(footer);
 					messageBox.setOverlay(Styles.getDefault());
 					messageBox.show(display);
@@ -316,7 +316,7 @@ public final class MailCompose implements CommandHandler, ScreenListener {
 		hideProgress();
 		progressBar = new ProgressBar();
 		progressBar.setMax(0);
-		progressBar.setBounds(new Rect((form.getWidth2() - 150) / 2, (form.getHeight2() - 10) / 2, 150, 10));
+		progressBar.setBounds(new Rect((form.getCanvasWidth() - 150) / 2, (form.getCanvasHeight() - 10) / 2, 150, 10));
 		progressBar.show();
 	}
 	
@@ -393,7 +393,7 @@ public final class MailCompose implements CommandHandler, ScreenListener {
 		TextLabel footer = new TextLabel();
 		footer.setTopText(message);
 		footer.setShowMiddle(false);
-		footer.setWidth(messageBox.getWidth2());
+		footer.setWidth(messageBox.getCanvasWidth());
 		messageBox.setFooter(footer);
 		messageBox.setOverlay(Styles.getDefault());
 		messageBox.show(mailCompose.display);

@@ -45,7 +45,7 @@ public class MenuScreen extends BaseScreen {
         return height - barHeight;
     }
 
-    public int getWidth3() {
+    public int getScreenWidth() {
         return width;
     }
 
@@ -59,7 +59,7 @@ public class MenuScreen extends BaseScreen {
 
     public final void onShow() {
         bounds.set(0, 0, width, height);
-        repaint2();
+        repaint();
     }
 
     public final void layoutSoftKeys() {
@@ -69,7 +69,7 @@ public class MenuScreen extends BaseScreen {
         } else {
             bounds.set(0, height - barHeight, width, barHeight);
         }
-        repaint2();
+        repaint();
     }
 
     public final void setBackCommand(ButtonCommand command) {

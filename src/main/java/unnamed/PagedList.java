@@ -457,7 +457,7 @@ public final class PagedList extends MenuScreen
                 if (multiTap.isPending() && key == multiTap.pendingKey())
                 {
                     multiTap.accept(new DelayedRefresh(this));
-                    repaint2();
+                    repaint();
                     handled = true;
                 }
                 else
@@ -472,7 +472,7 @@ public final class PagedList extends MenuScreen
                     if (letters.length() > 0)
                     {
                         multiTap.start(key, letters, new DelayedRefresh(this));
-                        repaint2();
+                        repaint();
                         handled = true;
                     }
                 }

@@ -14,7 +14,7 @@ final class PauseToggleTask extends TimedTask {
     if (owner.focused && owner.parentForm != null && owner.mode == 2) {
       owner.caretTimer = null;
       owner.caretOn = !owner.caretOn;
-      owner.parentForm.repaint2();
+      owner.parentForm.repaint();
     } else if (owner.caretTimer != null) {
       owner.caretTimer.cancel();
       owner.caretTimer = null;

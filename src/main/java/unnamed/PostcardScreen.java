@@ -141,7 +141,7 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
                         this.waitDialog.setMax(0);
                         this.waitDialog.setBounds(
                                 new Rect((this.form.getWidth() - 150) / 2,
-                                        (this.form.getHeight2() - 10) / 2, 150, 10));
+                                        (this.form.getCanvasHeight() - 10) / 2, 150, 10));
                         this.waitDialog.show();
                         this.imageView = loadPostcardImage(imageItem,
                                 this.form.getWidth() - 2 * this.margin,
@@ -206,7 +206,7 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
                 textEditor.setFocusable(true);
                 textEditor.setAlignment(17);
                 textEditor.setDisplay(this.display, this.form);
-                textEditor.resize(this.form.getWidth3() - 8,
+                textEditor.resize(this.form.getScreenWidth() - 8,
                         this.form.getHeight() - 8);
                 textEditor.setLabel(LocaleStrings.textPrompt);
                 textEditor.setText(text);
@@ -358,7 +358,7 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
         step = newStep;
         tabBar.setSelectedIndex(step);
         rebuildForm();
-        form.repaint2();
+        form.repaint();
     }
 
     public final boolean accepts(int keyCode) {

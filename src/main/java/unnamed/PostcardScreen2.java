@@ -36,7 +36,7 @@ public final class PostcardScreen2
         titleField = new TextLabel();
         if (titleField != null) {
             titleField.setTopText(ButtonIds.CHOOSE_ACCOUNT);
-            titleField.setWidth(form.getWidth2());
+            titleField.setWidth(form.getCanvasWidth());
             titleField.setShowMiddle(false);
             form.setFooter(titleField);
         }
@@ -102,8 +102,8 @@ public final class PostcardScreen2
 
         progress = new ProgressBar();
         progress.setMax(0);
-        progress.setBounds(new Rect((form.getWidth2() - 150) / 2,
-                (form.getHeight2() - 10) / 2, 150, 10));
+        progress.setBounds(new Rect((form.getCanvasWidth() - 150) / 2,
+                (form.getCanvasHeight() - 10) / 2, 150, 10));
         progress.show();
     }
 
@@ -137,7 +137,7 @@ public final class PostcardScreen2
         TextLabel textField = new TextLabel();
         textField.setTopText(message);
         textField.setShowMiddle(false);
-        textField.setWidth(messageBox.getWidth2());
+        textField.setWidth(messageBox.getCanvasWidth());
         messageBox.setFooter(textField);
         messageBox.setOverlay(Styles.getDefault());
         messageBox.show(screen.display);

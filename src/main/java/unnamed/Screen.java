@@ -18,24 +18,24 @@ public abstract class Screen{
 	public void paint(EmGraphics g){
 	}
 
-	public void repaint2(){
+	public void repaint(){
   	display.repaint();
 	}
 
-	public int getWidth2(){
+	public int getCanvasWidth(){
 		return display.getWidth();
 	}
 
-	public int getHeight2(){
+	public int getCanvasHeight(){
 		return display.getHeight();
 	}
 
 	public int getWidth(){
-		return getWidth2();
+		return getCanvasWidth();
 	}
 
 	public int getHeight(){
-		return getHeight2();
+		return getCanvasHeight();
 	}
 
 	public final void show(DisplayManager manager){

@@ -28,6 +28,6 @@ final class SendListener implements ProgressListener {
   public final void onProgress(int progress) {
     System.out.println("Message progress: " + progress);
     ListScreen.getDialog(owner).setProgress(progress);
-    ListScreen.getForm(owner).repaint2();
+    ListScreen.getForm(owner).repaint();
   }
 }

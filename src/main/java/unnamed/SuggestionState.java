@@ -86,7 +86,7 @@ public final class SuggestionState {
         int cell = font.stringWidth("W") + 4;
         int w = cell * s.length() + 4;
         int h = font.getHeight() + 4;
-        int x = (owner.getWidth3() - w) / 2;
+        int x = (owner.getScreenWidth() - w) / 2;
         int y = owner.getMenuTop() - h - 2;
         g.setColor(16777215);
         g.fillRect(x, y, w, h);

@@ -15,7 +15,7 @@ final class TextAppendTask extends TimedTask {
       this.owner.wrapLines();
       TextArea.getSuggestions(this.owner).dismiss();
       if(this.owner.itemStyle != null) {
-         this.owner.itemStyle.repaint2();
+         this.owner.itemStyle.repaint();
       }
 
    }

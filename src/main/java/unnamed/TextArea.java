@@ -289,19 +289,19 @@ public class TextArea extends BaseItem implements CommandHandler {
                 else if(suggestions.isPending() &&
                     key == suggestions.pendingKey()) {
                     suggestions.accept(new TextAppendTask(this));
-                    itemStyle.repaint2();
+                    itemStyle.repaint();
                     retval = true;
                 }
                 else if(scrollable && key == KeyCodes.upKey) {
                     retval = scroller.movePrevious();
                     if(retval) {
-                        itemStyle.repaint2();
+                        itemStyle.repaint();
                     }
                 }
                 else if(scrollable && key == KeyCodes.downKey) {
                     retval = scroller.moveNext();
                     if(retval) {
-                        itemStyle.repaint2();
+                        itemStyle.repaint();
                     }
                 }
                 else {
@@ -333,14 +333,14 @@ public class TextArea extends BaseItem implements CommandHandler {
                     }
                     if(s.length() > 0) {
                         suggestions.start(key, s, new TextAppendTask(this));
-                        itemStyle.repaint2();
+                        itemStyle.repaint();
                         retval = true;
                     }
                     else if(key == -8) {
                         if(text.length() > 0) {
                             text = text.substring(0, text.length() - 1);
                             wrapLines();
-                            itemStyle.repaint2();
+                            itemStyle.repaint();
                             retval = true;
                         }
                     }
@@ -348,7 +348,7 @@ public class TextArea extends BaseItem implements CommandHandler {
                         text = new StringBuffer(String.valueOf(this.text)).append(" ").
                             toString();
                         wrapLines();
-                        itemStyle.repaint2();
+                        itemStyle.repaint();
                         retval = true;
                     }
                 }
@@ -421,13 +421,13 @@ public class TextArea extends BaseItem implements CommandHandler {
                 if(scrollable && key == KeyCodes.upKey) {
                     retval = scroller.movePrevious();
                     if(retval) {
-                        itemStyle.repaint2();
+                        itemStyle.repaint();
                     }
                 }
                 else if(scrollable && key == KeyCodes.downKey) {
                     retval = scroller.moveNext();
                     if(retval) {
-                        itemStyle.repaint2();
+                        itemStyle.repaint();
                     }
                 }
             }
@@ -437,13 +437,13 @@ public class TextArea extends BaseItem implements CommandHandler {
                 if(scrollable && key == KeyCodes.upKey) {
                     retval = scroller.movePrevious();
                     if(retval) {
-                        itemStyle.repaint2();
+                        itemStyle.repaint();
                     }
                 }
                 else if(scrollable && key == KeyCodes.downKey) {
                     retval = scroller.moveNext();
                     if(retval) {
-                        itemStyle.repaint2();
+                        itemStyle.repaint();
                     }
                 }
             }
@@ -502,11 +502,11 @@ public class TextArea extends BaseItem implements CommandHandler {
             text = popup.getText();
             wrapLines();
             itemStyle.show(itemDisplay);
-            itemStyle.repaint2();
+            itemStyle.repaint();
         }
         else if(aCommand == popupCancelCommand) {
             itemStyle.show(itemDisplay);
-            itemStyle.repaint2();
+            itemStyle.repaint();
         }
         else if(aCommand == editCommand) {
             if(itemDisplay != null) {
@@ -525,7 +525,7 @@ public class TextArea extends BaseItem implements CommandHandler {
             if(text.length() > 0) {
                 text = text.substring(0, text.length() - 1);
                 wrapLines();
-                itemStyle.repaint2();
+                itemStyle.repaint();
             }
         }
         else {
@@ -548,7 +548,7 @@ public class TextArea extends BaseItem implements CommandHandler {
             scroller = new ScrollHighlight();
             scroller.setLimit(lines.size());
 
-            scroller.setFrame(new Rect(itemStyle.getWidth2() - 5,
+            scroller.setFrame(new Rect(itemStyle.getCanvasWidth() - 5,
                 y + labelHeight, 5, height));
             scrollerReady = true;
         }

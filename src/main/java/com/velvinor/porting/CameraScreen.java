@@ -117,7 +117,7 @@ implements CommandHandler
             {
                 this.videoControl.initDisplayMode ( VideoControl.USE_DIRECT_VIDEO, this.menu
                     .getDisplay () );
-                this.videoControl.setDisplaySize ( this.menu.getWidth3 (),
+                this.videoControl.setDisplaySize ( this.menu.getScreenWidth (),
                                                    this.menu.getMenuTop () );
                 this.videoControl.setVisible ( true );
             }

@@ -296,8 +296,8 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 						footer.setTopText("Felaktig adress");
 						footer.setShowMiddle(false);
 						footer.setWidth(messageBox.getCanvasWidth());
-						messageBox.setFooter(footer);
-						messageBox.setOverlay(Styles.getDefault());
+						messageBox.setTitleBar(footer);
+						messageBox.setBackdrop(Styles.getDefault());
 						messageBox.show(displayManager);
 					}
 				}

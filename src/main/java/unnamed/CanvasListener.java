@@ -4,6 +4,6 @@ import com.velvinor.porting.EmGraphics;
 
 public interface CanvasListener {
 	public void paint(EmGraphics g);
-	public void onClick(int width, int height);
-	public void onMove(int x, int y);
+	public void setSize(int width, int height);
+	public void setPosition(int x, int y);
 }

@@ -51,16 +51,16 @@ public class Form extends MenuScreen implements CommandHandler {
         this.header = header;
         this.topOffset = header.measureHeight();
         if (this.background != null) {
-        	background.onMove(0, this.topOffset);
-            background.onClick(width, this.getMenuTop());
+        	background.setPosition(0, this.topOffset);
+            background.setSize(width, this.getMenuTop());
             
         }
     }
 
     public final void setMenu(CanvasListener background) {
         this.background = background;
-        this.background.onMove(0, this.topOffset);
-        this.background.onClick(width, this.getMenuTop());
+        this.background.setPosition(0, this.topOffset);
+        this.background.setSize(width, this.getMenuTop());
     }
 
     public final void setPainter(Layoutable painter) {

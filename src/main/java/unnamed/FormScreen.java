@@ -78,7 +78,7 @@ public final class FormScreen implements CommandHandler {
     public final void onCommand(ButtonCommand selected, GameScreen display) {
         if(selected.equals(this.okCommand)) {
             this.progressBar = new ProgressBar();
-            this.progressBar.setMax(0);
+            this.progressBar.setMode(0);
             this.progressBar.setBounds(new Rect((this.form.getCanvasWidth() - 150) / 2, (this.form.getCanvasHeight() - 10) / 2, 150, 10));
             String phoneNumber = this.phoneField.getFormattedText();
             String note = this.noteField.getFormattedText();

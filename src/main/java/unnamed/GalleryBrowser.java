@@ -134,7 +134,7 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
             // Register the handlers for the list.
             viewer.setPrimaryListener(this);
             container.setPrimaryListener(this);
-            viewer.startAnimation(true, 2);
+            viewer.enableLetterSearch(true, 2);
 
             // Update the form.
             container.setKeyFilter(this);
@@ -143,10 +143,10 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
                 titleField.setTopText(rootTitle);
                 titleField.setWidth(viewer.getCanvasWidth());
                 titleField.setShowMiddle(true);
-                viewer.setFooter(titleField);
+                viewer.setTitleBar(titleField);
                 container.setParentLayer(titleField);
             }
-            viewer.setHeader(Styles.getDefault());
+            viewer.setBackdrop(Styles.getDefault());
 
             // Create the class that makes the list a grid.
             gridLayout = new GridLayout();
@@ -388,7 +388,7 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
      * @return the selected item's zero-based index
      */
     private int getSelectedIndex() {
-        int which = viewer.closeMenu();
+        int which = viewer.getSelectedIndex();
         BaseItem item = viewer.getItem(which);
         if (item != null) {
             return ((Integer) item.getData()).intValue();
@@ -478,7 +478,7 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
     private void showLoading() {
         hideLoading();
         loadingDialog = new ProgressBar();
-        loadingDialog.setMax(0);
+        loadingDialog.setMode(0);
         loadingDialog.setBounds(new Rect(
                 (viewer.getCanvasWidth() - 150) / 2, (viewer.getCanvasHeight() - 10) / 2, 150, 10));
         loadingDialog.show();
@@ -541,8 +541,8 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
         label.setTopText(message);
         label.setShowMiddle(false);
         label.setWidth(errorDialog.getCanvasWidth());
-        errorDialog.setFooter(label);
-        errorDialog.setOverlay(Styles.getDefault());
+        errorDialog.setTitleBar(label);
+        errorDialog.setBackdrop(Styles.getDefault());
         errorDialog.show(browser.screen);
     }
 

@@ -22,7 +22,7 @@ implements ResultListener2
             GalleryBrowser.setItems(browser, GalleryBrowser.filterImageItems(browser, files));
             GalleryBrowser.getViewer(browser).clearItems();
             GalleryBrowser.getViewer(browser).setRenderer(GalleryBrowser.getRenderer(browser));
-            GalleryBrowser.getViewer(browser).openMenu();
+            GalleryBrowser.getViewer(browser).reload();
         }
     }
 

@@ -150,14 +150,14 @@ public final class GridPanel extends BaseItem {
     }
     
     
-    public final void setPending(int color, int selectedColor) {
+    public final void setCellColors(int color, int selectedColor) {
         hasCellColor = true;
         cellColor = color;
         selectedCellColor = selectedColor;
     }
     
     
-    public final void setCellHeight(int row, int col, int color) {
+    public final void setCellColor(int row, int col, int color) {
         ListCell cell = cells[row][col];
         if (cell != null) {
             cell.setBackColor(color);

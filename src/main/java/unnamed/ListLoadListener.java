@@ -27,7 +27,7 @@ final class ListLoadListener implements ResultListener2 {
             PostcardScreen2.setCurrentPath(this.owner, path);
             PostcardScreen2.setPages(this.owner, pages);
             PostcardScreen2.getForm(this.owner).clearItems();
-            PostcardScreen2.getForm(this.owner).openMenu();
+            PostcardScreen2.getForm(this.owner).reload();
         }
     }
 

@@ -96,7 +96,7 @@ public final class ListScreen implements CommandHandler {
                 this.dismissDialog();
                 this.dialog = new ProgressBar();
                 this.dialog.setLabel(LocaleStrings.retrievingLabel);
-                this.dialog.setMax(0);
+                this.dialog.setMode(0);
                 this.dialog.setBounds(new Rect((this.form.getCanvasWidth() - 150) / 2, (this.form.getCanvasHeight() - 10) / 2, 150, 30));
                 this.dialog.show();
                 this.previewing = true;
@@ -118,7 +118,7 @@ public final class ListScreen implements CommandHandler {
         this.dismissDialog();
         this.dialog = new ProgressBar();
         this.dialog.setLabel(ButtonIds.sendingLabel);
-        this.dialog.setMax(1);
+        this.dialog.setMode(1);
         this.dialog.setBounds(new Rect((this.form.getCanvasWidth() - 150) / 2, (this.form.getCanvasHeight() - 10) / 2, 150, 30));
         this.dialog.show();
         this.sender.startSend(this.postcard, new SendListener(this));
@@ -139,7 +139,7 @@ public final class ListScreen implements CommandHandler {
         footer.setTopText(ButtonIds.previewLabel);
         footer.setShowMiddle(false);
         footer.setWidth(this.previewBox.getCanvasWidth());
-        this.previewBox.setFooter(footer);
+        this.previewBox.setTitleBar(footer);
         this.previewBox.setImage(image);
         this.previewBox.openMenu();
         this.previewBox.addCommand(this.sendCommand);
@@ -197,7 +197,7 @@ public final class ListScreen implements CommandHandler {
         footer.setTopText(ButtonIds.okLabel);
         footer.setShowMiddle(false);
         footer.setWidth(messageBox.getCanvasWidth());
-        messageBox.setFooter(footer);
+        messageBox.setTitleBar(footer);
         messageBox.setImage(Styles.defaultImage());
         messageBox.show(screen.display);
     }

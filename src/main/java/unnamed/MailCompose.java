@@ -97,16 +97,16 @@ public final class MailCompose implements CommandHandler, ScreenListener {
 
 		form.setPrimaryListener(this);
 
-		form.startAnimation(true, 2);
+		form.enableLetterSearch(true, 2);
 
 		titleField = new TextLabel();
 		if (titleField != null) {
 			titleField.setTopText(LocaleStrings.addressBookLabel);
 			titleField.setWidth(form.getCanvasWidth());
 			titleField.setShowMiddle(false);
-			form.setFooter(titleField);
+			form.setTitleBar(titleField);
 		}
-		form.setHeader(Styles.getDefault());
+		form.setBackdrop(Styles.getDefault());
 		ItemListRenderer renderer = new ItemListRenderer();
 		form.setRenderer(renderer);
 		form.show(display);
@@ -114,7 +114,7 @@ public final class MailCompose implements CommandHandler, ScreenListener {
 	
 	private void updateCommands() {
 		form.clearMenuCommands();
-		int row = form.closeMenu();
+		int row = form.getSelectedIndex();
 		if (row < 2) {
 			form.addCommand(selectCommand);
 			form.addCommand(backCommand);
@@ -154,7 +154,7 @@ public final class MailCompose implements CommandHandler, ScreenListener {
 	public final void onCommand(ButtonCommand command, GameScreen screen) {
 		
 		if (command.equals(selectCommand)) {
-			int row = form.closeMenu();
+			int row = form.getSelectedIndex();
 			if (row == 0) {
 				currentAddress = new StreetAddress();
 				AddressForm addForm = new AddressForm(display, (StreetAddress)currentAddress, new ComposeTask(this));
@@ -164,7 +164,7 @@ public final class MailCompose implements CommandHandler, ScreenListener {
 			} else if (pickMode) {
 				if (form != null) {
 					if (entries.size() > 0) {
-						int entryIndex = form.closeMenu() - 2;
+						int entryIndex = form.getSelectedIndex() - 2;
 						TextPair pair = (TextPair)entries.elementAt(entryIndex);
 						if (pair != null) {
 							addressBook.loadAddressById(pair.getFirst(), new AddressResultHandler(this));
@@ -179,7 +179,7 @@ public final class MailCompose implements CommandHandler, ScreenListener {
 		} else if (command.equals(sendToCommand)) {
 			if (form != null) {
 				if (entries.size() > 0) {
-					int entryIndex = form.closeMenu() - 2;
+					int entryIndex = form.getSelectedIndex() - 2;
 					TextPair pair = (TextPair)entries.elementAt(entryIndex);
 					if (pair != null) {
 						addressBook.loadAddressById(pair.getFirst(), new ArchiveListener(this));
@@ -194,8 +194,8 @@ public final class MailCompose implements CommandHandler, ScreenListener {
 
 			footer.setWidth(confirmBox.getCanvasWidth());
 			confirmBox.openMenu();
-			confirmBox.setFooter(footer);
-			confirmBox.setOverlay(Styles.getDefault());
+			confirmBox.setTitleBar(footer);
+			confirmBox.setBackdrop(Styles.getDefault());
 			
 			confirmBox.show(display);
 			confirmBox.addCommand(deleteCommand);
@@ -204,7 +204,7 @@ public final class MailCompose implements CommandHandler, ScreenListener {
 		} else if (command.equals(keepCommand)) {
 			form.show(display);
 		} else if (command.equals(deleteCommand)) {
-			int entryIndex = form.closeMenu() - 2;
+			int entryIndex = form.getSelectedIndex() - 2;
 			TextPair pair = (TextPair)entries.elementAt(entryIndex);
 			if (pair != null) {
 				form.show(display);
@@ -231,15 +231,15 @@ public final class MailCompose implements CommandHandler, ScreenListener {
 					footer.setTopText(LocaleStrings.invalidAddressMsg);
 					footer.setShowMiddle(false);
 					footer.setWidth(messageBox.getCanvasWidth());
-					messageBox.setFooter(footer);
-					messageBox.setOverlay(Styles.getDefault());
+					messageBox.setTitleBar(footer);
+					messageBox.setBackdrop(Styles.getDefault());
 					messageBox.show(display);
 					
 				}
 			}
 		} else if (command.equals(cancelInputCommand)) {
 			edited = false;
-			form.setHeader(Styles.getDefault());
+			form.setBackdrop(Styles.getDefault());
 			form.show(display);
 		} else if (command.equals(backCommand)) {
 			// up, "exit" to previous level
@@ -302,7 +302,7 @@ public final class MailCompose implements CommandHandler, ScreenListener {
 	private void editEntry() {
 		if (form != null) {
 			if (entries.size() > 0) {
-				int entryIndex = form.closeMenu() - 2;
+				int entryIndex = form.getSelectedIndex() - 2;
 				TextPair pair = (TextPair)entries.elementAt(entryIndex);
 				if (pair != null) {
 					String id = pair.getFirst();
@@ -315,7 +315,7 @@ public final class MailCompose implements CommandHandler, ScreenListener {
 	private void showProgress() {
 		hideProgress();
 		progressBar = new ProgressBar();
-		progressBar.setMax(0);
+		progressBar.setMode(0);
 		progressBar.setBounds(new Rect((form.getCanvasWidth() - 150) / 2, (form.getCanvasHeight() - 10) / 2, 150, 10));
 		progressBar.show();
 	}
@@ -394,8 +394,8 @@ public final class MailCompose implements CommandHandler, ScreenListener {
 		footer.setTopText(message);
 		footer.setShowMiddle(false);
 		footer.setWidth(messageBox.getCanvasWidth());
-		messageBox.setFooter(footer);
-		messageBox.setOverlay(Styles.getDefault());
+		messageBox.setTitleBar(footer);
+		messageBox.setBackdrop(Styles.getDefault());
 		messageBox.show(mailCompose.display);
 	}
 

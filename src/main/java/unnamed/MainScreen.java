@@ -38,10 +38,10 @@ public final class MainScreen implements CommandHandler, ScreenListener {
         label.setBottomText("v1.0");
         label.setShowMiddle(false);
         label.setWidth(screen.getWidth());
-        screen.setFooter(label);
-        screen.setHeader(Styles.getDefault());
+        screen.setTitleBar(label);
+        screen.setBackdrop(Styles.getDefault());
         screen.setRenderer(new PostcardListLayout(true));
-        screen.openMenu();
+        screen.reload();
         screen.show(host);
     }
 
@@ -62,7 +62,7 @@ public final class MainScreen implements CommandHandler, ScreenListener {
 
             //////////////////////////////////// Primary
 
-            switch (screen.closeMenu()) {
+            switch (screen.getSelectedIndex()) {
                 case 0:
                     session = new PostcardSession();
                     (new PostcardScreen(host, session, new BackListener(this))).show();
@@ -94,7 +94,7 @@ public final class MainScreen implements CommandHandler, ScreenListener {
 
             String infoText = "";
 
-            switch (screen.closeMenu()) {
+            switch (screen.getSelectedIndex()) {
                 case 0:
                     infoText = LocaleStrings.createNewLabel;
                     break;
@@ -118,8 +118,8 @@ public final class MainScreen implements CommandHandler, ScreenListener {
                 infoLabel.setTopText(ButtonIds.info);
                 infoLabel.setShowMiddle(false);
                 infoLabel.setWidth(info.getWidth());
-                info.setFooter(infoLabel);
-                info.setOverlay(Styles.getDefault());
+                info.setTitleBar(infoLabel);
+                info.setBackdrop(Styles.getDefault());
                 info.show(host);
             }
 
@@ -161,7 +161,7 @@ public final class MainScreen implements CommandHandler, ScreenListener {
     /////////////////////////////////////////////////////////////////////////////////////////////
 
     static void refreshAll(MainScreen mainScreen) {
-        mainScreen.screen.setHeader(Styles.getDefault());
+        mainScreen.screen.setBackdrop(Styles.getDefault());
         mainScreen.screen.show(mainScreen.host);
     }
 
@@ -172,7 +172,7 @@ public final class MainScreen implements CommandHandler, ScreenListener {
     }
 
     static void resetScreen(MainScreen mainScreen) {
-        mainScreen.screen.openMenu();
+        mainScreen.screen.reload();
         mainScreen.screen.clearMenuCommands();
         mainScreen.addCommands();
     }

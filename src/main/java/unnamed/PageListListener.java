@@ -21,7 +21,7 @@ final class PageListListener implements ResultListener2 {
       PostcardScreen2.setCurrentPath(screen, currentPath);
       PostcardScreen2.setPages(screen, pages);
       PostcardScreen2.getForm(screen).clearItems();
-      PostcardScreen2.getForm(screen).openMenu();
+      PostcardScreen2.getForm(screen).reload();
     }
   }
 }

@@ -35,23 +35,23 @@ public final class PagedList extends MenuScreen
         return height - barHeight - titleHeight;
     }
 
-    public final void setFooter(TextLabel label)
+    public final void setTitleBar(TextLabel label)
     {
         titleBar = label;
         titleHeight = label.measureHeight();
 
         if (backdrop != null)
         {
-            backdrop.onMove(0, titleHeight);
-            backdrop.onClick(width, getMenuTop());
+            backdrop.setPosition(0, titleHeight);
+            backdrop.setSize(width, getMenuTop());
         }
     }
 
-    public final void setHeader(CanvasListener background)
+    public final void setBackdrop(CanvasListener background)
     {
         backdrop = background;
-        backdrop.onMove(0, titleHeight);
-        backdrop.onClick(width, getMenuTop());
+        backdrop.setPosition(0, titleHeight);
+        backdrop.setSize(width, getMenuTop());
     }
 
     public final void setRenderer(Layoutable renderer)
@@ -71,7 +71,7 @@ public final class PagedList extends MenuScreen
         return result;
     }
 
-    public final void openMenu()
+    public final void reload()
     {
         if (renderer != null)
         {
@@ -82,14 +82,14 @@ public final class PagedList extends MenuScreen
         }
     }
 
-    public final void startAnimation(boolean enabled, int skip)
+    public final void enableLetterSearch(boolean enabled, int skip)
     {
         letterSearch = true;
         searchStart = 2;
         multiTap = new SuggestionState(this);
     }
 
-    public final int closeMenu()
+    public final int getSelectedIndex()
     {
         return cursor;
     }

@@ -138,7 +138,7 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
                     if (this.imageView == null) {
                         this.disposeWaitDialog();
                         this.waitDialog = new ProgressBar();
-                        this.waitDialog.setMax(0);
+                        this.waitDialog.setMode(0);
                         this.waitDialog.setBounds(
                                 new Rect((this.form.getWidth() - 150) / 2,
                                         (this.form.getCanvasHeight() - 10) / 2, 150, 10));
@@ -496,8 +496,8 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
             footer.setShowMiddle(false);
             footer.setWidth(messageBox.getWidth());
             messageBox.openMenu();
-            messageBox.setFooter(footer);
-            messageBox.setOverlay(Styles.getDefault());
+            messageBox.setTitleBar(footer);
+            messageBox.setBackdrop(Styles.getDefault());
             messageBox.show(this.display);
             messageBox.addCommand(this.exitCommand);
             messageBox.addCommand(this.stayCommand);
@@ -533,8 +533,8 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
         footer.setShowMiddle(false);
         footer.setWidth(messageBox.getWidth());
         messageBox.openMenu();
-        messageBox.setFooter(footer);
-        messageBox.setOverlay(Styles.getDefault());
+        messageBox.setTitleBar(footer);
+        messageBox.setBackdrop(Styles.getDefault());
         messageBox.show(display);
         messageBox.addCommand(deleteCommand);
         messageBox.addCommand(keepCommand);
@@ -549,8 +549,8 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
         footer.setTopText(ButtonIds.SEND);
         footer.setShowMiddle(false);
         footer.setWidth(messageBox.getWidth());
-        messageBox.setFooter(footer);
-        messageBox.setOverlay(Styles.getDefault());
+        messageBox.setTitleBar(footer);
+        messageBox.setBackdrop(Styles.getDefault());
         messageBox.show(display);
     }
 

@@ -31,17 +31,17 @@ public final class PostcardScreen2
 
         setupCommands();
         form.setPrimaryListener(this);
-        form.startAnimation(true, 2);
+        form.enableLetterSearch(true, 2);
 
         titleField = new TextLabel();
         if (titleField != null) {
             titleField.setTopText(ButtonIds.CHOOSE_ACCOUNT);
             titleField.setWidth(form.getCanvasWidth());
             titleField.setShowMiddle(false);
-            form.setFooter(titleField);
+            form.setTitleBar(titleField);
         }
 
-        form.setHeader(Styles.getDefault());
+        form.setBackdrop(Styles.getDefault());
 
         ItemListRenderer renderer = new ItemListRenderer();
         form.setRenderer(renderer);
@@ -57,7 +57,7 @@ public final class PostcardScreen2
     public final void onCommand(ButtonCommand command, GameScreen displayable) {
         if (command == selectCommand) {
             if (form != null && pages != null && pages.size() > 0) {
-                int row = form.closeMenu();
+                int row = form.getSelectedIndex();
                 TextPair pair;
                 if ((pair = (TextPair) pages.elementAt(row)) != null) {
                     showProgress();
@@ -101,7 +101,7 @@ public final class PostcardScreen2
         hideProgress();
 
         progress = new ProgressBar();
-        progress.setMax(0);
+        progress.setMode(0);
         progress.setBounds(new Rect((form.getCanvasWidth() - 150) / 2,
                 (form.getCanvasHeight() - 10) / 2, 150, 10));
         progress.show();
@@ -138,8 +138,8 @@ public final class PostcardScreen2
         textField.setTopText(message);
         textField.setShowMiddle(false);
         textField.setWidth(messageBox.getCanvasWidth());
-        messageBox.setFooter(textField);
-        messageBox.setOverlay(Styles.getDefault());
+        messageBox.setTitleBar(textField);
+        messageBox.setBackdrop(Styles.getDefault());
         messageBox.show(screen.display);
     }
 

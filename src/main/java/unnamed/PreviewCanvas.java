@@ -23,12 +23,12 @@ public final class PreviewCanvas implements CanvasListener {
         renderer.paintGradient(new Rect(x, y, w, h), new RgbColor(16777215), new RgbColor(14540253), 0, 1, scaler);
     }
 
-    public final void onMove(int x, int y) {
+    public final void setPosition(int x, int y) {
         this.x = x;
         this.y = y;
     }
 
-    public final void onClick(int x, int y) {
+    public final void setSize(int x, int y) {
         w = x;
         h = y;
     }

@@ -56,7 +56,7 @@ ProgressBar extends CanvasScreen
 	*
 	* @param mode the mode to assign
 	*/
-	public final void setMax(int mode)
+	public final void setMode(int mode)
 	{
 		panel.setMode( mode );
 

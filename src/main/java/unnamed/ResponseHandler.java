@@ -16,7 +16,7 @@ final class ResponseHandler implements ResultListener2 {
          MailCompose.getPathStack(owner).pushCategory(category);
          MailCompose.setEntries(owner, entries);
 			MailCompose.getForm(owner).clearItems();
-			MailCompose.getForm(owner).openMenu();
+			MailCompose.getForm(owner).reload();
       }
    }
 

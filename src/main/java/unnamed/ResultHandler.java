@@ -11,13 +11,13 @@ final class ResultHandler implements StringCallback {
 		FormScreen.getProgressBar(owner).hide();
 		if(result == "Success") {
 			TimedMessageBox messageBox = new TimedMessageBox(ButtonIds.SUCCESS_TITLE, FormScreen.getListener(owner));
-			messageBox.setFooter(FormScreen.getScreenLayout(owner));
-			messageBox.setOverlay(FormScreen.getMenu(owner));
+			messageBox.setTitleBar(FormScreen.getScreenLayout(owner));
+			messageBox.setBackdrop(FormScreen.getMenu(owner));
 			messageBox.show(FormScreen.getDisplay(owner));
 		} else {
 			TimedMessageBox messageBox = new TimedMessageBox(ButtonIds.ERROR_TITLE, FormScreen.getListener(owner));
-			messageBox.setFooter(FormScreen.getScreenLayout(owner));
-			messageBox.setOverlay(FormScreen.getMenu(owner));
+			messageBox.setTitleBar(FormScreen.getScreenLayout(owner));
+			messageBox.setBackdrop(FormScreen.getMenu(owner));
 			messageBox.show(FormScreen.getDisplay(owner));
 		}
 	}

@@ -52,7 +52,7 @@ final class SettingsForm extends Form {
             grid = new GridPanel(3, 2,
                 getHeight() - topOffset - barHeight - 4, getWidth() - 4);
             grid.setPosition(2, titleBar.measureHeight() + 2);
-            grid.setPending(ThemeColors.colorHighlight, ThemeColors.colorShadow);
+            grid.setCellColors(ThemeColors.colorHighlight, ThemeColors.colorShadow);
             addItem(grid);
                 // Label
                 IconLabelItem accountLabelItem = new IconLabelItem();
@@ -60,20 +60,20 @@ final class SettingsForm extends Form {
                 accountLabelItem.setSelectable(false);
                 accountLabelItem.setFontStyle(ThemeColors.colorDisabled);
                 grid.addItem(accountLabelItem, 0, 0, 1, 1);
-                grid.setCellHeight(0, 0, ThemeColors.flagEnabled);
+                grid.setCellColor(0, 0, ThemeColors.flagEnabled);
                 IconLabelItem languageLabelItem = new IconLabelItem();
                 languageLabelItem.setText(ButtonIds.languageLabel);
                 languageLabelItem.setSelectable(false);
                 languageLabelItem.setFontStyle(ThemeColors.colorDisabled);
                 grid.addItem(languageLabelItem, 1, 0, 1, 1);
-                grid.setCellHeight(1, 0, ThemeColors.flagEnabled);  
+                grid.setCellColor(1, 0, ThemeColors.flagEnabled);  
                 
                 IconLabelItem searchLabelItem = new IconLabelItem();
                 searchLabelItem.setText(LocaleStrings.pictureSearchLabel);
                 searchLabelItem.setSelectable(false);
                 searchLabelItem.setFontStyle(ThemeColors.colorDisabled);
                 grid.addItem(searchLabelItem, 2, 0, 1, 1);
-                grid.setCellHeight(2, 0, ThemeColors.flagEnabled);
+                grid.setCellColor(2, 0, ThemeColors.flagEnabled);
                 
                 // Account
                 IconLabelItem accountItem = new IconLabelItem();

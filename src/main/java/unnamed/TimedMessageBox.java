@@ -56,12 +56,12 @@ public final class TimedMessageBox extends MenuScreen {
      *
      * @param item the label to show at the top
      */
-    public final void setFooter(TextLabel item) {
+    public final void setTitleBar(TextLabel item) {
         titleBar = item;
         topOffset = item.measureHeight();
         if (backdrop != null) {
-            backdrop.onMove(0, topOffset);
-            backdrop.onClick(width, getMenuTop());
+            backdrop.setPosition(0, topOffset);
+            backdrop.setSize(width, getMenuTop());
         }
     }
 
@@ -77,10 +77,10 @@ public final class TimedMessageBox extends MenuScreen {
      *
      * @param item the item to paint behind the message
      */
-    public final void setOverlay(CanvasListener item) {
+    public final void setBackdrop(CanvasListener item) {
         backdrop = item;
-        backdrop.onMove(0, topOffset);
-        backdrop.onClick(width, getMenuTop());
+        backdrop.setPosition(0, topOffset);
+        backdrop.setSize(width, getMenuTop());
     }
 
     /**

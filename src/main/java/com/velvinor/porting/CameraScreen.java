@@ -329,7 +329,7 @@ implements CommandHandler
             theScreen.clearProgress ();
 
             theScreen.progressGauge = new ProgressBar ();
-            theScreen.progressGauge.setMax ( 0 );
+            theScreen.progressGauge.setMode ( 0 );
             theScreen.progressGauge.setBounds ( new Rect ( (theScreen.form
                 .getWidth () - 150) / 2,
                                                          (theScreen.form

@@ -119,8 +119,8 @@ public final class Log
         title.setTopText("Exception");
         title.setShowMiddle(false);
         title.setWidth(box.getWidth());
-        box.setFooter(title);
-        box.setOverlay(Styles.getDefault());
+        box.setTitleBar(title);
+        box.setBackdrop(Styles.getDefault());
         box.show(instance.owner);
     }
 

@@ -141,7 +141,7 @@ public final class ListScreen implements CommandHandler {
         footer.setWidth(this.previewBox.getCanvasWidth());
         this.previewBox.setTitleBar(footer);
         this.previewBox.setImage(image);
-        this.previewBox.openMenu();
+        this.previewBox.disableAutoHide();
         this.previewBox.addCommand(this.sendCommand);
         this.previewBox.addCommand(this.flipCommand);
         this.previewBox.addCommand(this.backCommand);

@@ -193,7 +193,7 @@ public final class MailCompose implements CommandHandler, ScreenListener {
 			footer.setShowMiddle(false);
 
 			footer.setWidth(confirmBox.getCanvasWidth());
-			confirmBox.openMenu();
+			confirmBox.disableAutoHide();
 			confirmBox.setTitleBar(footer);
 			confirmBox.setBackdrop(Styles.getDefault());
 			

@@ -495,7 +495,7 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
             footer.setTopText(ButtonIds.TITLE);
             footer.setShowMiddle(false);
             footer.setWidth(messageBox.getWidth());
-            messageBox.openMenu();
+            messageBox.disableAutoHide();
             messageBox.setTitleBar(footer);
             messageBox.setBackdrop(Styles.getDefault());
             messageBox.show(this.display);
@@ -532,7 +532,7 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
         footer.setTopText(ButtonIds.DONE);
         footer.setShowMiddle(false);
         footer.setWidth(messageBox.getWidth());
-        messageBox.openMenu();
+        messageBox.disableAutoHide();
         messageBox.setTitleBar(footer);
         messageBox.setBackdrop(Styles.getDefault());
         messageBox.show(display);

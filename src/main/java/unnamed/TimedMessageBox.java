@@ -68,7 +68,7 @@ public final class TimedMessageBox extends MenuScreen {
     /**
      * Stops the message box from hiding itself automatically.
      */
-    public final void openMenu() {
+    public final void disableAutoHide() {
         hideSuspended = true;
     }
 

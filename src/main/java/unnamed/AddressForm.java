@@ -38,9 +38,9 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 		this.tabStrip.addTab(ButtonIds.nameTab, ThemeColors.flagCentered);
 		this.tabStrip.addTab(ButtonIds.addressTab, ThemeColors.flagCentered);
 		this.tabStrip.addTab(ButtonIds.countryLabel, ThemeColors.flagCentered);
-		setParentLayer(this.tabStrip);
+		setTitleBar(this.tabStrip);
 		topOffset=this.tabStrip.measureHeight();
-		setMenu(Styles.getDefault());
+		setBackdrop(Styles.getDefault());
 		saveCommand=new ButtonCommand(ButtonIds.saveLabel, Command.ITEM, 0);
 		backCommand=new ButtonCommand(ButtonIds.backLabel, Command.BACK, 1);
 		addCommand(saveCommand);
@@ -66,7 +66,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			textarea.setAlignment(17);
 			textarea.setMaxLength(16);
 			textarea.setText(address.getFirstName());
-			textarea.setFontStyle2(ThemeColors.colorFocusText);
+			textarea.setFontSize(ThemeColors.colorFocusText);
 			nameRowY+=rowHeight;
 			addItem(textarea);
 			textarea=new TextArea(2, true);
@@ -79,7 +79,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			textarea.setAlignment(17);
 			textarea.setMaxLength(16);
 			textarea.setText(address.getLastName());
-			textarea.setFontStyle2(ThemeColors.colorFocusText);
+			textarea.setFontSize(ThemeColors.colorFocusText);
 			nameRowY+=rowHeight;
 			addItem(textarea);
 			textarea=new TextArea(2, true);
@@ -92,7 +92,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			textarea.setAlignment(17);
 			textarea.setMaxLength(16);
 			textarea.setText(address.getStreetName());
-			textarea.setFontStyle2(ThemeColors.colorFocusText);
+			textarea.setFontSize(ThemeColors.colorFocusText);
 			addItem(textarea);
 			selectFirst(0);
 			break;
@@ -109,7 +109,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			textarea.setAlignment(17);
 			textarea.setMaxLength(16);
 			textarea.setText(address.getHouseNumber());
-			textarea.setFontStyle2(ThemeColors.colorFocusText);
+			textarea.setFontSize(ThemeColors.colorFocusText);
 			addressRowY+=rowHeight;
 			addItem(textarea);
 			Label label=new Label(2, true);
@@ -121,7 +121,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			label.setAlignment(17);
 			label.setMaxLength(16);
 			label.setText(address.getPostalCode());
-			label.setFontStyle2(ThemeColors.colorFocusText);
+			label.setFontSize(ThemeColors.colorFocusText);
 			addressRowY+=rowHeight;
 			addItem(label);
 			textarea=new TextArea(2, true);
@@ -134,7 +134,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			textarea.setAlignment(17);
 			textarea.setMaxLength(16);
 			textarea.setText(address.getCity());
-			textarea.setFontStyle2(ThemeColors.colorFocusText);
+			textarea.setFontSize(ThemeColors.colorFocusText);
 			addItem(textarea);
 			selectFirst(0);
 			break;
@@ -151,7 +151,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			textarea.setAlignment(17);
 			textarea.setMaxLength(16);
 			textarea.setText(address.getRegion());
-			textarea.setFontStyle2(ThemeColors.colorFocusText);
+			textarea.setFontSize(ThemeColors.colorFocusText);
 			countryRowY+=rowHeight;
 			addItem(textarea);
 			textarea=new TextArea(2, true);
@@ -163,7 +163,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			textarea.setPosition(3, countryRowY);
 			textarea.setAlignment(17);
 			textarea.setMaxLength(16);
-			textarea.setFontStyle2(ThemeColors.colorFocusText);
+			textarea.setFontSize(ThemeColors.colorFocusText);
 			String country;
 			if((country=address.getCountry())==null||country.length()==0)
 				country="Sweden";

@@ -17,7 +17,7 @@ public class BaseItem {
     protected int color = ThemeColors.colorWhite;
     protected CommandHandler itemListener;
     protected DisplayManager itemDisplay;
-    protected Screen itemStyle;
+    protected Screen parentScreen;
     private VectorList commands = new VectorList();
     private VectorList secondaryCommands = new VectorList();
     private int flags = 0;
@@ -54,7 +54,7 @@ public class BaseItem {
 
     public void handleCommand(ButtonCommand command) {
         if (itemListener != null)
-            itemListener.onCommand(command, itemStyle != null ? itemStyle.getDisplay() : null);
+            itemListener.onCommand(command, parentScreen != null ? parentScreen.getDisplay() : null);
     }
 
     public void setListener(CommandHandler listener) {
@@ -143,7 +143,7 @@ public class BaseItem {
     /////////////////////////////////////////////////////////////////////////////////////////////
 
     public void attach(DisplayManager display, Screen screen) {
-        this.itemStyle = screen;
+        this.parentScreen = screen;
         this.itemDisplay = display;
     }
 
@@ -192,11 +192,11 @@ public class BaseItem {
     public void onHide() {
     }
 
-    public final void setFontStyle(int color) {
+    public final void setFontColor(int color) {
         fontColor = color;
     }
 
-    public final int getFontStyle() {
+    public final int getFontColor() {
         return fontColor;
     }
 

@@ -47,7 +47,7 @@ public class Form extends MenuScreen implements CommandHandler {
         return (this.height - this.barHeight) - this.topOffset;
     }
 
-    public final void setParentLayer(TextLabel header) {
+    public final void setTitleBar(TextLabel header) {
         this.header = header;
         this.topOffset = header.measureHeight();
         if (this.background != null) {
@@ -57,7 +57,7 @@ public class Form extends MenuScreen implements CommandHandler {
         }
     }
 
-    public final void setMenu(CanvasListener background) {
+    public final void setBackdrop(CanvasListener background) {
         this.background = background;
         this.background.setPosition(0, this.topOffset);
         this.background.setSize(width, this.getMenuTop());
@@ -124,13 +124,13 @@ public class Form extends MenuScreen implements CommandHandler {
         this.repaint();
     }
 
-    protected final void paintMenuLayer(EmGraphics emGraphics) {
+    protected final void paintBackdrop(EmGraphics emGraphics) {
         if(this.background != null) {
             this.background.paint(emGraphics);
         }
     }
 
-    protected final void paintParent(EmGraphics emGraphics) {
+    protected final void paintTitleBar(EmGraphics emGraphics) {
         if(this.header != null) {
             this.header.paint(emGraphics);
         }
@@ -196,8 +196,8 @@ public class Form extends MenuScreen implements CommandHandler {
 
     public void paint(EmGraphics emGraphics) {
         emGraphics.setColor(ThemeColors.colorWhite);
-        this.paintMenuLayer(emGraphics);
-        this.paintParent(emGraphics);
+        this.paintBackdrop(emGraphics);
+        this.paintTitleBar(emGraphics);
         if(this.image != null) {
             emGraphics.drawImage(this.image, (this.width - this.image.getWidth()) / 2, this.topOffset + (this.getMenuTop() - this.image.getHeight()) / 2, 0);
         }

@@ -50,9 +50,9 @@ public final class FormScreen implements CommandHandler {
         this.form.setPrimaryListener(this);
         this.screenLayout = layout;
         layout.setWidth(this.form.getScreenWidth());
-        this.form.setParentLayer(layout);
+        this.form.setTitleBar(layout);
         this.menu = menu;
-        this.form.setMenu(menu);
+        this.form.setBackdrop(menu);
         this.phoneField = new Label();
         this.phoneField.setDisplay(this.display, this.form);
         this.phoneField.setLabel(ButtonIds.phoneNumberLabel);

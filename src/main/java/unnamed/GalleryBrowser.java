@@ -144,7 +144,7 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
                 titleField.setWidth(viewer.getCanvasWidth());
                 titleField.setShowMiddle(true);
                 viewer.setTitleBar(titleField);
-                container.setParentLayer(titleField);
+                container.setTitleBar(titleField);
             }
             viewer.setBackdrop(Styles.getDefault());
 
@@ -523,7 +523,7 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
 
         PreviewCanvas canvas = new PreviewCanvas();
 
-        browser.container.setMenu(canvas);
+        browser.container.setBackdrop(canvas);
 
         browser.showingImage = true;
         browser.showImage(item);

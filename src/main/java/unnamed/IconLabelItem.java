@@ -42,7 +42,7 @@ public final class IconLabelItem extends BaseItem implements LineReceiver {
 		fontSize = size;
 	}
 
-	public final void setCentered(boolean shadowed) {
+	public final void setShadowed(boolean shadowed) {
 		this.shadowed = shadowed;
 	}
 

@@ -135,8 +135,8 @@ public final class ImageCanvas extends BaseItem {
                 imageWidth = this.image.getWidth();
                 imageHeight = this.image.getHeight();
 
-                if (itemStyle != null)
-                    itemStyle.repaint();
+                if (parentScreen != null)
+                    parentScreen.repaint();
             } catch (Exception e) {
                 Log.log(2, "EmImageCanvas couldn't create thumb.");
                 failed = true;

@@ -17,7 +17,7 @@ final class InfoMenu extends Form {
 
         priceItem = new IconLabelItem();
         priceItem.setText(LocaleStrings.priceLabel + ": " + ListScreen.buildPriceLabel(source));
-        priceItem.setFontStyle(ThemeColors.flagCentered);
+        priceItem.setFontColor(ThemeColors.flagCentered);
         priceItem.setWrapped(true);
         priceItem.setColor(0);
         priceItem.setFocusable(false);
@@ -25,14 +25,14 @@ final class InfoMenu extends Form {
 
         feesItem = new IconLabelItem();
         feesItem.setText(LocaleStrings.trafficFeesNote);
-        feesItem.setFontStyle(ThemeColors.flagCentered);
+        feesItem.setFontColor(ThemeColors.flagCentered);
         feesItem.setColor(0);
         feesItem.setFocusable(false);
         addItem(feesItem);
 
         sizeItem = new IconLabelItem();
         sizeItem.setText(LocaleStrings.sizeLabel + ": " + totalSize + " KB");
-        sizeItem.setFontStyle(ThemeColors.flagCentered);
+        sizeItem.setFontColor(ThemeColors.flagCentered);
         sizeItem.setWrapped(true);
         sizeItem.setColor(0);
         sizeItem.setFocusable(false);

@@ -22,10 +22,10 @@ public final class ItemListRenderer implements Layoutable {
                     if (style != null) {
                         style.paint(g, new Rect(0, y, area.width, itemHeight));
                         g.setColor(ThemeColors.flagCentered);
-                        int oldFontStyle = item.getFontStyle();
-                        item.setFontStyle(style.getSpacing());
+                        int oldFontStyle = item.getFontColor();
+                        item.setFontColor(style.getTextColor());
                         item.paint(g);
-                        item.setFontStyle(oldFontStyle);
+                        item.setFontColor(oldFontStyle);
                     } else {
                         g.setColor(ThemeColors.flagShaded);
                         g.fillRect(0, y, area.width, itemHeight);

@@ -22,7 +22,7 @@ public final class ItemRenderer{
 		paintAt(g, rect, startColor, endColor);
 	}
 
-	public final int getSpacing(){
+	public final int getTextColor(){
 		return textColor;
 	}
 }

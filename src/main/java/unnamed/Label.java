@@ -94,14 +94,14 @@ public final class Label extends TextArea {
     public final boolean handleKey(int keyCode) {
         boolean hit = false;
         if (this.mode == 2) {
-            if (this.itemStyle != null && (this.text.length() != this.maxLength || keyCode == -8)) {
+            if (this.parentScreen != null && (this.text.length() != this.maxLength || keyCode == -8)) {
                 if (this.inputMode == 2 && keyCode == Canvas.KEY_NUM0
                         && (this.text.length() == 0 || this.text.equals("-"))) {
                     if (this.text.length() == 0) {
                         this.text = "-";
 
                         wrapLines();
-                        this.itemStyle.repaint();
+                        this.parentScreen.repaint();
 
                         hit = true;
                     } else if (this.text.equals("-")) {
@@ -115,7 +115,7 @@ public final class Label extends TextArea {
 
                         wrapLines();
 
-                        this.itemStyle.repaint();
+                        this.parentScreen.repaint();
 
                         hit = true;
                     }
@@ -124,7 +124,7 @@ public final class Label extends TextArea {
 
                     wrapLines();
 
-                    this.itemStyle.repaint();
+                    this.parentScreen.repaint();
 
                     hit = true;
                 }

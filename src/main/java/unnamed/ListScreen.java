@@ -54,7 +54,7 @@ public final class ListScreen implements CommandHandler {
         titleBar.setTopText(ButtonIds.okLabel);
         titleBar.setWidth(this.form.getCanvasWidth());
         titleBar.setShowMiddle(false);
-        this.form.setParentLayer(titleBar);
+        this.form.setTitleBar(titleBar);
         this.form.setImage(Styles.defaultImage());
         this.form.build(this.display);
         this.form.setPainter(new PostcardListLayout(true));

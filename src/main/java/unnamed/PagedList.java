@@ -456,7 +456,7 @@ public final class PagedList extends MenuScreen
             {
                 if (multiTap.isPending() && key == multiTap.pendingKey())
                 {
-                    multiTap.accept(new DelayedRefresh(this));
+                    multiTap.advance(new DelayedRefresh(this));
                     repaint();
                     handled = true;
                 }

@@ -86,9 +86,9 @@ public final class PostcardListLayout implements Layoutable {
                         int lighter = RgbColor.darken(ThemeColors.colorWhite, 20);
                         style.paintAt(g, new Rect(itemX - 4, itemY, this.maxWidth, itemHeight), lighter, ThemeColors.colorWhite);
                     }
-                    item.setFontStyle(ThemeColors.flagEdge);
+                    item.setFontColor(ThemeColors.flagEdge);
                 } else {
-                    item.setFontStyle(ThemeColors.flagCentered);
+                    item.setFontColor(ThemeColors.flagCentered);
                 }
                 item.paint(g);
                 g.setColor(oldColor);

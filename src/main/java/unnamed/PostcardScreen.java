@@ -75,8 +75,8 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
         tabBar.addTab(LocaleStrings.pictureLabel, ThemeColors.flagCentered);
         tabBar.addTab(LocaleStrings.textLabel, ThemeColors.flagCentered);
         tabBar.addTab(ButtonIds.ADDRESS, ThemeColors.flagCentered);
-        form.setParentLayer(tabBar);
-        form.setMenu(Styles.getDefault());
+        form.setTitleBar(tabBar);
+        form.setBackdrop(Styles.getDefault());
         placeholder = new PostcardListLayout(false);
         form.setPainter(placeholder);
         photoCommand = new ButtonCommand(ButtonIds.ADD, Command.ITEM, 1);
@@ -163,7 +163,7 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
                     this.form.setPainter(this.placeholder);
                     IconLabelItem addPictureItem = new IconLabelItem();
                     addPictureItem.setBold(true);
-                    addPictureItem.setCentered(true);
+                    addPictureItem.setShadowed(true);
                     addPictureItem.setFixedSize(this.form.getWidth(), this.font.getHeight() + 2);
                     addPictureItem.setText(LocaleStrings.addPictureLabel);
                     addPictureItem.setFocusable(true);
@@ -175,7 +175,7 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
                     if (CameraScreen.isCaptureSupported()) {
                         IconLabelItem addCameraItem = new IconLabelItem();
                         addCameraItem.setBold(true);
-                        addCameraItem.setCentered(true);
+                        addCameraItem.setShadowed(true);
                         addCameraItem.setFixedSize(this.form.getWidth(), this.font.getHeight() + 2);
                         addCameraItem.setText(ButtonIds.TAKE_PHOTO);
                         addCameraItem.setFocusable(true);
@@ -202,7 +202,7 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
                 }
                 TextArea textEditor = new TextArea(1);
                 textEditor.setMaxLength(200);
-                textEditor.enableCommands();
+                textEditor.enableScrolling();
                 textEditor.setFocusable(true);
                 textEditor.setAlignment(17);
                 textEditor.setDisplay(this.display, this.form);
@@ -223,7 +223,7 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
                 // Add the "add address" button
                 IconLabelItem addButton = new IconLabelItem();
                 addButton.setBold(true);
-                addButton.setCentered(true);
+                addButton.setShadowed(true);
                 addButton.setFixedSize(this.form.getWidth(), this.font.getHeight() + 2);
                 addButton.setText(LocaleStrings.addAddressLabel);
                 addButton.setFocusable(true);
@@ -251,7 +251,7 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
                     IconLabelItem item = new IconLabelItem();
                     item.setBold(true);
                     item.setFontSize(ThemeColors.colorFocusText);
-                    item.setCentered(true);
+                    item.setShadowed(true);
                     item.setFixedSize(this.form.getWidth(), this.font.getHeight() + 2);
                     item.setText(addressName);
                     item.setFocusable(true);

@@ -24,7 +24,7 @@ public final class ScrollingPanel extends BaseItem{
 	}
 
 	public final void attach(DisplayManager display, Screen screen){
-		itemStyle=screen;
+		parentScreen=screen;
 		if(screen instanceof BaseScreen)
 			this.screen=(BaseScreen)screen;
 		itemDisplay=display;

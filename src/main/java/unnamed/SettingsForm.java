@@ -24,10 +24,10 @@ final class SettingsForm extends Form {
         titleBar.setTopText(LocaleStrings.settingsLabel);
         titleBar.setShowMiddle(false);
         titleBar.setWidth(getWidth());
-        setParentLayer(titleBar);
+        setTitleBar(titleBar);
         
         // Set style
-        setMenu(Styles.getDefault());
+        setBackdrop(Styles.getDefault());
         
     }
     
@@ -58,20 +58,20 @@ final class SettingsForm extends Form {
                 IconLabelItem accountLabelItem = new IconLabelItem();
                 accountLabelItem.setText(ButtonIds.accountLabel);
                 accountLabelItem.setSelectable(false);
-                accountLabelItem.setFontStyle(ThemeColors.colorDisabled);
+                accountLabelItem.setFontColor(ThemeColors.colorDisabled);
                 grid.addItem(accountLabelItem, 0, 0, 1, 1);
                 grid.setCellColor(0, 0, ThemeColors.flagEnabled);
                 IconLabelItem languageLabelItem = new IconLabelItem();
                 languageLabelItem.setText(ButtonIds.languageLabel);
                 languageLabelItem.setSelectable(false);
-                languageLabelItem.setFontStyle(ThemeColors.colorDisabled);
+                languageLabelItem.setFontColor(ThemeColors.colorDisabled);
                 grid.addItem(languageLabelItem, 1, 0, 1, 1);
                 grid.setCellColor(1, 0, ThemeColors.flagEnabled);  
                 
                 IconLabelItem searchLabelItem = new IconLabelItem();
                 searchLabelItem.setText(LocaleStrings.pictureSearchLabel);
                 searchLabelItem.setSelectable(false);
-                searchLabelItem.setFontStyle(ThemeColors.colorDisabled);
+                searchLabelItem.setFontColor(ThemeColors.colorDisabled);
                 grid.addItem(searchLabelItem, 2, 0, 1, 1);
                 grid.setCellColor(2, 0, ThemeColors.flagEnabled);
                 
@@ -84,7 +84,7 @@ final class SettingsForm extends Form {
                 }
                 accountItem.setText(value);
                 accountItem.setSelectable(true);
-                accountItem.setFontStyle(ThemeColors.flagCentered);
+                accountItem.setFontColor(ThemeColors.flagCentered);
                 accountItem.addCommand(MainMenuScreen.getOpenCommand(app));
                 accountItem.addCommand(MainMenuScreen.getSaveCommand(app));
                 accountItem.setListener(commandListener);
@@ -98,7 +98,7 @@ final class SettingsForm extends Form {
                 if ((selectedLang != null)) {
                     if (selectedLang.equals("English")) languageIndex = 1;
                 }
-                languageChoice.setFontStyle(ThemeColors.flagCentered);
+                languageChoice.setFontColor(ThemeColors.flagCentered);
                 languageChoice.setItems(
                     languages, languageIndex);
                 languageChoice.addCommand(MainMenuScreen.getOpenCommand(app));
@@ -112,7 +112,7 @@ final class SettingsForm extends Form {
                 if ((selectedSearch != null)) {
                     if (selectedSearch.equals("No")) searchIndex = 1;
                 }
-                searchChoice.setFontStyle(ThemeColors.flagCentered);
+                searchChoice.setFontColor(ThemeColors.flagCentered);
                 searchChoice.setItems(
                     searchChoices, searchIndex);
                 searchChoice.addCommand(MainMenuScreen.getOpenCommand(app));
@@ -127,8 +127,8 @@ final class SettingsForm extends Form {
     public final void paint(EmGraphics g) {
         g.setColor(ThemeColors.colorWhite);
         g.fillRect(0, 0, width, height);
-        paintParent(g);
-        paintMenuLayer(g);
+        paintTitleBar(g);
+        paintBackdrop(g);
         
         paintGrid(g);
 

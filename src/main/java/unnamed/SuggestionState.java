@@ -52,7 +52,7 @@ public final class SuggestionState {
         schedule(onTimeout);
     }
 
-    public void accept(TimedTask onTimeout) {
+    public void advance(TimedTask onTimeout) {
         index = (index + 1) % chars.length();
         schedule(onTimeout);
     }

@@ -14,8 +14,8 @@ final class TextAppendTask extends TimedTask {
       this.owner.text = this.owner.text + TextArea.getSuggestions(this.owner).getSuffix();
       this.owner.wrapLines();
       TextArea.getSuggestions(this.owner).dismiss();
-      if(this.owner.itemStyle != null) {
-         this.owner.itemStyle.repaint();
+      if(this.owner.parentScreen != null) {
+         this.owner.parentScreen.repaint();
       }
 
    }

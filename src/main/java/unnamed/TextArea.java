@@ -86,7 +86,7 @@ public class TextArea extends BaseItem implements CommandHandler {
 
     public final void setDisplay(DisplayManager aDisplay,
         MenuScreen aParentMenu) {
-        this.itemStyle = aParentMenu;
+        this.parentScreen = aParentMenu;
         this.suggestions = new SuggestionState(aParentMenu);
         if(aParentMenu instanceof BaseScreen) {
             this.parentForm = (BaseScreen)aParentMenu;
@@ -94,7 +94,7 @@ public class TextArea extends BaseItem implements CommandHandler {
         this.itemDisplay = aDisplay;
     }
 
-    public final void enableCommands() {
+    public final void enableScrolling() {
         scrollable = true;
     }
 
@@ -122,7 +122,7 @@ public class TextArea extends BaseItem implements CommandHandler {
         }
     }
 
-    public final void setFontStyle2(int fontSize) {
+    public final void setFontSize(int fontSize) {
         this.fontSize = fontSize;
     }
 
@@ -279,7 +279,7 @@ public class TextArea extends BaseItem implements CommandHandler {
           default:
             break;
           case 2:
-            if(itemStyle != null) {
+            if(parentScreen != null) {
                 if(key == Canvas.KEY_STAR) {
                     capitalizeNext = ! capitalizeNext;
                 }
@@ -288,20 +288,20 @@ public class TextArea extends BaseItem implements CommandHandler {
                 }
                 else if(suggestions.isPending() &&
                     key == suggestions.pendingKey()) {
-                    suggestions.accept(new TextAppendTask(this));
-                    itemStyle.repaint();
+                    suggestions.advance(new TextAppendTask(this));
+                    parentScreen.repaint();
                     retval = true;
                 }
                 else if(scrollable && key == KeyCodes.upKey) {
                     retval = scroller.movePrevious();
                     if(retval) {
-                        itemStyle.repaint();
+                        parentScreen.repaint();
                     }
                 }
                 else if(scrollable && key == KeyCodes.downKey) {
                     retval = scroller.moveNext();
                     if(retval) {
-                        itemStyle.repaint();
+                        parentScreen.repaint();
                     }
                 }
                 else {
@@ -333,14 +333,14 @@ public class TextArea extends BaseItem implements CommandHandler {
                     }
                     if(s.length() > 0) {
                         suggestions.start(key, s, new TextAppendTask(this));
-                        itemStyle.repaint();
+                        parentScreen.repaint();
                         retval = true;
                     }
                     else if(key == -8) {
                         if(text.length() > 0) {
                             text = text.substring(0, text.length() - 1);
                             wrapLines();
-                            itemStyle.repaint();
+                            parentScreen.repaint();
                             retval = true;
                         }
                     }
@@ -348,7 +348,7 @@ public class TextArea extends BaseItem implements CommandHandler {
                         text = new StringBuffer(String.valueOf(this.text)).append(" ").
                             toString();
                         wrapLines();
-                        itemStyle.repaint();
+                        parentScreen.repaint();
                         retval = true;
                     }
                 }
@@ -388,7 +388,7 @@ public class TextArea extends BaseItem implements CommandHandler {
             }
             break;
           case 1:
-            if(itemStyle != null) {
+            if(parentScreen != null) {
                 // open a popup
                 if(key == Canvas.KEY_NUM0 ||
                     key == Canvas.KEY_NUM1 ||
@@ -421,29 +421,29 @@ public class TextArea extends BaseItem implements CommandHandler {
                 if(scrollable && key == KeyCodes.upKey) {
                     retval = scroller.movePrevious();
                     if(retval) {
-                        itemStyle.repaint();
+                        parentScreen.repaint();
                     }
                 }
                 else if(scrollable && key == KeyCodes.downKey) {
                     retval = scroller.moveNext();
                     if(retval) {
-                        itemStyle.repaint();
+                        parentScreen.repaint();
                     }
                 }
             }
             break;
           case 0:
-            if(itemStyle != null) {
+            if(parentScreen != null) {
                 if(scrollable && key == KeyCodes.upKey) {
                     retval = scroller.movePrevious();
                     if(retval) {
-                        itemStyle.repaint();
+                        parentScreen.repaint();
                     }
                 }
                 else if(scrollable && key == KeyCodes.downKey) {
                     retval = scroller.moveNext();
                     if(retval) {
-                        itemStyle.repaint();
+                        parentScreen.repaint();
                     }
                 }
             }
@@ -459,7 +459,7 @@ public class TextArea extends BaseItem implements CommandHandler {
 
         switch (mode) {
         case 2:
-            if(itemStyle != null && suggestions != null &&
+            if(parentScreen != null && suggestions != null &&
                 suggestions.isPending()) {
                 suggestions.dismiss();
                 retval = true;
@@ -501,12 +501,12 @@ public class TextArea extends BaseItem implements CommandHandler {
         if(aCommand == popupSelectCommand) {
             text = popup.getText();
             wrapLines();
-            itemStyle.show(itemDisplay);
-            itemStyle.repaint();
+            parentScreen.show(itemDisplay);
+            parentScreen.repaint();
         }
         else if(aCommand == popupCancelCommand) {
-            itemStyle.show(itemDisplay);
-            itemStyle.repaint();
+            parentScreen.show(itemDisplay);
+            parentScreen.repaint();
         }
         else if(aCommand == editCommand) {
             if(itemDisplay != null) {
@@ -525,7 +525,7 @@ public class TextArea extends BaseItem implements CommandHandler {
             if(text.length() > 0) {
                 text = text.substring(0, text.length() - 1);
                 wrapLines();
-                itemStyle.repaint();
+                parentScreen.repaint();
             }
         }
         else {
@@ -548,7 +548,7 @@ public class TextArea extends BaseItem implements CommandHandler {
             scroller = new ScrollHighlight();
             scroller.setLimit(lines.size());
 
-            scroller.setFrame(new Rect(itemStyle.getCanvasWidth() - 5,
+            scroller.setFrame(new Rect(parentScreen.getCanvasWidth() - 5,
                 y + labelHeight, 5, height));
             scrollerReady = true;
         }

@@ -35,8 +35,8 @@ implements CommandHandler
         title.setTopText ( ButtonIds.configLabel );
         title.setWidth ( form.getWidth () );
         title.setShowMiddle ( true );
-        form.setParentLayer ( title );
-        form.setMenu ( Styles.getDefault () );
+        form.setTitleBar ( title );
+        form.setBackdrop ( Styles.getDefault () );
         for ( int i = 0; i < RESOLUTIONS.length; i++ )
         {
             form.addCommand ( new ButtonCommand ( RESOLUTIONS[ i ], Command.SCREEN, i ) );

@@ -312,8 +312,8 @@ implements CommandHandler
             title.setWidth ( theScreen.form.getWidth () );
 
             title.setShowMiddle ( true );
-            theScreen.form.setParentLayer ( title );
-            theScreen.form.setMenu ( Styles.getDefault () );
+            theScreen.form.setTitleBar ( title );
+            theScreen.form.setBackdrop ( Styles.getDefault () );
 
             // add the menu buttons
 

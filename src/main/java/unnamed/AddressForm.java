@@ -23,7 +23,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 
 	public AddressForm(DisplayManager displayManager, StreetAddress address,
 			StringCallback listener){
-		font=TextFont.create(0, TextFont.DEFAULT_STYLE, ThemeColors.colorFocusText);
+		font=TextFont.create(0, TextFont.DEFAULT_STYLE, ThemeColors.fontSizeSmall);
 		this.address=null;
     this.rowHeight=2*font.getHeight()+4;
     this.step=0;
@@ -34,7 +34,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 		this.tabStrip.setSelectedIndex(0);
 		this.tabStrip.setWidth(getCanvasWidth());
 		this.tabStrip.setShowMiddle(true);
-		this.tabStrip.setFontSize(ThemeColors.colorFocusText);
+		this.tabStrip.setFontSize(ThemeColors.fontSizeSmall);
 		this.tabStrip.addTab(ButtonIds.nameTab, ThemeColors.flagCentered);
 		this.tabStrip.addTab(ButtonIds.addressTab, ThemeColors.flagCentered);
 		this.tabStrip.addTab(ButtonIds.countryLabel, ThemeColors.flagCentered);
@@ -66,7 +66,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			textarea.setAlignment(17);
 			textarea.setMaxLength(16);
 			textarea.setText(address.getFirstName());
-			textarea.setFontSize(ThemeColors.colorFocusText);
+			textarea.setFontSize(ThemeColors.fontSizeSmall);
 			nameRowY+=rowHeight;
 			addItem(textarea);
 			textarea=new TextArea(2, true);
@@ -79,7 +79,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			textarea.setAlignment(17);
 			textarea.setMaxLength(16);
 			textarea.setText(address.getLastName());
-			textarea.setFontSize(ThemeColors.colorFocusText);
+			textarea.setFontSize(ThemeColors.fontSizeSmall);
 			nameRowY+=rowHeight;
 			addItem(textarea);
 			textarea=new TextArea(2, true);
@@ -92,7 +92,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			textarea.setAlignment(17);
 			textarea.setMaxLength(16);
 			textarea.setText(address.getStreetName());
-			textarea.setFontSize(ThemeColors.colorFocusText);
+			textarea.setFontSize(ThemeColors.fontSizeSmall);
 			addItem(textarea);
 			selectFirst(0);
 			break;
@@ -109,7 +109,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			textarea.setAlignment(17);
 			textarea.setMaxLength(16);
 			textarea.setText(address.getHouseNumber());
-			textarea.setFontSize(ThemeColors.colorFocusText);
+			textarea.setFontSize(ThemeColors.fontSizeSmall);
 			addressRowY+=rowHeight;
 			addItem(textarea);
 			Label label=new Label(2, true);
@@ -121,7 +121,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			label.setAlignment(17);
 			label.setMaxLength(16);
 			label.setText(address.getPostalCode());
-			label.setFontSize(ThemeColors.colorFocusText);
+			label.setFontSize(ThemeColors.fontSizeSmall);
 			addressRowY+=rowHeight;
 			addItem(label);
 			textarea=new TextArea(2, true);
@@ -134,7 +134,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			textarea.setAlignment(17);
 			textarea.setMaxLength(16);
 			textarea.setText(address.getCity());
-			textarea.setFontSize(ThemeColors.colorFocusText);
+			textarea.setFontSize(ThemeColors.fontSizeSmall);
 			addItem(textarea);
 			selectFirst(0);
 			break;
@@ -151,7 +151,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			textarea.setAlignment(17);
 			textarea.setMaxLength(16);
 			textarea.setText(address.getRegion());
-			textarea.setFontSize(ThemeColors.colorFocusText);
+			textarea.setFontSize(ThemeColors.fontSizeSmall);
 			countryRowY+=rowHeight;
 			addItem(textarea);
 			textarea=new TextArea(2, true);
@@ -163,7 +163,7 @@ public final class AddressForm extends Form implements InputListener, CommandHan
 			textarea.setPosition(3, countryRowY);
 			textarea.setAlignment(17);
 			textarea.setMaxLength(16);
-			textarea.setFontSize(ThemeColors.colorFocusText);
+			textarea.setFontSize(ThemeColors.fontSizeSmall);
 			String country;
 			if((country=address.getCountry())==null||country.length()==0)
 				country="Sweden";

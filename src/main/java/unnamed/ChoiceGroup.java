@@ -32,7 +32,7 @@ public final class ChoiceGroup extends BaseItem implements CommandHandler {
         if (items == null) {
             return;
         }
-        TextFont font = TextFont.create(0, 0, ThemeColors.colorFocusBack);
+        TextFont font = TextFont.create(0, 0, ThemeColors.fontSizeMedium);
         TextFont old = g.getFont();
         int c = g.getColor();
         g.setFont(font);
@@ -105,13 +105,13 @@ public final class ChoiceGroup extends BaseItem implements CommandHandler {
     
     
     public final int getContentWidth() {
-        TextFont font = TextFont.create(0, 0, ThemeColors.colorFocusBack);
+        TextFont font = TextFont.create(0, 0, ThemeColors.fontSizeMedium);
         return font.charsWidth(items[selectedIndex].toCharArray(), 0,items[selectedIndex].length());
     }
     
     
     public final int getContentHeight() {
-        TextFont font = TextFont.create(0, 0, ThemeColors.colorFocusBack);
+        TextFont font = TextFont.create(0, 0, ThemeColors.fontSizeMedium);
         return font.getHeight();
     }
     

@@ -15,7 +15,7 @@ public final class IconLabelItem extends BaseItem implements LineReceiver {
 	// Same for the fixed height, -1 means not fixed.
 	private int fixedHeight = -1;
 	// Default values
-	private int fontSize = ThemeColors.colorFocusBack;
+	private int fontSize = ThemeColors.fontSizeMedium;
 	// The text to draw inside the label.
 	private String text = null;
 	// If bold is true the font for the label

@@ -28,7 +28,7 @@ public final class ListScreen implements CommandHandler {
     PostcardSender sender;
 
     public ListScreen(DisplayManager display, PostcardSession postcard, EmImage image, StringCallback navigator) {
-    	TextFont.create(0, TextFont.DEFAULT_STYLE, ThemeColors.colorFocusText);
+    	TextFont.create(0, TextFont.DEFAULT_STYLE, ThemeColors.fontSizeSmall);
         this.busy = false;
         this.previewing = false;
         this.flipped = false;

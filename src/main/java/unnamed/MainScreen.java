@@ -27,9 +27,9 @@ public final class MainScreen implements CommandHandler, ScreenListener {
 
         // Theme size follows the screen height
         if (screen.getHeight() < 250)
-            ThemeColors.setColorScheme(0);
+            ThemeColors.setFontSizes(0);
         else if (screen.getHeight() > 400)
-            ThemeColors.setColorScheme(2);
+            ThemeColors.setFontSizes(2);
 
         addCommands();
 

@@ -26,9 +26,9 @@ public class MenuScreen extends BaseScreen {
     private int selectedIndex = 0;
     protected int barHeight = 0;
 
-    private TextFont font = TextFont.create(0, TextFont.styleBold, ThemeColors.colorFocusBack);
-    private TextFont labelFont = TextFont.create(0, TextFont.DEFAULT_STYLE, ThemeColors.colorFocusText);
-    private TextFont subMenuFont = TextFont.create(0, TextFont.styleBold, ThemeColors.colorFocusBack);
+    private TextFont font = TextFont.create(0, TextFont.styleBold, ThemeColors.fontSizeMedium);
+    private TextFont labelFont = TextFont.create(0, TextFont.DEFAULT_STYLE, ThemeColors.fontSizeSmall);
+    private TextFont subMenuFont = TextFont.create(0, TextFont.styleBold, ThemeColors.fontSizeMedium);
     private Rect bounds;
     private int selectKey = KeyCodes.fireKey;
 
@@ -170,16 +170,16 @@ public class MenuScreen extends BaseScreen {
         }
         y = height - barHeight;
         if ((barStyle = ThemeColors.getSecondaryStyle()) == null) {
-            g.setColor(ThemeColors.colorLight);
+            g.setColor(ThemeColors.colorMenuBack);
             g.fillRect(0, y, width, height);
         } else {
             barStyle.paint(g, new Rect(0, y, width, barHeight));
         }
-        g.setColor(ThemeColors.flagHover);
+        g.setColor(ThemeColors.colorMenuText);
         g.drawLine(0, y, width, y);
         y += 2;
         if (centerLabel != null) {
-            g.setColor(ThemeColors.flagHover);
+            g.setColor(ThemeColors.colorMenuText);
             textX = font.charsWidth(centerLabel.toCharArray(), 0, centerLabel.length());
             textX = (width - textX) / 2;
             g.drawChars(centerLabel.toCharArray(), 0, centerLabel.length(), textX, y, 0);
@@ -188,13 +188,13 @@ public class MenuScreen extends BaseScreen {
         if (leftLabel != null) {
             if (expanded) {
                 g.setFont(labelFont);
-                g.setColor(ThemeColors.flagActive);
+                g.setColor(ThemeColors.colorMenuActive);
                 g.drawChars(leftLabel.toCharArray(), 0, leftLabel.length(), 3, y, 0);
-                g.setColor(ThemeColors.flagHover);
+                g.setColor(ThemeColors.colorMenuText);
                 g.setFont(font);
             } else {
                 g.setFont(labelFont);
-                g.setColor(ThemeColors.flagHover);
+                g.setColor(ThemeColors.colorMenuText);
                 g.drawChars(leftLabel.toCharArray(), 0, leftLabel.length(), 3, y, 0);
                 g.setFont(font);
             }
@@ -202,7 +202,7 @@ public class MenuScreen extends BaseScreen {
         if (backLabel != null) {
             textX = labelFont.charsWidth(backLabel.toCharArray(), 0, backLabel.length());
             textX = width - 3 - textX;
-            g.setColor(ThemeColors.flagHover);
+            g.setColor(ThemeColors.colorMenuText);
             g.setFont(labelFont);
             g.drawChars(backLabel.toCharArray(), 0, backLabel.length(), textX, y, 0);
             g.setFont(font);
@@ -212,9 +212,9 @@ public class MenuScreen extends BaseScreen {
             popupHeight = menuHeight(subMenuFont);
             itemHeight = subMenuFont.getHeight();
             itemY = ((height - barHeight) - popupHeight) + 2;
-            g.setColor(ThemeColors.colorLight);
+            g.setColor(ThemeColors.colorMenuBack);
             g.fillRect(0, height - barHeight - popupHeight, popupWidth, popupHeight);
-            g.setColor(ThemeColors.flagHover);
+            g.setColor(ThemeColors.colorMenuText);
             g.drawRect(0, height - barHeight - popupHeight, popupWidth, popupHeight);
             // the first command sits on the center key, so the popup list starts after it
             int menuStart = 1;
@@ -234,13 +234,13 @@ public class MenuScreen extends BaseScreen {
                         if (highlightStyle != null) {
                             Rect highlight = new Rect(1, itemY - 1, popupWidth - 2, itemHeight + 2);
                             highlightStyle.paint(g, highlight);
-                            g.setColor(ThemeColors.flagHover);
+                            g.setColor(ThemeColors.colorMenuText);
                             g.drawRect(highlight.x, highlight.y, highlight.width, highlight.height);
                         } else {
-                            g.setColor(ThemeColors.flagVisible);
+                            g.setColor(ThemeColors.colorMenuSelection);
                             g.fillRect(1, itemY - 1, popupWidth - 1, itemHeight + 2);
                         }
-                        g.setColor(ThemeColors.flagHover);
+                        g.setColor(ThemeColors.colorMenuText);
                     }
                     g.drawChars(label.toCharArray(), 0, label.length(), 3, itemY, 0);
                     itemY += itemHeight + 2;
@@ -253,13 +253,13 @@ public class MenuScreen extends BaseScreen {
                     if (highlightStyle != null) {
                         Rect highlight = new Rect(1, itemY - 1, popupWidth - 2, itemHeight + 2);
                         highlightStyle.paint(g, highlight);
-                        g.setColor(ThemeColors.flagHover);
+                        g.setColor(ThemeColors.colorMenuText);
                         g.drawRect(highlight.x, highlight.y, highlight.width, highlight.height);
                     } else {
-                        g.setColor(ThemeColors.flagVisible);
+                        g.setColor(ThemeColors.colorMenuSelection);
                         g.fillRect(1, itemY - 1, popupWidth - 1, itemHeight + 2);
                     }
-                    g.setColor(ThemeColors.flagHover);
+                    g.setColor(ThemeColors.colorMenuText);
                 }
                 g.drawChars(label.toCharArray(), 0, label.length(), 3, itemY, 0);
                 itemY += itemHeight + 2;
@@ -271,13 +271,13 @@ public class MenuScreen extends BaseScreen {
                     if (highlightStyle != null) {
                         Rect highlight = new Rect(1, itemY - 1, popupWidth - 2, itemHeight + 2);
                         highlightStyle.paint(g, highlight);
-                        g.setColor(ThemeColors.flagHover);
+                        g.setColor(ThemeColors.colorMenuText);
                         g.drawRect(highlight.x + 1, highlight.y + 1, highlight.width - 2, highlight.height - 2);
                     } else {
-                        g.setColor(ThemeColors.flagActive);
+                        g.setColor(ThemeColors.colorMenuActive);
                         g.fillRect(1, itemY - 1, popupWidth - 1, itemHeight + 2);
                     }
-                    g.setColor(ThemeColors.flagHover);
+                    g.setColor(ThemeColors.colorMenuText);
                 }
                 g.drawChars(label.toCharArray(), 0, label.length(), 3, itemY, 0);
                 itemY += itemHeight + 2;

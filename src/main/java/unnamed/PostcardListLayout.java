@@ -32,7 +32,7 @@ public final class PostcardListLayout implements Layoutable {
             IconLabelItem labelItem = (IconLabelItem) items.elementAt(i);
             if (labelItem != null) {
                 String text = labelItem.getText();
-                TextFont font = TextFont.create(0, TextFont.DEFAULT_STYLE, ThemeColors.colorFocusBack);
+                TextFont font = TextFont.create(0, TextFont.DEFAULT_STYLE, ThemeColors.fontSizeMedium);
                 int w = font.charsWidth(text.toCharArray(), 0, text.length());
                 // Shorten the text until it fits in two thirds of the width
                 while (w > (2 * bounds.width) / 3) {
@@ -47,7 +47,7 @@ public final class PostcardListLayout implements Layoutable {
             i++;
         }
         int newWidth = widest + 24;
-        TextFont font = TextFont.create(0, TextFont.DEFAULT_STYLE, ThemeColors.colorFocusBack);
+        TextFont font = TextFont.create(0, TextFont.DEFAULT_STYLE, ThemeColors.fontSizeMedium);
         int newHeight = (items.size() * font.getHeight()) + 24;
         // Lay the images out again if the list grew
         if (!imagesDrawn || (newWidth > this.maxWidth || newHeight > this.maxHeight)) {

@@ -42,7 +42,7 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
     private TextFont font = TextFont.create(
             TextFont.faceMonospace,
             TextFont.DEFAULT_STYLE,
-            ThemeColors.colorFocusBack);
+            ThemeColors.fontSizeMedium);
     private TextInputScreen textBox;
     private EmImage mailIcon;
     private EmImage emailIcon;
@@ -71,7 +71,7 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
         tabBar.setTopText(LocaleStrings.createPostcardTitle);
         tabBar.setWidth(form.getWidth());
         tabBar.setShowMiddle(true);
-        tabBar.setFontSize(ThemeColors.colorFocusText);
+        tabBar.setFontSize(ThemeColors.fontSizeSmall);
         tabBar.addTab(LocaleStrings.pictureLabel, ThemeColors.flagCentered);
         tabBar.addTab(LocaleStrings.textLabel, ThemeColors.flagCentered);
         tabBar.addTab(ButtonIds.ADDRESS, ThemeColors.flagCentered);
@@ -250,7 +250,7 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
                     }
                     IconLabelItem item = new IconLabelItem();
                     item.setBold(true);
-                    item.setFontSize(ThemeColors.colorFocusText);
+                    item.setFontSize(ThemeColors.fontSizeSmall);
                     item.setShadowed(true);
                     item.setFixedSize(this.form.getWidth(), this.font.getHeight() + 2);
                     item.setText(addressName);

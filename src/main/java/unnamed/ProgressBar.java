@@ -18,7 +18,7 @@ ProgressBar extends CanvasScreen
 	{
 		panel = null;
 		label = null;
-		labelFont = TextFont.create(0, TextFont.DEFAULT_STYLE, ThemeColors.colorFocusText);
+		labelFont = TextFont.create(0, TextFont.DEFAULT_STYLE, ThemeColors.fontSizeSmall);
 		bounds = null;
 		background = null;
 

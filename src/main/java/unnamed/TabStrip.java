@@ -15,7 +15,7 @@ public final class TabStrip extends TextLabel {
 	// The interface to notify if a tab has been selected
 	private InputListener listener = null;
 	// The font size to use for the tabstrip
-	private int fontSize = ThemeColors.colorFocusBack;
+	private int fontSize = ThemeColors.fontSizeMedium;
 	// The font that will be used for the tab strings.
 	private TextFont font = TextFont.create(0, TextFont.styleBold, fontSize);
 	public TabStrip(InputListener listener) {

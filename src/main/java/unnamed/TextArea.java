@@ -49,7 +49,7 @@ public class TextArea extends BaseItem implements CommandHandler {
     protected BaseScreen parentForm;
 
     private SuggestionState suggestions;
-    private int fontSize = ThemeColors.colorFocusBack;
+    private int fontSize = ThemeColors.fontSizeMedium;
     private boolean capitalizeNext = false;
 
     protected int mode = 2;

@@ -8,15 +8,15 @@ public class TextLabel {
    private String topText = null;
    private String middleText = null;
    private String bottomText = null;
-   private TextFont topFont = TextFont.create(0, 0, ThemeColors.colorText);
-   private TextFont middleFont = TextFont.create(0, 0, ThemeColors.colorFocusBack);
+   private TextFont topFont = TextFont.create(0, 0, ThemeColors.fontSizeLarge);
+   private TextFont middleFont = TextFont.create(0, 0, ThemeColors.fontSizeMedium);
    private TextFont bottomFont = TextFont.create(0, 0, TextFont.sizeSmall);
    protected static int padding = 1;
    protected int height = 0;
    private int width = 0;
-   private int backgroundColor = ThemeColors.colorWhiteAlt;
+   private int backgroundColor = ThemeColors.colorTitleBack;
    private static int gap = 1;
-   private int textColor = ThemeColors.flagSelected;
+   private int textColor = ThemeColors.colorTitleText;
    private boolean showMiddle = true;
    private ItemRenderer background = ThemeColors.getPrimaryStyle();
 

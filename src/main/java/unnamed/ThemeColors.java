@@ -9,19 +9,19 @@ public final class ThemeColors
     public static int flagCentered = 16384;
     public static int flagBordered = 8192;
     public static int flagShaded = 32768;
-    public static int colorFocusText = Palette.sizeSmall;
-    public static int colorFocusBack = 0;
-    public static int colorText = Palette.sizeLarge;
+    public static int fontSizeSmall = Palette.sizeSmall;
+    public static int fontSizeMedium = 0;
+    public static int fontSizeLarge = Palette.sizeLarge;
     public static int colorHighlight = 16777215;
     public static int colorShadow = 13421772;
     public static int flagPressed = 24576;
     public static int colorBorder = 2162464;
-    public static int colorWhiteAlt = 16777215;
-    public static int flagSelected = 16384;
-    public static int colorLight = 16777215;
-    public static int flagHover = 16384;
-    public static int flagActive = 8192;
-    public static int flagVisible = 32768;
+    public static int colorTitleBack = 16777215;
+    public static int colorTitleText = 16384;
+    public static int colorMenuBack = 16777215;
+    public static int colorMenuText = 16384;
+    public static int colorMenuActive = 8192;
+    public static int colorMenuSelection = 32768;
     public static int flagEnabled = 16384;
     public static int colorDisabled = 16777215;
     public static int flagEdge = 32768;
@@ -44,26 +44,26 @@ public final class ThemeColors
         return fontCache;
     }
 
-    public static void setColorScheme(int mode)
+    public static void setFontSizes(int mode)
     {
         switch (mode)
         {
             case 0:
-                colorFocusText = Palette.sizeSmall;
-                colorFocusBack = Palette.sizeSmall;
-                colorText = 0;
+                fontSizeSmall = Palette.sizeSmall;
+                fontSizeMedium = Palette.sizeSmall;
+                fontSizeLarge = 0;
                 break;
 
             case 1:
-                colorFocusText = Palette.sizeSmall;
-                colorFocusBack = 0;
-                colorText = Palette.sizeLarge;
+                fontSizeSmall = Palette.sizeSmall;
+                fontSizeMedium = 0;
+                fontSizeLarge = Palette.sizeLarge;
                 break;
 
             case 2:
-                colorFocusText = 0;
-                colorFocusBack = Palette.sizeLarge;
-                colorText = Palette.sizeLarge;
+                fontSizeSmall = 0;
+                fontSizeMedium = Palette.sizeLarge;
+                fontSizeLarge = Palette.sizeLarge;
                 break;
 
             default:

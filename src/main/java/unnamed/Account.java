@@ -23,19 +23,19 @@ public final class Account {
 		return number;
 	}
 
-	public final String getEmail() {
+	public final String getCountry() {
 		return country;
 	}
 
-	public final String getLabel() {
+	public final String getCurrency() {
 		return currency;
 	}
 
-	public final String getLimit() {
+	public final String getNationalPrice() {
 		return nationalPrice;
 	}
 
-	public final String getOtherLimit() {
+	public final String getInternationalPrice() {
 		return internationalPrice;
 	}
 

@@ -28,15 +28,15 @@ final class Adapter implements Setting {
 		return value;
 	}
 
-	public final String getDefaultValue() {
+	public final String getId() {
 		Address delegate = AddressSerializer.getDelegateOf(owner);
-		return delegate != null ? delegate.getAdapter().getDefaultValue() : id;
+		return delegate != null ? delegate.getAdapter().getId() : id;
 	}
 
-	public final void setDefaultValue(String value) {
+	public final void setId(String value) {
 		id = value;
 		if (AddressSerializer.getDelegateOf(owner) != null) {
-			AddressSerializer.getDelegateOf(owner).getAdapter().setDefaultValue(value);
+			AddressSerializer.getDelegateOf(owner).getAdapter().setId(value);
 		}
 	}
 
@@ -54,7 +54,7 @@ final class Adapter implements Setting {
 			delegate = new StreetAddress();
 		}
 		AddressSerializer.setDelegate(owner, delegate);
-		delegate.getAdapter().setDefaultValue(id);
+		delegate.getAdapter().setId(id);
 		delegate.getAdapter().load(archive);
 	}
 }

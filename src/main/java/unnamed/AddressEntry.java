@@ -42,7 +42,7 @@ final class AddressEntry implements Setting {
      *
      * @return the default value of the element
      */
-    public final String getDefaultValue() {
+    public final String getId() {
         return id;
     }
 
@@ -60,7 +60,7 @@ final class AddressEntry implements Setting {
      *
      * @param id the system default value for this entry
      */
-    public final void setDefaultValue(String id) {
+    public final void setId(String id) {
         this.id = id;
     }
 

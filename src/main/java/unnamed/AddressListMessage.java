@@ -20,7 +20,7 @@ final class AddressListMessage implements Setting {
         return "message";
     }
 
-    public final String getDefaultValue() {
+    public final String getId() {
         return id;
     }
 
@@ -28,7 +28,7 @@ final class AddressListMessage implements Setting {
         return value;
     }
 
-    public final void setDefaultValue(String id) {
+    public final void setId(String id) {
         this.id = id;
     }
 

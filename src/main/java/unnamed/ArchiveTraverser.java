@@ -18,7 +18,7 @@ final class ArchiveTraverser implements Runnable {
 
     public final void run() {
         try {
-            String id = owner.getDefaultValue();
+            String id = owner.getId();
             Log.log(0, "FileSystemSink: traverseAndSelect" + " cat: " + category + " id:" + id);
 
             if (category.equals("root")) {

@@ -17,7 +17,7 @@ public final class CardItem extends TextPair {
     this.path = path;
   }
 
-  public final Setting getItemView() {
+  public final Setting getSetting() {
     return setting;
   }
 
@@ -41,7 +41,7 @@ public final class CardItem extends TextPair {
     return item.first;
   }
 
-  public final String getCaption() {
+  public final String getPath() {
     return path;
   }
 
@@ -49,7 +49,7 @@ public final class CardItem extends TextPair {
     return item.path;
   }
 
-  public final int getStatus() {
+  public final int getType() {
     return type;
   }
 

@@ -21,7 +21,7 @@ final class ContentEntry implements Setting {
         return FileItem.pathOf(this.owner);
     }
 
-    public final String getDefaultValue() {
+    public final String getId() {
         return this.id;
     }
 
@@ -31,7 +31,7 @@ final class ContentEntry implements Setting {
 
    
 
-    public final void setDefaultValue(String id) {
+    public final void setId(String id) {
         this.id = id;
     }
 

@@ -20,7 +20,7 @@ final class CountryPrice implements Setting {
         return this.owner.getName();
     }
 
-    public final String getDefaultValue() {
+    public final String getId() {
         return this.id;
     }
 
@@ -28,7 +28,7 @@ final class CountryPrice implements Setting {
         return this.value;
     }
 
-    public final void setDefaultValue(String id) {
+    public final void setId(String id) {
         this.id = id;
     }
 

@@ -24,7 +24,7 @@ final class DelegatingStringListener implements ResultListener2 {
             // drop everything up to and including the first '>'
             int i = sink.buffer.indexOf(">");
             sink.buffer = sink.buffer.substring(i + 1);
-            XmlArchive.getElement(sink).setDefaultValue(
+            XmlArchive.getElement(sink).setId(
                     XmlArchive.loadElement(sink));
             owner = XmlArchive.getElement(sink).getOwner();
             XmlArchive.getLoadCallback(sink).onResult(true,

@@ -24,7 +24,7 @@ final class EmailSetting implements Setting {
 		return EmailAddress.getAddress(owner);
 	}
 
-	public final String getDefaultValue() {
+	public final String getId() {
 		return id;
 	}
 
@@ -32,7 +32,7 @@ final class EmailSetting implements Setting {
 		return value;
 	}
 
-	public final void setDefaultValue(String value) {
+	public final void setId(String value) {
 		id = value;
 	}
 

@@ -14,13 +14,13 @@ final class FileEntry implements Setting {
 	public final String getKey() {
 		return CardItem.getLabel(owner);
 	}
-	public final String getDefaultValue() {
+	public final String getId() {
 		return CardItem.getId(owner);
 	}
 	public final Object getOwner() {
 		return data;
 	}
-	public final void setDefaultValue(String value) {
+	public final void setId(String value) {
 		CardItem.setId(owner, value);
 	}
 	public final void load(XmlArchive storage) {

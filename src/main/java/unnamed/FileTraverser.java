@@ -17,7 +17,7 @@ final class FileTraverser implements Runnable {
     }
 
     public final void run() {
-        String id = owner.getDefaultValue();
+        String id = owner.getId();
         Log.log(0, "FileSystemSink: traverseAndSelect" + " cat: " + category + " id:" + id);
 
         if (category.equals("root")) {

@@ -103,7 +103,7 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
         this.rows = rows;
 
         // Hide the menu command when the transport uses its fallback.
-        showMenuCommand = !((ImageUploader) loadTransport).isUseFallback();
+        showMenuCommand = !((ImageUploader) loadTransport).isAutoSearch();
     }
 
     /**
@@ -159,7 +159,7 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
 
             // Load the items.
             showLoading();
-            loader.save(new NoOpCallback(this));
+            loader.open(new NoOpCallback(this));
             String category;
             String path;
             if (showMenuCommand) {
@@ -173,7 +173,7 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
                 path = pathStrings[1];
             }
 
-            loader.beginLoadNamed(new CardItem().getItemView(), category, path, new GalleryCloseListener(this));
+            loader.beginLoadNamed(new CardItem().getSetting(), category, path, new GalleryCloseListener(this));
 
         	// FREE MEMORY
         	// get Runtime class
@@ -224,7 +224,7 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
      */
     private void dispose() {
         if (loader != null) {
-            loader.load(new GalleryClearListener(this));
+            loader.close(new GalleryClearListener(this));
         }
         loader = null;
         viewer = null;
@@ -246,10 +246,10 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
                 if (item != null) {
                     try {
                         showLoading();
-                        pathStack.setCurrentId(item.getItemView().getDefaultValue());
+                        pathStack.setCurrentId(item.getSetting().getId());
                         loader.beginLoadNamed(realItem.getLoader(),
                                 pathStack.peekCategory(),
-                                item.getItemView().getDefaultValue(),
+                                item.getSetting().getId(),
                                 new GalleryImageListenerA(this));
                     } catch (Exception e) {
                         Log.log(2, "EmGalleryBrowser exception when traversing.");
@@ -271,7 +271,7 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
                     String id = paths[1];
 
                     showLoading();
-                    loader.beginLoadNamed(new CardItem().getItemView(),
+                    loader.beginLoadNamed(new CardItem().getSetting(),
                             category,
                             id,
                             new GalleryImageListenerB(this));
@@ -327,11 +327,11 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
         // Get the settings item.
         if (index < items.size() && index >= 0) {
             CardItem item = (CardItem) items.elementAt(index);
-            switch (item.getStatus()) {
+            switch (item.getType()) {
                 case 3:
-                    Log.log(0, "GalleryBrowser creating image: " + item.getCaption());
+                    Log.log(0, "GalleryBrowser creating image: " + item.getPath());
                     try {
-                        EmImage image = EmImage.fromResource(item.getCaption());
+                        EmImage image = EmImage.fromResource(item.getPath());
                         itemView = new ImageCanvas(image);
                         if (columns == 1 && rows == 1) {
                             itemView.setSelectable(false);
@@ -369,10 +369,10 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
             if (item != null) {
                 try {
                     showLoading();
-                    pathStack.setCurrentId(item.getItemView().getDefaultValue());
+                    pathStack.setCurrentId(item.getSetting().getId());
                     loader.beginLoadNamed(realItem.getLoader(),
                             pathStack.peekCategory(),
-                            item.getItemView().getDefaultValue(),
+                            item.getSetting().getId(),
                             new GalleryViewListener(this));
                 } catch (Exception e) {
                     Log.log(2, "EmGalleryBrowser exception when traversing.");
@@ -552,7 +552,7 @@ public final class GalleryBrowser implements CommandHandler, ScreenListener, Key
         for (int i = 0; i < items.size(); i++) {
             CardItem item = (CardItem) items.elementAt(i);
             if (item != null) {
-                String imageFileName = item.getCaption();
+                String imageFileName = item.getPath();
                 String imageFileType = null;
                 if (imageFileName != null) {
                     int extensionPosition = imageFileName.lastIndexOf('.');

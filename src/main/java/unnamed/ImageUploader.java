@@ -70,7 +70,7 @@ public final class ImageUploader
 
   static String buildImageXml(ImageUploader imageUploader, String location,
       Setting element) {
-    String filename = location + element.getDefaultValue();
+    String filename = location + element.getId();
     StringBuffer sb = new StringBuffer();
     sb.append("<file><type>");
     sb.append("image");
@@ -86,15 +86,15 @@ public final class ImageUploader
     return imageUploader.extensions;
   }
 
-  public final void setUseFallback(boolean autoSearch) {
+  public final void setAutoSearch(boolean autoSearch) {
     this.autoSearch = autoSearch;
   }
 
-  public final boolean isUseFallback() {
+  public final boolean isAutoSearch() {
     return autoSearch;
   }
 
-  public final void setFileName(String extensions) {
+  public final void setExtensions(String extensions) {
     this.extensions = extensions;
   }
 }

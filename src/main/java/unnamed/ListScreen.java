@@ -164,15 +164,15 @@ public final class ListScreen implements CommandHandler {
     static String buildPriceLabel(ListScreen screen) {
         int price = 0;
         Account profile = PostcardSettings.getInstance().getProfile();
-        int domesticPrice = Integer.parseInt(profile.getLimit());
-        int foreignPrice = Integer.parseInt(profile.getOtherLimit());
-        Vector messages = screen.postcard.getMessages();
+        int domesticPrice = Integer.parseInt(profile.getNationalPrice());
+        int foreignPrice = Integer.parseInt(profile.getInternationalPrice());
+        Vector messages = screen.postcard.getAddresses();
 
         for(int index = 0; index < messages.size(); ++index) {
             Address address;
             if((address = (Address) messages.elementAt(index)) != null && address instanceof StreetAddress) {
                 StreetAddress streetAddress = (StreetAddress) address;
-                if(streetAddress.getCountry().equals(profile.getEmail())) {
+                if(streetAddress.getCountry().equals(profile.getCountry())) {
                     price += domesticPrice;
                 } else {
                     price += foreignPrice;
@@ -180,7 +180,7 @@ public final class ListScreen implements CommandHandler {
             }
         }
 
-        return new StringBuffer().append(String.valueOf(price)).append(" ").append(profile.getLabel()).toString();
+        return new StringBuffer().append(String.valueOf(price)).append(" ").append(profile.getCurrency()).toString();
     }
 
     static void dismissDialog(ListScreen screen) {

@@ -141,7 +141,7 @@ public final class MailCompose implements CommandHandler, ScreenListener {
 	
 	private void clearState() {
 		if (addressBook != null) {
-			addressBook.loadAll();
+			addressBook.closeArchive();
 		}
 		mailIcon = null;
 		emailIcon = null;

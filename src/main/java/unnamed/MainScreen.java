@@ -167,7 +167,7 @@ public final class MainScreen implements CommandHandler, ScreenListener {
 
     static void startPostcardTo(MainScreen mainScreen, Address address) {
         mainScreen.session = new PostcardSession();
-        mainScreen.session.getMessages().addElement(address);
+        mainScreen.session.getAddresses().addElement(address);
         (new PostcardScreen(mainScreen.host, mainScreen.session, new CancelListener(mainScreen))).show();
     }
 

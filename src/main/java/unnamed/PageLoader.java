@@ -18,6 +18,6 @@ public final class PageLoader {
 	}
 
 	final void cancelLoad() {
-		archive.load(new ResetCallback2(this));
+		archive.close(new ResetCallback2(this));
 	}
 }

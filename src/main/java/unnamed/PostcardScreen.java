@@ -106,7 +106,7 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
             case 1:
                 TextArea textArea = (TextArea) this.form.getItem(0);
                 String text = textArea.getFormattedText();
-                FileItem textItem = this.postcard.getItemById(1);
+                FileItem textItem = this.postcard.getItemOfType(1);
                 if (textItem == null) {
                     // Create the text item
                     textItem = new FileItem();
@@ -131,7 +131,7 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
                 this.form.clearMenuCommands();
                 this.form.addCommand(this.sendCommand);
                 this.form.addCommand(this.backCommand);
-                FileItem imageItem = this.postcard.getItemById(3);
+                FileItem imageItem = this.postcard.getItemOfType(3);
                 if (imageItem != null) {
                     // set focus to null
                     this.form.unfocusSelected();
@@ -196,7 +196,7 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
                 this.form.addCommand(this.sendCommand);
                 this.form.addCommand(this.backCommand);
                 String text = "";
-                FileItem textItem = this.postcard.getItemById(1);
+                FileItem textItem = this.postcard.getItemOfType(1);
                 if (textItem != null) {
                     text = textItem.getData();
                 }
@@ -233,7 +233,7 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
                 addButton.setListener(this);
                 this.form.addItem(addButton);
                 // Add one item per recipient
-                Vector messages = this.postcard.getMessages();
+                Vector messages = this.postcard.getAddresses();
                 StreetAddress streetAddress = null;
                 Address recipient = null;
                 int count = messages.size();
@@ -391,11 +391,11 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
                 ObjectRegistry.setValue("start_folder", PostcardSettings.getInstance().getSetting("start_folder"));
                 if (autoSearch != null
                         && autoSearch.equals("Yes")) {
-                    imageUploader.setUseFallback(true);
+                    imageUploader.setAutoSearch(true);
                 } else {
-                    imageUploader.setUseFallback(false);
+                    imageUploader.setAutoSearch(false);
                 }
-                imageUploader.setFileName("jpg;JPG;jpeg;JPEG;");
+                imageUploader.setExtensions("jpg;JPG;jpeg;JPEG;");
                 GalleryBrowser galleryBrowser = new GalleryBrowser(imageUploader,
                         1, 1);
                 galleryBrowser.start(this.display, new StartScreenListener(this));
@@ -411,7 +411,7 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
         } else if (command.equals(textCommand)) {
             this.saveText();
             String message = "";
-            FileItem textItem = this.postcard.getItemById(1);
+            FileItem textItem = this.postcard.getItemOfType(1);
             if (textItem != null) {
                 message = textItem.getData();
             }
@@ -426,7 +426,7 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
             this.textBox.show(this.display);
         } else if (command.equals(okCommand)) {
             String text = this.textBox.getText();
-            FileItem textItem = this.postcard.getItemById(1);
+            FileItem textItem = this.postcard.getItemOfType(1);
             if (textItem == null) {
                 // Create the text item
                 textItem = new FileItem();
@@ -441,7 +441,7 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
             this.rebuildForm();
             form.show(display);
         } else if (command.equals(addCommand)) {
-            VectorList recipients = postcard.getMessages();
+            VectorList recipients = postcard.getAddresses();
             int recipientCount = recipients.size();
             if (recipientCount < 5) {
                 // Open the recipient editor
@@ -472,10 +472,10 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
             Address recipient = null;
             int index;
             if ((index = form.getSelectedIndex() - 1) >= 0) {
-                recipient = (Address) postcard.getMessages().elementAt(index);
+                recipient = (Address) postcard.getAddresses().elementAt(index);
             }
             if (recipient != null) {
-                postcard.getMessages().removeElementAt(index);
+                postcard.getAddresses().removeElementAt(index);
                 rebuildForm();
                 form.show(display);
             }
@@ -505,9 +505,9 @@ public final class PostcardScreen implements InputListener, CommandHandler, KeyF
         } else if (command.equals(sendCommand)) {
             this.saveText();
             boolean complete = false;
-            FileItem imageItem = this.postcard.getItemById(3);
-            FileItem textItem = this.postcard.getItemById(1);
-            int addressCount = this.postcard.getMessages().size();
+            FileItem imageItem = this.postcard.getItemOfType(3);
+            FileItem textItem = this.postcard.getItemOfType(1);
+            int addressCount = this.postcard.getAddresses().size();
             if (imageItem != null && textItem != null && addressCount > 0) {
                 complete = true;
             }

@@ -40,7 +40,7 @@ public final class PostcardSender {
   }
 
   private void uploadImage() {
-    FileItem image = card.getItemById(3);
+    FileItem image = card.getItemOfType(3);
     MultipartUpload upload = new MultipartUpload();
     HashtableMap formFields = new HashtableMap();
     formFields.put("id", card.getCardId());
@@ -57,7 +57,7 @@ public final class PostcardSender {
 
   private int countPostalAddresses() {
     int postalAddresses = 0;
-    Vector addresses = card.getMessages();
+    Vector addresses = card.getAddresses();
 
     for (int i = 0; i < addresses.size(); ++i) {
       Address address;

@@ -18,19 +18,19 @@ public final class PostcardSession{
 		return items;
 	}
 
-	public final VectorList getMessages(){
+	public final VectorList getAddresses(){
 		return addresses;
 	}
 
 	public final void setCardId(String id){
-		setting.setDefaultValue(id);
+		setting.setId(id);
 	}
 
 	public final String getCardId(){
-		return setting.getDefaultValue();
+		return setting.getId();
 	}
 
-	public final FileItem getItemById(int type){
+	public final FileItem getItemOfType(int type){
 		FileItem item=null;
 		int index=indexOfItem(type);
 		if(index>=0)

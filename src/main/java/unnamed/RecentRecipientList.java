@@ -18,12 +18,12 @@ public final class RecentRecipientList {
         if (archive == null) {
             RecordStoreSink sink = new RecordStoreSink(storeName);
             archive = new XmlArchive(sink);
-            archive.save(new NullResultListener(this));
+            archive.open(new NullResultListener(this));
         }
     }
 
-    public final void loadAll() {
-        archive.load(new HandleClearListener(this));
+    public final void closeArchive() {
+        archive.close(new HandleClearListener(this));
     }
 
     public final void deleteAddress(String key, ResponseCallback listener) {

@@ -66,7 +66,7 @@ public final class RecordStoreSink implements Transport {
     public final void store(Setting setting, byte[] data, ResponseCallback callback) {
         boolean saved = false;
         if(store != null) {
-            String recordId = setting.getDefaultValue();
+            String recordId = setting.getId();
             String key = setting.getKey();
             String record = new StringBuffer(String.valueOf(key)).append("#").
                 append(new String(data)).toString();
@@ -77,7 +77,7 @@ public final class RecordStoreSink implements Transport {
                 if(recordId == Setting.DEFAULT_VALUE) {
                     recordNumber = store.addRecord(record.getBytes(), 0,
                         record.getBytes().length);
-                    setting.setDefaultValue(Integer.toString(recordNumber));
+                    setting.setId(Integer.toString(recordNumber));
                 }
                 else {
                     recordNumber = Integer.parseInt(recordId);
@@ -116,10 +116,10 @@ public final class RecordStoreSink implements Transport {
         boolean read = false;
         boolean takeFirst = false;
         int recordId = 0;
-        if(setting.getDefaultValue() == Setting.DEFAULT_VALUE) {
+        if(setting.getId() == Setting.DEFAULT_VALUE) {
             takeFirst = true;
         } else {
-            recordId = Integer.parseInt(setting.getDefaultValue());
+            recordId = Integer.parseInt(setting.getId());
         }
         if(store != null) {
             try {
@@ -130,7 +130,7 @@ public final class RecordStoreSink implements Transport {
                     if(records.hasNextElement()) {
                         recordId = records.nextRecordId();
                         result = new String(store.getRecord(recordId));
-                        setting.setDefaultValue(Integer.toString(recordId));
+                        setting.setId(Integer.toString(recordId));
                     }
                     records.destroy();
                 }

@@ -30,7 +30,7 @@ public final class RemoteStorage implements Transport
 	{
 		type = 3;
 		this.responseHandler = callback;
-		url = new StringBuffer(String.valueOf(baseUrl)).append("?action=").append("load").append("&id=").append(urlEncode(setting.getDefaultValue().getBytes())).toString();
+		url = new StringBuffer(String.valueOf(baseUrl)).append("?action=").append("load").append("&id=").append(urlEncode(setting.getId().getBytes())).toString();
 		HttpRequest httpreq = new HttpRequest();
 		httpreq.startGetText(url, type, httpListener);
 	}
@@ -39,7 +39,7 @@ public final class RemoteStorage implements Transport
 	{
 		type = 4;
 		this.resultHandler = callback;
-		String id = setting.getDefaultValue();
+		String id = setting.getId();
 		url = new StringBuffer(String.valueOf(baseUrl)).append("?action=").append("load").append("&cat=").append(urlEncode(category.getBytes())).append("&id=").append(urlEncode(id.getBytes())).toString();
 		HttpRequest httpreq = new HttpRequest();
 		httpreq.startGetText(url, type, httpListener);
@@ -70,7 +70,7 @@ public final class RemoteStorage implements Transport
 	{
 		type = 1;
 		this.responseHandler = callback;
-		String id = setting.getDefaultValue();
+		String id = setting.getId();
 		String key = setting.getKey();
 		url = new StringBuffer(String.valueOf(baseUrl)).append("?action=").append("store").append("&id=").append(urlEncode(id.getBytes())).append("&name=").append(urlEncode(key.getBytes())).append("&data=").append(urlEncode(dataToSend)).toString();
 		HttpRequest httpreq = new HttpRequest();
@@ -81,7 +81,7 @@ public final class RemoteStorage implements Transport
 	{
 		type = 8;
 		this.responseHandler = callback;
-		String id = setting.getDefaultValue();
+		String id = setting.getId();
 		String key = setting.getKey();
 		
 		url = new StringBuffer(String.valueOf(baseUrl)).append("?action=").append("store").append("&id=").append(urlEncode(id.getBytes())).append("&name=").append(urlEncode(key.getBytes())).append("&data=").append(urlEncode(dataToSend)).toString();

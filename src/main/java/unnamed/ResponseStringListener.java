@@ -19,7 +19,7 @@ final class ResponseStringListener implements ResponseCallback {
             // drop everything up to and including the first '>'
             int i = sink.buffer.indexOf(">");
             sink.buffer = sink.buffer.substring(i + 1);
-            XmlArchive.getElement(sink).setDefaultValue(
+            XmlArchive.getElement(sink).setId(
                     XmlArchive.loadElement(sink));
             owner = XmlArchive.getElement(sink).getOwner();
             XmlArchive.getCallback(sink).onResult(true,

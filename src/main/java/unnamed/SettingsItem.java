@@ -28,7 +28,7 @@ final class SettingsItem implements Setting
         return "settings";
     }
 
-    public final String getDefaultValue()
+    public final String getId()
     {
         return this.id;
     }
@@ -53,7 +53,7 @@ final class SettingsItem implements Setting
         }
     }
 
-    public final void setDefaultValue(String id)
+    public final void setId(String id)
     {
         this.id = id;
     }

@@ -16,7 +16,7 @@ final class StackCallback implements PageCallback {
     }
 
     public final void onAdd(Address address) {
-        PostcardScreen.getPostcard(owner).getMessages().addElement(address);
+        PostcardScreen.getPostcard(owner).getAddresses().addElement(address);
         PostcardScreen.getPostcard(owner).dump();
         PostcardScreen.refreshForm(owner);
         PostcardScreen.getForm(owner).show(PostcardScreen.getDisplay(owner));

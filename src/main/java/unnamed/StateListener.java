@@ -11,5 +11,5 @@ public interface StateListener {
 	 * @param entries the names of the entries, or null if it could not be listed
 	 * @param roots 	true if the entries are the file system roots
 	 */
-	public void onStateChanged (EnumerationWrapper entries, boolean roots);
+	public void onDirectoryListed (EnumerationWrapper entries, boolean roots);
 }

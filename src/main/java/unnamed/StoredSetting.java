@@ -38,11 +38,11 @@ final class StoredSetting implements Setting{
 		return key;
 	}
 	
-	public final String getDefaultValue(){
+	public final String getId(){
 		return id;
 	}
 	
-	public final void setDefaultValue(String id){
+	public final void setId(String id){
 		this.id=id;
 	}
 

@@ -16,7 +16,7 @@ final class UpLevelListener implements StateListener {
 
     /////////////////////////////////////////////////////////////////////////////////////////////
 
-    public final void onStateChanged(EnumerationWrapper entries, boolean roots) {
+    public final void onDirectoryListed(EnumerationWrapper entries, boolean roots) {
         VectorList files = ImageUploader.toNameVector(owner.node, ImageUploader.getPrefix(owner.node), entries, roots);
         callback.onNamedResult(true, ImageUploader.getPrefix(owner.node), files);
     }

@@ -16,12 +16,12 @@ public final class XmlArchive
         this.transport = transport;
     }
 
-    public final void save(ResponseCallback cb)
+    public final void open(ResponseCallback cb)
     {
         transport.open(cb);
     }
 
-    public final void load(ResponseCallback cb)
+    public final void close(ResponseCallback cb)
     {
         transport.close(cb);
     }
@@ -161,7 +161,7 @@ public final class XmlArchive
 
         if (this.element != null)
         {
-            this.element.setDefaultValue(identifier);
+            this.element.setId(identifier);
             transport.load(this.element, new ResponseStringListener(this));
         }
     }
@@ -175,7 +175,7 @@ public final class XmlArchive
 
         if (this.element != null)
         {
-            this.element.setDefaultValue(identifier);
+            this.element.setId(identifier);
             transport.traverseAndSelect(this.element, category, new DelegatingStringListener(this));
         }
     }
@@ -189,7 +189,7 @@ public final class XmlArchive
     static String loadElement(XmlArchive archive)
     {
         archive.element.load(archive);
-        return archive.element.getDefaultValue();
+        return archive.element.getId();
     }
 
     static Setting getElement(XmlArchive archive)

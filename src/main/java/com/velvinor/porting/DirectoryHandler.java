@@ -73,7 +73,7 @@ public final class DirectoryHandler
                 Log.log ( 1, "FileSystemThread.run Exception " + e.toString () );
             }
 
-            theListener.onStateChanged ( entries, insideRoot );
+            theListener.onDirectoryListed ( entries, insideRoot );
 
         }
 

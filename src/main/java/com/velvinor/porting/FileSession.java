@@ -107,7 +107,7 @@ class FileSession
         }
         finally
         {
-            theListener.onStateChanged ( entries, insideRoot );
+            theListener.onDirectoryListed ( entries, insideRoot );
         }
 
     }

@@ -18,7 +18,7 @@ implements StateListener
 
 
     public final
-    void onStateChanged ( final EnumerationWrapper entries, final boolean roots )
+    void onDirectoryListed ( final EnumerationWrapper entries, final boolean roots )
     {
 
         DirectoryHandler.processEntries ( this.handler, entries, roots );

@@ -7,7 +7,7 @@ final class HandleClearListener implements ResponseCallback {
         this.owner = recentRecipientList;
     }
     
-    public final void onResult(boolean dummy1, int dummy2, Object dummy3) {
+    public final void onResult(boolean success, int code, Object result) {
         this.owner.archive = null;
     }
 }

@@ -5,7 +5,7 @@ final class NullResultListener implements ResponseCallback {
         // Empty
     }
     
-    public final void onResult(boolean dummy1, int dummy2, Object dummy3) {
+    public final void onResult(boolean success, int code, Object result) {
         // NoOp
     }
 }

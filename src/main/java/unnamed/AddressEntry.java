@@ -38,9 +38,9 @@ final class AddressEntry implements Setting {
     }
 
     /**
-     * Fetches the default value of this element.
+     * Fetches the record id of this element.
      *
-     * @return the default value of the element
+     * @return the record id of the element
      */
     public final String getId() {
         return id;
@@ -56,9 +56,9 @@ final class AddressEntry implements Setting {
     }
 
     /**
-     * Sets a special null substitute value for this entity.
+     * Sets the record id of this element.
      *
-     * @param id the system default value for this entry
+     * @param id the record id of this element
      */
     public final void setId(String id) {
         this.id = id;
@@ -112,7 +112,7 @@ final class AddressEntry implements Setting {
 
     /** The live instance that owns the serialization. */
     private Object value;
-    /** The default value of the element. */
+    /** The record id of the element. */
     private String id;
 
     /** The address instance that owns this serialization wrapper. */
